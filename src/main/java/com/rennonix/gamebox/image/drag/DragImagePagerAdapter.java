@@ -1,0 +1,65 @@
+package com.rennonix.gamebox.image.drag;
+
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * Same scheme as the guide adapter: the pages come prebuilt from gallery.pageViews.
+ */
+final class DragImagePagerAdapter extends PagerAdapter {
+    final DragImageGallery gallery;
+
+    DragImagePagerAdapter(DragImageGallery dragImageGallery) {
+        gallery = dragImageGallery;
+    }
+
+    /**
+     * destroyItem only detaches the view; it stays in pageViews to be added again later.
+     */
+    @Override
+    public final void destroyItem(View view, int paramInt, Object paramObject) {
+        ((ViewPager) view).removeView(gallery.pageViews.get(paramInt));
+    }
+
+    @Override
+    public final void finishUpdate(View paramView) {
+    }
+
+    @Override
+    public final int getCount() {
+        return gallery.pageViews.size();
+    }
+
+    @Override
+    public final int getItemPosition(Object paramObject) {
+        return super.getItemPosition(paramObject);
+    }
+
+    @Override
+    public final Object instantiateItem(View view, int paramInt) {
+        ((ViewPager) view).addView(gallery.pageViews.get(paramInt));
+        // Returns the view as its own key so that isViewFromObject can compare by identity.
+        return gallery.pageViews.get(paramInt);
+    }
+
+    @Override
+    public final boolean isViewFromObject(View paramView, Object paramObject) {
+        return paramView == paramObject;
+    }
+
+    @Override
+    public final void restoreState(Parcelable paramParcelable,
+            ClassLoader paramClassLoader) {
+    }
+
+    @Override
+    public final Parcelable saveState() {
+        return null;
+    }
+
+    @Override
+    public final void startUpdate(View paramView) {
+    }
+}

@@ -1,0 +1,43 @@
+package com.rennonix.gamebox.leftmenu.target;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+final class ChatLoadTask extends AsyncTask 
+{
+	final MessagesActivity activity;
+
+	ChatLoadTask(MessagesActivity messagesactivity)
+	{
+		super();
+		activity = messagesactivity;
+	}
+
+	/**
+	 * A null result leaves the current chat list untouched. Otherwise the list is replaced as a
+	 * whole.
+	 */
+	protected final Object doInBackground(Object aobj[])
+	{
+		Object chatbeans = (ArrayList)activity.chatDataManager.getAllChats();
+		if ((ArrayList)chatbeans != null)
+		{
+			activity.chatList.chatBeans.clear();
+			activity.chatList.chatBeans.addAll((ArrayList)chatbeans);
+		}
+		return chatbeans;
+	}
+
+	/**
+	 * Visibility changes only for a non-empty result, but the adapter is always refreshed.
+	 */
+	protected final void onPostExecute(Object obj)
+	{
+		ArrayList chats = (ArrayList)obj;
+		super.onPostExecute(chats);
+		if (chats != null && !chats.isEmpty())
+			activity.setViewVisibility(0, 8);
+		activity.adapter.notifyDataSetChanged();
+	}
+}

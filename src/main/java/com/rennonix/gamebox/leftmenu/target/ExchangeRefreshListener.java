@@ -1,0 +1,24 @@
+package com.rennonix.gamebox.leftmenu.target;
+
+import android.widget.ExpandableListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class ExchangeRefreshListener implements com.handmark.pulltorefresh.library.h<ExpandableListView> {
+
+	final ExchangeActivity activity;
+
+	ExchangeRefreshListener(ExchangeActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(
+			PullToRefreshBase<ExpandableListView> refreshView) {
+		// Each pull moves to the next page before loading. This listener never resets the index.
+		activity.pageIndex = activity.pageIndex + 1;
+		ExchangeActivity.access$1900(activity);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.rennonix.gamebox.leftmenu.target;
+
+import android.view.View;
+
+final class GuideClickListener implements View.OnClickListener {
+
+
+	final GuideActivity activity;
+
+	GuideClickListener(GuideActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Both guide buttons run the same activity action on click.
+		GuideActivity.access$1800(activity);
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.rennonix.gamebox.leftmenu.target;
+
+final class GuidePageChangeListener
+    implements android.support.v4.view.ViewPager.OnPageChangeListener
+{
+	final GuideActivity activity;
+	
+    public final void onPageScrolled(int i, float f, int j)
+    {
+    }
+
+    /**
+     * The loop length follows the dots array; its body has no effect.
+     */
+    public final void onPageSelected(int i)
+    {
+        int j = activity.dots.length;
+        for(int k = 0; k < j; k++)
+        {
+        }
+    }
+
+    GuidePageChangeListener(GuideActivity guideactivity)
+    {
+        super();
+        activity = guideactivity;
+    }
+
+    public final void onPageScrollStateChanged(int i)
+    {
+    }
+}

@@ -1,0 +1,83 @@
+package com.rennonix.gamebox.leftmenu.target;
+
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * Each page is a View taken straight from activity.pages, so the page object and its view are the
+ * same instance.
+ */
+final class GuidePagerAdapter extends PagerAdapter
+{
+
+	GuidePagerAdapter(GuideActivity guideactivity)
+    {
+        super();
+    	activity = guideactivity;
+    }
+
+    /**
+     * Removes the page view at position i from the pager. It needs activity.pages to still hold
+     * the same view at that index.
+     */
+    public final void destroyItem(View view, int i, Object obj)
+    {
+        ((ViewPager)view).removeView(activity.pages.get(i));
+    }
+
+    public final void finishUpdate(View view)
+    {
+    }
+
+    /**
+     * The page count follows activity.pages directly, so that list must not change without the
+     * pager being told.
+     */
+    public final int getCount()
+    {
+        return activity.pages.size();
+    }
+
+    /**
+     * Delegates to PagerAdapter, which reports every page as unchanged.
+     */
+    public final int getItemPosition(Object obj)
+    {
+        return super.getItemPosition(obj);
+    }
+
+    /**
+     * Returns the view itself as the page key, which is what lets isViewFromObject compare by
+     * identity.
+     */
+    public final Object instantiateItem(View view, int i)
+    {
+        ((ViewPager)view).addView(activity.pages.get(i));
+        return activity.pages.get(i);
+    }
+
+    public final boolean isViewFromObject(View view, Object obj)
+    {
+        return view == obj;
+    }
+
+    public final void restoreState(Parcelable parcelable, ClassLoader classloader)
+    {
+    }
+
+    /**
+     * No pager state is saved, so restoreState has nothing to read.
+     */
+    public final Parcelable saveState()
+    {
+        return null;
+    }
+
+    public final void startUpdate(View view)
+    {
+    }
+
+    final GuideActivity activity;
+}

@@ -1,0 +1,47 @@
+package com.rennonix.gamebox.leftmenu.target;
+
+import android.content.Intent;
+
+import com.rennonix.gamewoo.chat.activity.ChatActivity;
+import com.rennonix.gamewoo.swipelistview.SwipeItemListener;
+import com.tortetra.gamebox.AppState;
+import com.tortetra.gamebox.bean.ChatBean;
+import com.tortetra.gamebox.util.BroadcastUtil;
+
+final class MessageSwipeListener extends SwipeItemListener
+{
+	final MessagesActivity activity;
+	
+	MessageSwipeListener(MessagesActivity messagesactivity)
+	{
+		super();
+		activity = messagesactivity;
+	}
+	
+	@Override
+	public final void onItemClicked(int position)
+	{
+		super.onItemClicked(position);
+		Intent intent = new Intent(AppState.appContext, ChatActivity.class);
+		ChatBean chat = (ChatBean)activity.adapter.getItem(position);
+		
+		String accountNum = chat.accountNum;
+		intent.putExtra("accountNum", accountNum);
+		BroadcastUtil.startActivity(activity, intent);
+	}
+
+	@Override
+	public final void onItemsDismissed(int[] op)
+	{
+		int position = 0;
+		for (int i = 0; i < op.length; i++) {
+			position = op[i];
+			activity.deleteChat(position);
+		}
+		// Once the last chat is gone, the visibility pair is set to (8, 0), the reverse of what
+		// ChatLoadTask sets.
+		if (activity.chatList.chatBeans.isEmpty())
+			activity.setViewVisibility(8, 0);
+		activity.adapter.notifyDataSetChanged();
+	}	
+}

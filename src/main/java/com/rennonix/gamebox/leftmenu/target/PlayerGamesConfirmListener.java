@@ -1,0 +1,24 @@
+package com.rennonix.gamebox.leftmenu.target;
+
+import android.content.DialogInterface;
+
+import com.tortetra.gamebox.bean.ResponseBean;
+import com.tortetra.gamebox.api.RequestDispatcher;
+
+final class PlayerGamesConfirmListener implements DialogInterface.OnClickListener {
+
+	final PlayerGamesActivity activity;
+
+	PlayerGamesConfirmListener(PlayerGamesActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Clicking this dialog button sends the account request for the shown player. Which button
+		// was clicked is not checked.
+		RequestDispatcher.requestByAccount(activity, ResponseBean.class, activity, activity.player.accountNum);
+	}
+
+}

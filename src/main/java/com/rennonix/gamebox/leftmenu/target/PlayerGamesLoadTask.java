@@ -1,0 +1,25 @@
+package com.rennonix.gamebox.leftmenu.target;
+
+import android.os.AsyncTask;
+
+import com.tortetra.gamebox.db.PlayerDataStore;
+
+final class PlayerGamesLoadTask extends AsyncTask {
+
+	final PlayerGamesActivity activity;
+
+	PlayerGamesLoadTask(PlayerGamesActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		// Creates the store in the background and saves the current player. Nothing is handed back
+		// to the UI.
+		activity.gameDataManager = new PlayerDataStore();
+		activity.gameDataManager.savePlayer(activity.player);
+		return null;
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.rennonix.gamebox.leftmenu.target;
+
+import android.view.View;
+
+final class TabClickListener
+    implements android.view.View.OnClickListener
+{
+	final MapShowActivity activity;
+	int tabIndex;
+	
+    public TabClickListener(MapShowActivity mapShowActivity, int idx)
+    {
+  	activity = mapShowActivity;
+  	tabIndex = 0;
+  	tabIndex = idx;
+    }
+
+    /**
+     * Every tab is reset before the clicked one is highlighted. Index 0 shows the map; any other
+     * index shows the list.
+     */
+    public final void onClick(View view)
+    {
+    activity.resetButtons();
+        if(tabIndex == 0)
+        {
+        	activity.mapTab.setTextColor(activity.selectedTextColor);
+        	// 8 is View.GONE and 0 is View.VISIBLE.
+        	activity.tabContent.setVisibility(8);
+        	activity.mapView.setVisibility(0);
+        } else
+        {
+        	activity.listTab.setTextColor(activity.selectedTextColor);
+        	activity.tabContent.setVisibility(0);
+        	activity.mapView.setVisibility(8);
+         // Runs on every click of a non-map tab, not only the first.
+         activity.initListView();
+        }
+    }
+}

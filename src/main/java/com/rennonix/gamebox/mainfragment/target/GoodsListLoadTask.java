@@ -1,0 +1,41 @@
+package com.rennonix.gamebox.mainfragment.target;
+
+import android.os.AsyncTask;
+
+import com.tortetra.gamebox.bean.GoodsListBean;
+
+import java.util.ArrayList;
+
+final class GoodsListLoadTask extends AsyncTask {
+    final CollectionFragment fragment;
+    private final ArrayList goodsList;
+    private final boolean refreshing;
+
+    GoodsListLoadTask(final CollectionFragment paramCollectionFragment,
+                      final ArrayList paramArrayList, final boolean refreshing) {
+        fragment = paramCollectionFragment;
+        goodsList = paramArrayList;
+        this.refreshing = refreshing;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] paramArrayOfObject) {
+        // Fewer than 10 goods sets hasMore, which makes the next load-more disable loading instead
+        // of requesting.
+        if (goodsList.size() < 10) {
+            fragment.hasMore = true;
+        }
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object paramObject) {
+        super.onPostExecute((Boolean) paramObject);
+        // On refresh the old rows are cleared first; otherwise the new page is appended after the
+        // existing rows.
+        if (refreshing)
+            fragment.goodsAdapter.clear();
+        fragment.listHelper
+                .addData(GoodsListBean.getListViewAdapterBeans(goodsList));
+    }
+}

@@ -1,0 +1,168 @@
+package com.rennonix.gamebox.mainfragment.target;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rennonix.gamebox.mainfragment.adapter.TaskRecordAdapter;
+import com.rennonix.gamewoo.R;
+import com.tortetra.gamebox.AppState;
+import com.tortetra.gamebox.bean.GameTaskInfoBean;
+import com.tortetra.gamebox.bean.GameTaskListBean;
+import com.tortetra.gamebox.loader.MessageType;
+import com.tortetra.gamebox.loader.TaskStats;
+import com.tortetra.gamebox.api.HttpRequestManager;
+import com.tortetra.gamebox.main.activity.BaseActivity;
+import com.tortetra.gamebox.view.LoadingDialog;
+import com.tortetra.gamebox.view.TopView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the player's task records, 15 per page, with the coin total in a header row and a footer
+ * shown while the next page loads.
+ */
+public class TaskRecordActivity extends BaseActivity implements Handler.Callback,AbsListView.OnScrollListener,AdapterView.OnItemClickListener{
+
+
+	private TopView topView;
+	private TaskRecordAdapter adapter;
+	private LoadingDialog loadingDialog;
+	private  List<GameTaskInfoBean> list;
+	/**
+	 * The page number of the next request; bumped before each load-more call, since loadData reads
+	 * this field.
+	 */
+	private int page = 1;
+	// true once the last page has been received; blocks further load-more requests
+	private boolean hasMore = true;
+	private TextView tv_count_scroe;
+	private View footView;
+	private ListView listView;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.task_record);
+		topView = (TopView)findViewById(R.id.topview);
+		topView.bindActivity(this);
+		topView.setTitle(getResources().getString(R.string.task_record));
+		list = new ArrayList<GameTaskInfoBean>();
+		View headView = getLayoutInflater().inflate(R.layout.task_record_header, null);
+		footView = getLayoutInflater().inflate(R.layout.listview_foot, null);
+		tv_count_scroe = (TextView)headView.findViewById(R.id.tv_count_scroe);
+		tv_count_scroe.setText("哦币："+AppState.player.score);
+		listView = (ListView)findViewById(R.id.lv_task);
+		listView.setOnScrollListener(this);
+		listView.setOnItemClickListener(this);
+		// The header is not selectable. On older Android versions, headers and footers must be
+		// added before setAdapter.
+		listView.addHeaderView(headView, null, false);
+		listView.addFooterView(footView);
+		footView.setVisibility(View.GONE);
+		
+		adapter = new TaskRecordAdapter(this);
+		adapter.setHintView(tv_count_scroe);
+		listView.setAdapter(adapter);
+		// Type 1 is the first load and type 2 is a load-more. The dialog shown below is dismissed
+		// in handleMessage.
+		loadData(1);
+
+		if (loadingDialog==null) {
+			loadingDialog=new LoadingDialog(this, getResources().getString(R.string.wating));
+		} else {
+			loadingDialog.setLoadingText(getResources().getString(R.string.wating));
+		}
+		loadingDialog.setCanceledOnTouchOutside(false);
+		loadingDialog.showDialog();
+	}
+	
+	
+
+	private void loadData(int type) {
+		HttpRequestManager.loadTaskRecords(this, GameTaskListBean.class, page, type);
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		// Only a successful TASK_RECORD_LIST result adds rows. The loading dialog is dismissed for
+		// every message, failed ones included.
+		TaskStats taskStats = (TaskStats) msg.obj;
+		if(taskStats.state == 0 && taskStats.retries == MessageType.TASK_RECORD_LIST) {
+			if(taskStats.data != null) {
+				
+				GameTaskListBean listBean = (GameTaskListBean) taskStats.data;
+				List<GameTaskInfoBean> taskList = listBean.tasks;
+
+				if(taskList != null && taskList.size() != 0) {
+					hasMore = false;
+					list.addAll(taskList);
+					adapter.setRecords(list);
+					adapter.notifyDataSetChanged();
+					if(footView.getVisibility() != View.GONE) {
+						footView.setVisibility(View.GONE);
+					}
+					// A page shorter than 15 is treated as the last one. For example, 9 rows ends
+					// paging and removes the footer for good.
+					if(taskList.size() < 15){
+						hasMore = true;
+						listView.removeFooterView(footView);
+					}
+				} else {
+					// An empty page also ends paging.
+					hasMore = true;
+					listView.removeFooterView(footView);
+				}
+			}
+		}
+		if(loadingDialog!=null){
+			loadingDialog.dismiss();
+		}
+		return false;
+	}
+	
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int arg2,
+			long arg3) {
+		// Position 0 is the header row, so list positions are one ahead of adapter positions.
+		GameTaskInfoBean info = (GameTaskInfoBean) adapter.getItem(arg2-1);
+		// Items of Type 2 open nothing.
+		if (info.Type !=2) {
+			Intent intent = new Intent(this,TaskDetailActivity.class);
+			intent.putExtra("taskId", info.Id);
+			intent.putExtra("taskType", info.Type);
+			startActivity(intent);
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// Loads the next page only when the list comes to rest on its last row and paging has not
+		// ended.
+		if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+			&& view.getLastVisiblePosition()==view.getCount()-1&&!hasMore){
+			page++;
+			loadData(2);
+			if(footView.getVisibility() != View.VISIBLE) {
+				footView.setVisibility(View.VISIBLE);
+			}
+		}
+		
+		
+	}
+
+
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		
+	}
+}

@@ -1,0 +1,31 @@
+package com.rennonix.gamebox.mainfragment.target;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.rennonix.gamewoo.R;
+
+/**
+ * 任务记录
+ * 
+ * 
+ */
+final class TaskRecordClickListener implements View.OnClickListener {
+
+	final TaskActivity activity;
+
+	TaskRecordClickListener(TaskActivity paramActivity) {
+		activity = paramActivity;
+	}
+
+	@Override
+	public final void onClick(View btnTaskRecord) {
+		Intent intent = new Intent();
+		intent.setClass(activity, TaskRecordActivity.class);
+		activity.startActivity(intent);
+		// After the record screen is started, the right title button gets the record selector
+		// background.
+		activity.titleBar.getRightButton().setBackgroundResource(R.drawable.selector_task_record);
+	}
+
+}

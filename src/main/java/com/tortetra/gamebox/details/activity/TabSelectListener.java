@@ -1,0 +1,35 @@
+package com.tortetra.gamebox.details.activity;
+
+import android.widget.RadioGroup;
+
+import com.rennonix.gamewoo.R;
+
+/**
+ * Mirrors page swipes onto the tab buttons.
+ */
+final class TabSelectListener implements com.tortetra.gamebox.view.OnPageChangeListener {
+	private final GameDetailsActivity activity;
+
+	TabSelectListener(GameDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onPageChanged(int i) {
+		RadioGroup rg = this.activity.tabGroup;
+		GameDetailsActivity detailsActivity = this.activity;
+		int tabId;
+		if (i == 0) {
+			tabId = R.id.rb_first;
+		} else if (i == 1) {
+			tabId = R.id.rb_second;
+		} else if (i == 2) {
+			tabId = R.id.rb_third;
+		} else {
+			// RadioGroup.check(-1) clears the selection for any page outside 0 to 2.
+			tabId = -1;
+		}
+		// This fires TabCheckedListener, which sets the same page again.
+		rg.check(tabId);
+	}
+}

@@ -1,0 +1,85 @@
+package com.tortetra.gamebox.phone.activity;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
+
+import org.apache.http.conn.ConnectTimeoutException;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class LoginRequestListener implements com.tencent.tauth.b {
+    final LoginActivity activity;
+    private String account;
+    private Boolean authAllowed;
+
+    public LoginRequestListener(LoginActivity activity, String account) {
+        this.activity = activity;
+        this.account = activity.scope;
+        authAllowed = false;
+        this.account = account;
+        authAllowed = true;
+    }
+
+    @Override
+    public final void a(JSONObject json) {
+        System.out.println("IRequestListener.onComplete: " + json.toString());
+        try {
+            if (json.getInt("ret") == 100030 && authAllowed) {
+                System.out.println("need Auth -- ");
+                activity.tencent.b(activity, account, new LoginAuthListener(activity));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        try {
+            json.getInt("ret");
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void a(Exception e, Object o) {
+        if (!(e == null || o == null)) {
+            Log.i("LoginActivity", "onUnknowException:" + e.getMessage() + o.toString());
+        }
+    }
+
+    @Override
+    public final void a(MalformedURLException malformedURLException, Object o) {
+        Log.i("LoginActivity", "onMalformedURLException:" + malformedURLException.getMessage() + o.toString());
+    }
+
+    @Override
+    public final void a(IOException ioException, Object o) {
+        Log.i("LoginActivity", "onIOException:" + ioException.getMessage() + o.toString());
+    }
+
+    @Override
+    public final void a(com.tencent.open.c httpStatusException, Object o) {
+        Log.i("LoginActivity", "onHttpStatusException:" + httpStatusException.getMessage() + o.toString());
+    }
+
+    @Override
+    public final void a(SocketTimeoutException socketTimeoutException, Object o) {
+        Log.i("LoginActivity", "onSocketTimeoutException:" + socketTimeoutException.getMessage() + o.toString());
+    }
+
+    @Override
+    public final void a(ConnectTimeoutException connectTimeoutException, Object o) {
+        Log.i("LoginActivity", "onConnectTimeoutException:" + connectTimeoutException.getMessage() + o.toString());
+    }
+
+    @Override
+    public final void a(com.tencent.open.f networkUnavailableException, Object o) {
+        Log.i("LoginActivity", "onNetworkUnavailableException:" + networkUnavailableException.getMessage() + o.toString());
+    }
+
+    @Override
+    public final void a(JSONException jsonException, Object o) {
+        Log.i("LoginActivity", "onJSONException:" + jsonException.getMessage() + o.toString());
+    }
+}

@@ -1,0 +1,4 @@
+package com.tortetra.gamebox.search.activity;
+
+public interface SearchListener {
+}

@@ -1,0 +1,24 @@
+package com.tortetra.gamebox.util;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+final class TagCheckCallback implements DrawableCallback {
+    
+    private final ImageView view;
+    
+    TagCheckCallback(ImageView views) {
+        this.view = views;
+    }
+    
+    @Override
+    public final void onDrawableLoaded(Drawable d, String str) {
+        try {
+            if (str.equals((String) this.view.getTag())) {
+                this.view.setImageDrawable(d);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.tortetra.gamebox.util;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+final class ViewTagCallback implements DrawableCallback {
+    
+	private final boolean searchInListView;
+    private final ImageView view;
+    private final View listView;
+    
+     ViewTagCallback(ImageView views) {
+        this.searchInListView = false;
+        this.listView = null;
+        this.view = views;
+    }
+    
+    @Override
+    public final void onDrawableLoaded(Drawable d, String str) {
+        if (!this.searchInListView || this.listView == null) {
+            if (str.equals((String) this.view.getTag())) {
+                this.view.setImageDrawable(d);
+            }
+            return;
+        }
+        ImageView imgV = (ImageView) this.listView.findViewWithTag(str);
+        if (imgV != null) {
+            imgV.setImageDrawable(d);
+        }
+    }
+}
