@@ -276,7 +276,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 
 						StorageHelper.writeTextAsync(bean.accountNum, bean.password);
 					}
-				} else if (ts.retries == MessageType.LOGIN) {
+				} else if (ts.retries == MessageType.LOGIN && ((ResponseBean) ts.data).result) {
 					// loggedIn is set before the login broadcast, so receivers already see it as
 					// true.
 					AppState.loggedIn = true;
@@ -352,6 +352,8 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 				R.layout.frame_menu, null));
 
 		softDao = new SoftDBHelper();
+		noticeDao = new NoticeDbHelper();
+		GameBoxApi.getSystemNotices(this, NoticeListbean.class, 1, PrefsUtil.getCount(AppState.lastAnnouncementIdKey), 0);
 		SoftBean self = softDao.querySoft("com.rennonix.gamewoo");
 
 		topView = (TopView) findViewById(R.id.topview);
@@ -419,7 +421,6 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		// 检查版本
 		new UpdateUtil(this, false).checkUpdate();
 
-		// The receiver is built here but registered in onResume.
 		intentFilter = new IntentFilter();
 		intentFilter.addAction("com.rennonix.gamewoo.broadcast.exit");
 		intentFilter.addAction("com.rennonix.gamewoo.broadcast.leftMenu.showContent");
@@ -435,6 +436,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		intentFilter.addAction("com.rennonix.gamewoo.broadcast.download");
 		intentFilter.addAction("com.rennonix.gamewoo.broadcast.download.finish");
 		intentFilter.addAction("com.rennonix.gamewoo.broadcast.message.chat");
+		registerReceiver(receiver, intentFilter);
 
 		shareHandler = q.a(this, "YOUR_WEIBO_APP_KEY");
 		if (!shareHandler.a()) {
@@ -499,9 +501,6 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 			ToastUtil.showToast("您的设备已经被封禁，如想解封请与客服联系！");
 			finish();
 		}
-
-		// 该注册new IntentFilter(action)将时刻等待发送出来的关于这些action的广播
-		registerReceiver(receiver, intentFilter);
 
 		leftMenuFragment.refresh();
 		mainScreenFragment.emptyHookTwo();

@@ -57,8 +57,7 @@ public final class CountdownFormatter {
 			e.printStackTrace();
 		}
 		
-		// Reached when parsing fails or when now equals the begin or end time exactly, so callers
-		// get null.
-		return null;
+		// Reached when parsing fails or when now equals the begin or end time exactly.
+		return "";
 	}
 }

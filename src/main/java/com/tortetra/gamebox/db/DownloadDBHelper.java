@@ -390,6 +390,11 @@ public final class DownloadDBHelper
     return localArrayList;
   }
 
+  public final boolean updateState(GameInfoBean paramGameInfoBean, int paramInt)
+  {
+    return replaceGameState(paramGameInfoBean, paramInt);
+  }
+
   public final synchronized boolean replaceGameState(GameInfoBean paramGameInfoBean, int paramInt)
   {
     SQLiteDatabase localSQLiteDatabase = null;

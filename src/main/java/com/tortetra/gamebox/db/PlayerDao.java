@@ -13,7 +13,7 @@ import java.util.List;
  * Every method opens its own database handle and closes it before returning. The synchronized
  * methods lock only this instance, not the database file.
  */
-public final class PlayerDao extends DatabaseHelper {
+public class PlayerDao extends DatabaseHelper {
 
     /**
      * Columns missing from the cursor are skipped, so those fields keep their defaults. This lets

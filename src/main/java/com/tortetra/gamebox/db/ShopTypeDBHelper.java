@@ -77,7 +77,7 @@ public final class ShopTypeDBHelper extends DatabaseHelper {
             while (cr.moveToNext()) {
                 ShopTypeBean shopType = new ShopTypeBean();
 
-                int idIndex = cr.getColumnIndex("[id]");
+                int idIndex = cr.getColumnIndex("id");
                 if (idIndex >= 0) {
                     shopType.id = cr.getInt(idIndex);
                 }

@@ -67,9 +67,9 @@ public final class SoftDBHelper extends DatabaseHelper {
             if (cr.moveToNext()) {
                 soft = new SoftBean();
 
-                int contentIndex = cr.getColumnIndex("[content]");
+                int contentIndex = cr.getColumnIndex("content");
                 if (contentIndex >= 0) {
-                    soft.name = cr.getString(contentIndex);
+                    soft.content = cr.getString(contentIndex);
                 }
 
                 int downloadUrlIndex = cr.getColumnIndex("downloadUrl");
@@ -94,7 +94,7 @@ public final class SoftDBHelper extends DatabaseHelper {
 
                 int versionIndex = cr.getColumnIndex("version");
                 if (versionIndex >= 0) {
-                    soft.versionCode = cr.getInt(versionIndex);
+                    soft.version = cr.getString(versionIndex);
                 }
 
                 int activateCountIndex = cr.getColumnIndex("activateCount");

@@ -157,6 +157,10 @@ public final class DownloadTask {
 		}
 	}
 
+	public final void resume() {
+		startDownload();
+	}
+
 	public final void pause() {
 		state = 3;
 	}

@@ -81,6 +81,8 @@ public final class DownloadThread extends Thread {
                 msg.obj = task.gameInfo;
                 msg.arg1 = R.string.http_error_download_sd_card;
                 task.handler.sendMessage(msg);
+                AppState.serviceMap.remove(info.packageName);
+                return;
             }
 
             // 读取数据
@@ -92,8 +94,6 @@ public final class DownloadThread extends Thread {
             int percent = 0;
             // 读完或用户取消时停止下载
             while ((len = is.read(b)) != -1 && task.state != 4) {
-                // 获取他现在的时间戳（毫秒为单位）
-                curTime = System.currentTimeMillis();
                 // 正常下载,保存下载数据进度
                 randomAccessFile.write(b, 0, len);
 
@@ -182,6 +182,7 @@ public final class DownloadThread extends Thread {
             msg.obj = task.gameInfo;
             msg.arg1 = R.string.http_error_file_not_found;
             task.handler.sendMessage(msg);
+            AppState.serviceMap.remove(info.packageName);
             task.dbHelper.deleteByPackage(info.packageName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -191,6 +192,7 @@ public final class DownloadThread extends Thread {
             msg.obj = task.gameInfo;
             msg.arg1 = R.string.http_error_download;
             task.handler.sendMessage(msg);
+            AppState.serviceMap.remove(info.packageName);
         } finally {
             try {
                 is.close();

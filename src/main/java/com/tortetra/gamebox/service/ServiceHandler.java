@@ -38,6 +38,7 @@ final class ServiceHandler extends Handler {
 			int percent = msg.arg1;
 			Intent respIntent = new Intent("com.rennonix.gamewoo.broadcast.download");
 			if (percent == 200) {
+				respIntent.putExtra("packagename", gameInfo.packageName);
 				respIntent.putExtra("download_state", 1);
 				service.gameInfoDao.updateState(gameInfo, 1);
 				GameLog.logMessage("GameBoxService download file:"
@@ -67,7 +68,7 @@ final class ServiceHandler extends Handler {
 			int percent = msg.arg1;
 			Intent respIntent = new Intent("com.rennonix.gamewoo.broadcast.download");
 			respIntent.putExtra("packagename", gameInfo.packageName);
-			if (percent >= 100) {
+			if (percent == 200) {
 				respIntent.putExtra("download_state", 1);
 				service.gameInfoDao.updateState(gameInfo, 1);
 				GameLog.logMessage("GameBoxService download file:" + gameInfo.downloadUrl + " finished");

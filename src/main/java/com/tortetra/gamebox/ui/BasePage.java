@@ -45,7 +45,7 @@ public class BasePage implements Handler.Callback {
 		return false;
 	}
 
-	public final View getRootView() {
+	public View getRootView() {
 		return rootView;
 	}
 
@@ -81,7 +81,7 @@ public class BasePage implements Handler.Callback {
 			if (activity instanceof BaseActivity) {
 				((BaseActivity) activity).hideLoading();
 			} else if (activity instanceof LeftMenuMainActivity) {
-				((LeftMenuMainActivity) activity).showLoading();
+				((LeftMenuMainActivity) activity).dismissLoading();
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.rennonix.gamewoo.R;
 import com.tortetra.gamebox.ui.adapter.EndlessAdapter;
 import com.tortetra.gamebox.ui.adapter.FooterListener;
 
@@ -18,7 +19,7 @@ public class EndlessListView extends ListView implements FooterListener {
     public static final String TAG = EndlessListView.class.getSimpleName();
     protected EndlessAdapter adapter;
     private boolean footerAdded = false;
-    private View footerView;
+    private View footerView = inflate(getContext(), R.layout.listview_foot, null);
 
     public EndlessListView(Context context) {
         super(context);
@@ -60,8 +61,7 @@ public class EndlessListView extends ListView implements FooterListener {
         }
     }
 
-    @Override
-    public ListAdapter getAdapter() {
+    public ListAdapter getListAdapter() {
         return adapter;
     }
 

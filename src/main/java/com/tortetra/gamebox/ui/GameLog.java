@@ -32,6 +32,14 @@ public final class GameLog {
     public static void logMessage(String message) {
         verboseWithTag("com.rennonix.gamewoo", message);
     }
+
+    public static void log(String message) {
+        logMessage(message);
+    }
+
+    public static void v(String tag, String message) {
+        verboseWithTag(tag, message);
+    }
     
     public static void debugWithTag(String tag, String message) {
         message = nextIndexPrefix() + message;

@@ -193,7 +193,7 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
     }
 
     private int headerWidth;
-    private int headerHeight;
+    int headerHeight;
 
     //以下函数都为listview对外方法
     public final void refreshComplete() {

@@ -203,7 +203,7 @@ public class PullToRefreshListView extends EndlessListView implements AbsListVie
 		}
 	}
 	private int headerWidth;
-	private int headerHeight;
+	int headerHeight;
 
 	/**
 	 * Measures the view against the screen width. A View needs to be
@@ -240,6 +240,10 @@ public class PullToRefreshListView extends EndlessListView implements AbsListVie
 		// Setting a listener also turns pull-to-refresh on.
 		this.refreshListener = listener;
 		refreshEnabled = true;
+	}
+
+	public final void setRefreshEnabled(boolean enable) {
+		this.refreshEnabled = enable;
 	}
 
 	public final void setLoadingVisible(boolean visible){

@@ -471,6 +471,10 @@ public class FileUtil {
         return apkDir;
     }
 
+    public static String getCacheDir() {
+        return cacheDir;
+    }
+
     public static String getImageDir() {
         return imageDir;
     }

@@ -36,4 +36,8 @@ public final class MetaDataUtil {
 		return null;
 	}
 
+	public final static String getMetaData(Context context, String key) {
+		return getMetaDataString(context, key);
+	}
+
 }

@@ -27,6 +27,9 @@ public final class NotificationHelper {
 	public static void cancelDefault() {
 		 getManager().cancel(300);
 	}
+	public static void cancelUpdateNotification() {
+		cancelDefault();
+	}
 	/**
 	 * A null, empty or unknown tag cancels id baseId, which is the newest tag id, or 400 when no
 	 * tag exists yet.

@@ -29,6 +29,14 @@ public final class PrefsUtil {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(AppState.appContext);
 		return sp.getString(key, def);
 	}
+
+	public static String getString(String key,String def){
+		return getString3(key, def);
+	}
+
+	public static String getString(String key){
+		return getString4(key);
+	}
 	
 	/**
 	 * Doubles are stored as strings, and getDouble parses them back.
@@ -112,6 +120,10 @@ public final class PrefsUtil {
 	public static int getInt2(String key){
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(AppState.appContext);
 		return sp.getInt(key, 0);
+	}
+
+	public static int getIntValue(String key){
+		return getInt2(key);
 	}
 	
 	

@@ -84,10 +84,10 @@ public final class UiHelper {
         whiteBackground = new ColorDrawable(Color.WHITE);
         if (DisplayConfig.settings.twoRowList) {
             listItemPressedDrawable = ImageUtils
-                    .loadThemeBitmap("listLay/listTwoRow_down.png");
+                    .loadDrawable("listLay/listTwoRow_down.png");
         } else {
             listItemPressedDrawable = ImageUtils
-                    .loadThemeBitmap("listLay/listOneRow_down@2x.png");
+                    .loadDrawable("listLay/listOneRow_down@2x.png");
         }
 
         bg.addState(new int[]{-android.R.attr.state_window_focused},
@@ -113,6 +113,10 @@ public final class UiHelper {
 
     public static void incrementCounter(final String umengKey) {
         TaskExecutors.getExecutor().execute(new CounterTask(umengKey));
+    }
+
+    public static void log(String umengKey) {
+        incrementCounter(umengKey);
     }
 
     public static void pauseAllDownloads() {

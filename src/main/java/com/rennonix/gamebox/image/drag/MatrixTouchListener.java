@@ -9,8 +9,8 @@ final class MatrixTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        // Masking with 0xFF drops the pointer index. The values 0, 2, 5 and 6 are ACTION_DOWN,
-        // ACTION_MOVE, ACTION_POINTER_DOWN and ACTION_POINTER_UP.
+        // Masking with 0xFF drops the pointer index. The values 0, 1, 2, 5 and 6 are ACTION_DOWN,
+        // ACTION_UP, ACTION_MOVE, ACTION_POINTER_DOWN and ACTION_POINTER_UP.
         switch (paramMotionEvent.getAction() & 0xFF) {
         default:
             break;
@@ -19,6 +19,13 @@ final class MatrixTouchListener implements View.OnTouchListener {
             imageView.savedMatrix.set(imageView.imageMatrix);
             imageView.lastPoint.set(paramMotionEvent.getX(), paramMotionEvent.getY());
             imageView.touchMode = 1;
+            break;
+        // This listener consumes every event, so a tap (up near the down point) clicks here.
+        case 1:
+            if (imageView.touchMode == 1 && Math.abs(paramMotionEvent.getX() - imageView.lastPoint.x) < 10f
+                    && Math.abs(paramMotionEvent.getY() - imageView.lastPoint.y) < 10f) {
+                imageView.performClick();
+            }
             break;
         case 2:
             if (imageView.touchMode == 1) {

@@ -21,11 +21,6 @@ final class ChatLoadTask extends AsyncTask
 	protected final Object doInBackground(Object aobj[])
 	{
 		Object chatbeans = (ArrayList)activity.chatDataManager.getAllChats();
-		if ((ArrayList)chatbeans != null)
-		{
-			activity.chatList.chatBeans.clear();
-			activity.chatList.chatBeans.addAll((ArrayList)chatbeans);
-		}
 		return chatbeans;
 	}
 
@@ -35,6 +30,12 @@ final class ChatLoadTask extends AsyncTask
 	protected final void onPostExecute(Object obj)
 	{
 		ArrayList chats = (ArrayList)obj;
+		// The list the adapter shows is changed here, on the UI thread.
+		if (chats != null)
+		{
+			activity.chatList.chatBeans.clear();
+			activity.chatList.chatBeans.addAll(chats);
+		}
 		super.onPostExecute(chats);
 		if (chats != null && !chats.isEmpty())
 			activity.setViewVisibility(0, 8);

@@ -116,7 +116,7 @@ public final class CooperationPanel extends BasePage implements Handler.Callback
 			if (stats.requestParamType == MessageType.ADD_COOPERATION) {
 				String success = (String) stats.data;
 				if ("true".equals(success)) {
-					Toast.makeText(activity, "提高成功", Toast.LENGTH_LONG).show();
+					Toast.makeText(activity, "提交成功", Toast.LENGTH_LONG).show();
 				
 					// Clearing the form after success leaves any saved draft in preferences as it
 					// was.
@@ -125,7 +125,7 @@ public final class CooperationPanel extends BasePage implements Handler.Callback
 					nameEdit.setText("");
 					phoneEdit.setText("");
 				}else{
-					Toast.makeText(activity, "提高失败", Toast.LENGTH_LONG).show();
+					Toast.makeText(activity, "提交失败", Toast.LENGTH_LONG).show();
 				}
 			}
 		}

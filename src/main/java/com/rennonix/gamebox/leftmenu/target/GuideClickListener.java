@@ -15,7 +15,7 @@ final class GuideClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Both guide buttons run the same activity action on click.
-		GuideActivity.access$1800(activity);
+		GuideActivity.enterMain(activity);
 	}
 
 }

@@ -23,7 +23,7 @@ final class MapItemClickListener
 	 */
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
-		// An out-of-range shifted index that raises ArrayIndexOutOfBoundsException is logged and
+		// An out-of-range shifted index that raises IndexOutOfBoundsException is logged and
 		// the click is ignored.
 		try
 		{
@@ -33,7 +33,7 @@ final class MapItemClickListener
 			intent.putExtra("player", user);
 			activity.startActivity(intent);
 		}
-		catch (ArrayIndexOutOfBoundsException e)
+		catch (IndexOutOfBoundsException e)
 		{
 			e.printStackTrace();
 		}

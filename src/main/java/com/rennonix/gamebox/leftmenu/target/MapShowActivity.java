@@ -84,7 +84,7 @@ public class MapShowActivity extends BaseActivity implements Handler.Callback
 	// 列表适配器
 	ChatListAdapter listAdapter;
 	
-	private AdapterView.OnItemClickListener itemClickListener = new NearbyPlayerClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new MapItemClickListener(this);
 	
 	/**
 	 * 显示列表
@@ -242,6 +242,7 @@ public class MapShowActivity extends BaseActivity implements Handler.Callback
 		{
 			ToastUtil.showToast(this.getString(R.string.error_get_data_fail));
 			this.finish();
+			return;
 		}
 		
 		GameBoxApplication app = (GameBoxApplication) this.getApplication();
@@ -345,7 +346,8 @@ public class MapShowActivity extends BaseActivity implements Handler.Callback
 		/*
 		 * 释放地图View
 		 */
-		mapView.destroy();
+		if (mapView != null)
+			mapView.destroy();
 
 		super.onDestroy();
 	}

@@ -72,6 +72,15 @@ public final class NoticeListView extends BasePage
     }
 
     /**
+     * State 2 (refreshing) fetches the newest notices from the server, as a pull does.
+     */
+    static void access$1700(NoticeListView view, int state)
+    {
+        if(state == 2)
+            view.refreshListener.onRefresh();
+    }
+
+    /**
      * The page is always reset, even when msg or its data is null; nothing else happens in that
      * case.
      */
@@ -89,7 +98,7 @@ public final class NoticeListView extends BasePage
                     {
                         ArrayList<NoticeBean> noticeBeans = ((NoticeListbean)msg.data).notices;
                         // a page shorter than 20 items is the last one
-                        if(noticeBeans.size() < 20)
+                        if(noticeBeans.size() >= 20)
                             hasMore = true;
                         // Notices are saved before total is recomputed, so total includes ids from
                         // this page.

@@ -109,8 +109,8 @@ public class PlayerGamesActivity extends BaseActivity implements Handler.Callbac
 		{
 			activity.deleteDialog = new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.delete))
 					.setMessage("您确定要删除该好友吗？")
-					.setPositiveButton(activity.getString(R.string.delete), new DeleteFriendConfirmListener(activity))
-					.setNegativeButton(activity.getString(R.string.cancle), new DeleteDialogCancelListener(activity)).create();
+					.setPositiveButton(activity.getString(R.string.delete), new PlayerGamesConfirmListener(activity))
+					.setNegativeButton(activity.getString(R.string.cancle), new DismissDialogListener(activity)).create();
 			activity.deleteDialog.setCanceledOnTouchOutside(true);
 			activity.deleteDialog.setCancelable(true);
 		}
@@ -200,8 +200,6 @@ public class PlayerGamesActivity extends BaseActivity implements Handler.Callbac
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent)
 	{
-		super.onActivityResult(resultCode, resultCode, intent);
-		
 		this.playerView.reloadInfo();
 		
 		super.onActivityResult(requestCode, resultCode, intent);
@@ -268,6 +266,7 @@ public class PlayerGamesActivity extends BaseActivity implements Handler.Callbac
 		{
 			ToastUtil.showToast(this.getString(R.string.error_get_data_fail));
 			this.finish();
+			return;
 		}
 		
 		try

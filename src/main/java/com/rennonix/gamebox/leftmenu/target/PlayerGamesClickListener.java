@@ -16,12 +16,12 @@ final class PlayerGamesClickListener implements View.OnClickListener {
 		// Three cases: the user's own profile, a player who is not yet a friend, and an existing
 		// friend. Each has its own action.
 		if (activity.isSelf) {
-			PlayerGamesActivity.access$2000(activity);
+			PlayerGamesActivity.openAccountSettings(activity);
 		}else {
 			if (!activity.isFriend) {
-				PlayerGamesActivity.access$2200(activity);
+				PlayerGamesActivity.addFriend(activity);
 			}else{
-				PlayerGamesActivity.access$2300(activity);
+				PlayerGamesActivity.showDeleteDialog(activity);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package com.rennonix.gamebox.leftmenu.target;
 import android.view.View;
 
 import com.rennonix.gamewoo.R;
-import com.tortetra.gamebox.AppState;
+import com.tortetra.gamebox.util.BroadcastUtil;
 import com.tortetra.gamebox.util.ToastUtil;
 
 final class SearchStartClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class SearchStartClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (AppState.announcementShown) {
+		if (BroadcastUtil.isNetworkAvailable()) {
 			activity.searchImage.startAnimation(activity.rotateAnimation);
 			// Starting the client begins location fixes, and the spinner keeps rotating until a
 			// result message clears it.

@@ -21,7 +21,7 @@ final class TabClickListener
      */
     public final void onClick(View view)
     {
-    activity.resetButtons();
+    MapShowActivity.resetTabTextColor(activity);
         if(tabIndex == 0)
         {
         	activity.mapTab.setTextColor(activity.selectedTextColor);

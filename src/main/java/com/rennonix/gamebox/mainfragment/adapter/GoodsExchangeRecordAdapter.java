@@ -93,7 +93,7 @@ public final class GoodsExchangeRecordAdapter extends BaseListAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public ListViewAdapterData.ListViewAdapterBean getItem(int position) {
         return getEntry(position);
     }
 

@@ -67,7 +67,7 @@ public final class GoodsExchangePage extends BasePage {
         showCount("0");
         showLoading();
         callback.setGoods(this.goods);
-        ApiClient.checkCollected(null, String.class, goods.id);
+        ApiClient.checkCollected(this, String.class, goods.id);
         ApiClient.getExchangeCount(this, String.class, goods.id);
     }
 
@@ -134,9 +134,8 @@ public final class GoodsExchangePage extends BasePage {
 
     @Override
     protected boolean onGlobalMessage(TaskStats result, int action) {
-        // EXCHANGE_SUBMIT messages are left alone (false). Everything else goes to handleResult,
-        // including a null result, which then only hides loading.
-        if (result != null && result.retries == MessageType.EXCHANGE_SUBMIT) {
+        // Only the collected state and the count are handled here; record pages go on by priority.
+        if (result != null && result.retries != MessageType.IS_COLLECTED && result.retries != MessageType.EXCHANGE_COUNT) {
             return false;
         } else {
             handleResult(result, false);

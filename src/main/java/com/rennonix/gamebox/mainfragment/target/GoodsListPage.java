@@ -106,7 +106,7 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
         layout.addView(refreshList.getLayout());
 
         // Loading is shown before the request; handleResult hides it when any reply arrives.
-        startLoading();
+        showLoading();
         loadGoods(1);
         refreshList.getListView()
                 .setSelector(AppState.appContext.getResources().getDrawable(R.color.vifrification));
@@ -186,6 +186,19 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
         loadGoods(1);
     }
 
+    final void resetPaging() {
+        pageIndex = 1;
+        noMoreData = false;
+    }
+
+    final void clearContent() {
+        goodsAdapter.clearData();
+    }
+
+    final void markNoMoreData() {
+        noMoreData = true;
+    }
+
     // 首次打开时根据类型列表创建选择框
     void showTypeDialog() {
         // The dialog is built once from types. Later changes to types do not reach an existing
@@ -202,7 +215,7 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
             filterDialog = new TypeSelectDialog(
                     activity, filterItems);
             filterDialog
-                    .setOnItemSelectedListener(new SelectionListener(this));
+                    .setOnItemSelectedListener(new SelectionListener(this, (byte) 0));
         }
         filterDialog.show();
     }
@@ -261,7 +274,7 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
             } else {
                 sortType = 3;
             }
-            startLoading();
+            showLoading();
             reload();
 
             break;
@@ -278,7 +291,7 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
         case R.id.layout_second:
             selectTab(hotTab);
             sortType = 0;
-            startLoading();
+            showLoading();
             reload();
 
             break;
@@ -291,7 +304,7 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
         case R.id.layout_third:
             selectTab(newTab);
             sortType = -1;
-            startLoading();
+            showLoading();
             reload();
 
             break;

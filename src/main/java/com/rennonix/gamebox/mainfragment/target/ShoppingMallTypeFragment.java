@@ -52,7 +52,7 @@ public final class ShoppingMallTypeFragment extends BasePage {
             scrollView = (ScrollView) rootView.findViewById(R.id.scrollview);
             richLayout = (LinearLayout) rootView.findViewById(R.id.layout_myrich);
             richView  = new ScoreBottomFragment(activity);
-            richLayout.addView(richView.getView());
+            richLayout.addView(richView.getRootView());
             gridView = (MyGridView) rootView.findViewById(R.id.gridview);
             gridView.setSelector(R.color.vifrification);
             adapter = new ShopTypeAdapter(activity, gridView);

@@ -56,7 +56,7 @@ public final class TaskFragment extends BasePage {
         signView = AppState.layoutInflater.inflate(R.layout.layout_task_sign, null);
         signView.findViewById(R.id.layout_sign_top).setOnClickListener(signClickListener);
         // signView becomes a list header, which shifts item positions seen by the click listener.
-        pullView.getListView().addHeaderView(signView);
+        pullView.getListView().addHeaderView(signView, null, false);
         pullView.getListView().setVerticalScrollBarEnabled(false);
         taskAdapter.setListView((ListView) pullView.getListView());
         pullView.getListView().setDivider(null);
@@ -84,8 +84,9 @@ public final class TaskFragment extends BasePage {
 
     @Override
     protected final boolean onGlobalMessage(TaskStats response, int messageType) {
-        // A null response, a non-zero state or missing data is ignored.
+        // A null response, a non-zero state or missing data only closes the loading dialog.
         if (response == null || response.state != 0 || response.data == null) {
+            loadingDialog.dismiss();
             return true;
         }
 		if (response.retries == MessageType.TASK_LIST) {

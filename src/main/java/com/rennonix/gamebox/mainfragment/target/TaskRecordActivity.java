@@ -64,7 +64,7 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 		// The header is not selectable. On older Android versions, headers and footers must be
 		// added before setAdapter.
 		listView.addHeaderView(headView, null, false);
-		listView.addFooterView(footView);
+		listView.addFooterView(footView, null, false);
 		footView.setVisibility(View.GONE);
 		
 		adapter = new TaskRecordAdapter(this);

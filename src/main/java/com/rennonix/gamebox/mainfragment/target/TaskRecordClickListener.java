@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.rennonix.gamewoo.R;
+import com.tortetra.gamebox.AppState;
+import com.tortetra.gamebox.phone.activity.LoginActivity;
 
 /**
  * 任务记录
@@ -21,7 +23,8 @@ final class TaskRecordClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View btnTaskRecord) {
 		Intent intent = new Intent();
-		intent.setClass(activity, TaskRecordActivity.class);
+		// Records belong to an account, so a logged-out player gets the login screen instead.
+		intent.setClass(activity, AppState.loggedIn && AppState.player != null ? TaskRecordActivity.class : LoginActivity.class);
 		activity.startActivity(intent);
 		// After the record screen is started, the right title button gets the record selector
 		// background.

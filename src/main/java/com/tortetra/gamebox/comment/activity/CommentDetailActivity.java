@@ -59,6 +59,7 @@ public class CommentDetailActivity extends BaseActivity implements Handler.Callb
         if(comment == null || gameInfo == null){
             ToastUtil.showToast(getString(R.string.error_pass_param));
             finish();
+            return;
         }
         
         setContentView(R.layout.layout_normal_noscrollview);

@@ -103,6 +103,14 @@ public final class CommentListPanel extends BasePage {
     public View getRootView() {
         return this.rootView;
     }
+
+    public View getView() {
+        return getRootView();
+    }
+
+    public View getContentView() {
+        return getRootView();
+    }
     
     private void handleResult(TaskStats result){
         if (result != null && result.state == 0 && result.data != null ) {
@@ -143,6 +151,7 @@ public final class CommentListPanel extends BasePage {
     @Override
     protected final boolean onClientMessage(TaskStats msg, int what) {
         adapter.finishLoading(); //request finish
+        pullList.clearData();   // page 1 replaces the rows
 
         handleResult(msg);
         
@@ -154,6 +163,10 @@ public final class CommentListPanel extends BasePage {
     public void reload(){
         pageIndex = 1;
         loadPage(1);
+    }
+
+    public void refresh() {
+        reload();
     }
 
     @Override

@@ -38,7 +38,8 @@ final class DownloadStateReceiver extends BroadcastReceiver {
 					.setOnClickListener(new DownloadButtonListener(activity,
 							false));
 			GameDetailsActivity.showProgressLayout(activity, false);
-		} else if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
+		} else if ("android.intent.action.PACKAGE_ADDED".equals(action)
+				&& GameDetailsActivity.gameInfo.packageName.equals(intent.getData().getSchemeSpecificPart())) {
 			activity.showStartState();
 		} else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
 			activity.refreshDownloadState();

@@ -265,11 +265,13 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 					shareUrl = "http://".concat(shareUrl);
 				}
 			} else if (ts.retries == MessageType.GAME_INFO) {
-				// This replaces the shared static instance. Listeners created earlier read the new
-				// one.
-				gameInfo = (GameInfoBean) ts.data;
 				dismissLoading();
-				infoPage.setGameInfo(gameInfo);
+				if (ts.state == 0 && ts.data != null) {
+					// This replaces the shared static instance. Listeners created earlier read the new
+					// one.
+					gameInfo = (GameInfoBean) ts.data;
+					infoPage.setGameInfo(gameInfo);
+				}
 			}
 
 		} catch (Exception e) {
@@ -336,7 +338,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 				DownloadTask task = AppState.serviceMap.get(gameInfo.packageName);
 				if (task != null) {
 					gameInfo.state = 0;
-					task.resume();
+					task.startDownload();
 					contentLoader.replaceGameState(gameInfo, gameInfo.state);
 				} else {
 					Intent serviceIntent = new Intent(AppState.appContext,
@@ -367,9 +369,9 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 				}
 			}
 		}
-		// finish() does not return, so the rest of onCreate still runs and dereferences gameInfo.
 		if (gameInfo == null) {
 			finish();
+			return;
 		}
 
 		container = (LinearLayout) findViewById(R.id.container);
@@ -446,8 +448,8 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onPause() {
+		super.onPause();
 		// unregisterReceiver throws IllegalArgumentException if the receiver is not registered.
 		try {
 			this.unregisterReceiver(downloadReceiver);
@@ -476,10 +478,14 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 
 		downloadFilter
 				.addAction("com.rennonix.gamewoo.broadcast.download.refresh");
-		downloadFilter.addAction("android.intent.action.PACKAGE_ADDED");
-		downloadFilter.addAction("android.intent.action.PACKAGE_REMOVED");
-		// Registered on every resume and unregistered only in onDestroy.
+		// Registered on every resume and unregistered in onPause.
 		registerReceiver(downloadReceiver, downloadFilter);
+		// Package broadcasts carry package: data, so they need their own filter.
+		IntentFilter packageFilter = new IntentFilter();
+		packageFilter.addAction("android.intent.action.PACKAGE_ADDED");
+		packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+		packageFilter.addDataScheme("package");
+		registerReceiver(downloadReceiver, packageFilter);
 
 		// Status 2 shows the start button. Every other status falls through to the download state
 		// check.

@@ -29,15 +29,15 @@ import com.tortetra.gamebox.view.ScreenLayout;
  * gameInfo must be non-null when the view is first built, because its fields are read directly.
  */
 public class GameBoxDetailFragment extends Fragment implements View.OnClickListener {
-    private Activity activity;
+    protected Activity activity;
 
-    private GameInfoBean gameInfo;
+    protected GameInfoBean gameInfo;
 
-    private ImageView iconView;
+    protected ImageView iconView;
 
-    private TextView titleView;
+    protected TextView titleView;
 
-    private TextView detailView;
+    protected TextView detailView;
 
     private CommentListPanel commentView;
 
@@ -45,7 +45,7 @@ public class GameBoxDetailFragment extends Fragment implements View.OnClickListe
 
     private Button commentMoreButton;
 
-    private ScreenLayout screenLayout;
+    protected ScreenLayout screenLayout;
 
     RelativeLayout commentLayout;
 
@@ -56,7 +56,9 @@ public class GameBoxDetailFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(final LayoutInflater inflater,
                              final ViewGroup container, final Bundle savedInstanceState) {
-        activity = getActivity();
+        if (activity == null) {
+            activity = getActivity();
+        }
 
         // The view tree is built once and cached in rootView. Later calls return the same tree, so
         // this setup runs only on the first call, with the Activity current at that time.
@@ -112,7 +114,7 @@ public class GameBoxDetailFragment extends Fragment implements View.OnClickListe
             case R.id.bt_comment_more:
                 // Guests are sent to login and the comment screen is not opened. Only a logged-in
                 // user reaches CommentActivity.
-                if (!AppState.isLoggedIn) {
+                if (!AppState.loggedIn) {
                     UiHelper.openLoginForActivity(activity, false);
                     break;
                 }
@@ -121,7 +123,7 @@ public class GameBoxDetailFragment extends Fragment implements View.OnClickListe
                 // The whole game bean is passed along under the extra key "game".
                 intent.putExtra("game", gameInfo);
 
-                startActivity(intent);
+                activity.startActivity(intent);
                 break;
         }
     }

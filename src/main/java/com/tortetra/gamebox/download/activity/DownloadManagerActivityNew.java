@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.rennonix.gamewoo.R;
 import com.tortetra.gamebox.download.view.DownloadManageView;
+import com.tortetra.gamebox.download.view.DownloadManageView$DownLoadManageBroadCast;
 import com.tortetra.gamebox.util.PrefsUtil;
 import com.tortetra.gamebox.main.activity.BaseActivity;
 import com.tortetra.gamebox.view.TopView;
@@ -27,7 +28,7 @@ public class DownloadManagerActivityNew extends BaseActivity {
 
     private LinearLayout contentLayout;
 
-    private DownloadManageView.DownLoadManageBroadCast broadcastReceiver;
+    private DownloadManageView$DownLoadManageBroadCast broadcastReceiver;
 
     private int selectedIndex = 0;
 
@@ -133,8 +134,8 @@ public class DownloadManagerActivityNew extends BaseActivity {
         selectedTabColor = getResources().getColorStateList(R.color.tab_hover);
 
         manageView = new DownloadManageView(this);
-        // The receiver is an inner class of manageView, so broadcasts update that view directly.
-        broadcastReceiver = manageView.new DownLoadManageBroadCast();
+        // The receiver holds manageView, so broadcasts update that view directly.
+        broadcastReceiver = new DownloadManageView$DownLoadManageBroadCast(manageView);
 
         contentLayout.addView(manageView.getContentView());
 

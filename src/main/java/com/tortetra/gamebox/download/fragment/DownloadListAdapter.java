@@ -62,7 +62,6 @@ public final class DownloadListAdapter extends BaseListAdapter implements
 		this.mode = mode;
 		downloadInfoStore = new DownloadDBHelper();
 		this.taskController = handler;
-		this.taskController.prepare();
 		// Icons decode as RGB_565, two bytes per pixel instead of four for ARGB_8888, and are
 		// stretched to the exact view size.
 		displayOptions = new e_2().b().a().c()

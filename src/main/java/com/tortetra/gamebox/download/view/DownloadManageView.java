@@ -129,6 +129,10 @@ public final class DownloadManageView extends BasePage {
 		return rootView;
 	}
 
+	public final View getContentView() {
+		return getRootView();
+	}
+
 	public final void deleteGame(int type) {
 		final DeleteGameTask task = new DeleteGameTask(DownloadManageView.this, type);
 		task.execute();
@@ -139,16 +143,20 @@ public final class DownloadManageView extends BasePage {
 	 * every other tab, including 2, reads activityPage. Actions 0 and 1 open the delete dialog,
 	 * and 2 uninstalls.
 	 */
+	public final void onItemOperation(int position, int action) {
+		handleItemAction(position, action);
+	}
+
 	public final void handleItemAction(int position, int action) {
 		GameInfoBean bean = null;
 		try {
 			if (currentTab == 1) {
 				ListViewAdapterData$ListViewAdapterBean adapterBean = (ListViewAdapterData$ListViewAdapterBean) normalPage.getListView()
-						.getListAdapter().getItem(position - 1);
+						.getAdapter().getItem(position - 1);
 				bean = (GameInfoBean) adapterBean.mOriginalObj;
 			} else {
 				ListViewAdapterData$ListViewAdapterBean adapterBean = (ListViewAdapterData$ListViewAdapterBean) activityPage.getListView()
-						.getListAdapter().getItem(position - 1);
+						.getAdapter().getItem(position - 1);
 				bean = (GameInfoBean) adapterBean.mOriginalObj;
 			}
 

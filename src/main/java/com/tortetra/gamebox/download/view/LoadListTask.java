@@ -7,11 +7,9 @@ import com.tortetra.gamebox.bean.GameInfoListBean;
 import com.tortetra.gamebox.util.FileUtil;
 import com.tortetra.gamebox.util.ToastUtil;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 
 /**
  * Rebuilds page.items from the source chosen by pageType, then rebinds the adapter on the UI
@@ -46,9 +44,7 @@ final class LoadListTask extends AsyncTask<Object, Integer, Boolean> {
 			} else if (page.pageType == 2) {
 				try {
 					list.addAll(FileUtil.getGameInfoList());
-				} catch (IOException e) {
-					ToastUtil.showToast(e.getMessage());
-				} catch (JSONException e) {
+				} catch (RuntimeException e) {
 					ToastUtil.showToast(e.getMessage());
 				}
 			} else {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.altetro.sliding2.LeftMenuMainActivity;
 import com.rennonix.gamewoo.R;
 import com.tortetra.gamebox.AppState;
+import com.tortetra.gamebox.bean.PlayerBean;
 import com.tortetra.gamebox.bean.RegisterOneKeyBean;
 import com.tortetra.gamebox.bean.ResponseBean;
 import com.tortetra.gamebox.loader.MessageType;
@@ -52,6 +53,9 @@ public final class RegisterView extends BasePage implements View.OnClickListener
 
     final void loginAndFinish() {
         StorageHelper.writeTextAsync(this.accountNum, this.password);
+        if (AppState.player == null) {
+            AppState.player = new PlayerBean();
+        }
         AppState.player.accountNum = this.accountNum;
         AppState.player.password = this.password;
         PrefsUtil.putString("player_accountNum", this.accountNum);

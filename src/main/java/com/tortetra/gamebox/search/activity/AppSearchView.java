@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.rennonix.gamewoo.ui.list.AppListAdapter;
 import com.tortetra.gamebox.bean.AppsBean;
 import com.tortetra.gamebox.bean.GameInfoBean;
 import com.tortetra.gamebox.db.GameInfoDbHelper;
 import com.tortetra.gamebox.loader.TaskStats;
+import com.tortetra.gamebox.main.panel.PanelContent;
 import com.tortetra.gamebox.api.GameDataRequest;
 import com.tortetra.gamebox.ui.BasePage;
 import com.tortetra.gamebox.ui.GameLog;
@@ -19,7 +21,7 @@ import com.tortetra.gamebox.ui.adapter.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
-public final class AppSearchView extends BasePage {
+public final class AppSearchView extends BasePage implements PanelContent {
     ArrayList<GameInfoBean> results;
     AppListAdapter adapter;
     int searchType;
@@ -45,6 +47,7 @@ public final class AppSearchView extends BasePage {
         this.handler = handler;
         this.adapter = new AppListAdapter(this.activity, this.loadMoreListener, this.handler);
         this.listContainer = new PullToRefreshView(this.refreshListener, this.itemClickListener, this.adapter);
+        this.adapter.setListView((ListView) this.listContainer.getListView());
         this.listContainer.setRefreshEnabled(true);
         this.appDataSource = new GameInfoDbHelper();
         requestApps(1);
@@ -74,6 +77,17 @@ public final class AppSearchView extends BasePage {
 
     public final View getContentView() {
         return this.listContainer.getView();
+    }
+
+    @Override
+    public final void refresh() {
+        this.pageNumber = 1;
+        requestApps(1);
+    }
+
+    @Override
+    public final AppListAdapter getList() {
+        return this.adapter;
     }
 
     @Override

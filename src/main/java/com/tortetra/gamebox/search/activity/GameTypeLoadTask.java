@@ -17,11 +17,11 @@ final class GameTypeLoadTask extends AsyncTask {
         outer.types.clear();
         switch (outer.mode) {
             default:
-                outer.types.addAll(outer.dataSource.loadAll());
+                outer.types.addAll(outer.dataSource.loadGameTypes());
                 break;
             case 1:
                 // Mode 1 fills types through GameTypeView rather than from dataSource.
-                GameTypeView.loadTypes(outer);
+                GameTypeView.addScoreTypes(outer);
                 break;
         }
         return false;

@@ -3,6 +3,7 @@ package com.tortetra.gamebox.search.activity;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.rennonix.gamewoo.R;
 import com.tortetra.gamebox.bean.GameTypeBean;
@@ -30,6 +31,7 @@ public final class GameTypeView extends BasePage {
         this.dataSource = new GameTypeDbHelper();
         this.adapter = new GameTypeAdapter(this.mode);
         this.listContainer = new PullToRefreshView(null, this.itemClickListener, this.adapter);
+        this.adapter.setListView((ListView) this.listContainer.getListView());
         this.listContainer.setRefreshEnabled(false);
         this.listContainer.setLoadMoreEnabled(false);
         new GameTypeLoadTask(this).execute(new Void[0]);

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import com.rennonix.gamewoo.R;
 import com.tortetra.gamebox.AppConfig;
 import com.tortetra.gamebox.bean.GameTypeBean;
+import com.tortetra.gamebox.db.DownloadDBHelper;
 import com.tortetra.gamebox.main.activity.BaseActivity;
 import com.tortetra.gamebox.util.PrefsUtil;
 import com.tortetra.gamebox.util.ToastUtil;
@@ -87,6 +88,13 @@ public class SearchByTypeActivity extends BaseActivity {
         //绑定事件
         topView.bindEvents(this);
 
+    }
+
+    // Downloads in progress or paused show the download-manager button
+    final void queryDownloadingGames() {
+        if (!new DownloadDBHelper().queryDownloading().isEmpty()) {
+            handler.sendEmptyMessage(10);
+        }
     }
 
     final void configureTopRightButton() {

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.tortetra.gamebox.bean.GameInfoBean;
 import com.tortetra.gamebox.bean.GameInfoListBean;
 import com.tortetra.gamebox.bean.GameTypeBean;
 import com.tortetra.gamebox.db.GameInfoDbHelper;
 import com.tortetra.gamebox.main.adapter.GameListAdapter;
+import com.tortetra.gamebox.main.panel.PanelContent;
 import com.tortetra.gamebox.loader.TaskStats;
 import com.tortetra.gamebox.api.GameDataRequest;
 import com.tortetra.gamebox.ui.BasePage;
@@ -23,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Loads paged game lists from one of three sources: a game type, a numeric type, or a keyword.
  */
-public final class SearchPresenter extends BasePage {
+public final class SearchPresenter extends BasePage implements PanelContent {
     PullToRefreshView listController;
 
     GameListCallback callback;
@@ -131,12 +133,18 @@ public final class SearchPresenter extends BasePage {
             adapter = new GameListAdapter(activity, loadMoreListener);
         }
         listController = new PullToRefreshView(refreshListener, itemClickListener, adapter);
+        adapter.setListView((ListView) listController.getListView());
         listController.setRefreshEnabled(true);
         dataSource = new GameInfoDbHelper();
     }
 
     public final View getView() {
         return listController.getContentView();
+    }
+
+    @Override
+    public final GameListAdapter getList() {
+        return adapter;
     }
 
     @Override

@@ -1,0 +1,19 @@
+package com.altetro.sliding2;
+
+import com.slidingmenu.lib.app2.SlidingFragmentActivity;
+
+/**
+ * Back on the main screen (menu closed) asks before leaving the box.
+ */
+final class SlidingActivityListener implements SlidingFragmentActivity.OnBackListener {
+	final LeftMenuMainActivity activity;
+
+	SlidingActivityListener(final LeftMenuMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onBack() {
+		LeftMenuMainActivity.showExitDialog(this.activity);
+	}
+}

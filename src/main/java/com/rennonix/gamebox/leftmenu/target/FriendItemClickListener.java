@@ -1,0 +1,33 @@
+package com.rennonix.gamebox.leftmenu.target;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tortetra.gamebox.bean.ListViewAdapterData;
+import com.tortetra.gamebox.bean.PlayerBean;
+
+final class FriendItemClickListener implements AdapterView.OnItemClickListener
+{
+	final FriendsActivity activity;
+	
+	FriendItemClickListener(FriendsActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	/**
+	 * The list's header row has no player and is ignored.
+	 */
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		ListViewAdapterData.ListViewAdapterBean row = (ListViewAdapterData.ListViewAdapterBean) parent.getItemAtPosition(position);
+		if (row == null)
+			return;
+		Intent intent = new Intent();
+		intent.setClass(activity, PlayerGamesActivity.class);
+		intent.putExtra("player", (PlayerBean) row.mOriginalObj);
+		activity.startActivity(intent);
+	}
+}

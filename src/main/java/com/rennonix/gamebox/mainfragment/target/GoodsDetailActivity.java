@@ -1,0 +1,45 @@
+package com.rennonix.gamebox.mainfragment.target;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.rennonix.gamewoo.R;
+import com.sina.weibo.sdk.api.a.i;
+import com.sina.weibo.sdk.api.a.q;
+import com.tortetra.gamebox.AppConfig;
+import com.tortetra.gamebox.bean.GoodsBean;
+import com.tortetra.gamebox.main.activity.BaseActivity;
+import com.tortetra.gamebox.view.TopView;
+
+/**
+ * Detail of one goods item ("goods"): photos, count, price and text, with the share / collect /
+ * exchange bar. The top bar's right button opens the item's exchange records.
+ */
+public class GoodsDetailActivity extends BaseActivity {
+
+	GoodsBean goods;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_normal_noscrollview);
+		goods = (GoodsBean) getIntent().getSerializableExtra("goods");
+
+		TopView topView = (TopView) findViewById(R.id.topview);
+		topView.setTitle(goods.name);
+		topView.bindActivity(this);
+		topView.setRightText(getString(R.string.goods_record_button));
+		topView.showRightButton();
+		topView.getRightButton().setOnClickListener(new ExchangeClickListener(this));
+
+		GoodsBottomBar bar = new GoodsBottomBar(this, goods);
+		GoodsDetailView detailView = new GoodsDetailView(this, goods, bar);
+		((ViewGroup) findViewById(R.id.layout_content)).addView(detailView.getRootView11(), AppConfig.matchParams);
+		((ViewGroup) findViewById(R.id.layout_bottom)).addView(bar.getRootView10(), AppConfig.fullWidthParams);
+
+		i weiboApi = q.a(this, "YOUR_WEIBO_APP_KEY");
+		if (!weiboApi.a()) {
+			weiboApi.a(new ShareCallback(this));
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.tortetra.gamebox;
+
+import android.view.ViewGroup;
+
+import com.tortetra.gamebox.util.FileUtil;
+
+/**
+ * Fixed settings of the app.
+ */
+public final class AppConfig {
+
+	/** String.format(..., packageName, versionCode) gives the path of a downloaded apk. */
+	public static final String INFO_APK_FILEPATH_FORMAT = FileUtil.getApkDir() + "%s[%d].apk";
+	public static final String apkNameFormat = INFO_APK_FILEPATH_FORMAT;
+
+	public static final ViewGroup.LayoutParams matchParams = new ViewGroup.LayoutParams(
+			ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+	public static final ViewGroup.LayoutParams fullWidthParams = new ViewGroup.LayoutParams(
+			ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+	/** WAP gateway base used when DisplayConfig.settings.isCmwap is on. */
+	public static String serverUrl = "http://127.0.0.1";
+
+	public static String channelName = "gamewoo";
+	public static String lastAnnouncement = "";
+	public static boolean banned = false;
+
+	public static String detailsUrl = "http://127.0.0.1/game/details?packageName=";
+	public static String giftDetailsUrl = "http://127.0.0.1/goods/details?id=";
+	public static String shareSlogan = "我在游戏盒玩游戏赚哦币，好玩的游戏都在这里，快来一起玩吧！";
+}

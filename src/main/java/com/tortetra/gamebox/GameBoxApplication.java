@@ -1,0 +1,47 @@
+package com.tortetra.gamebox;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+
+import com.baidu.mapapi.BMapManager;
+import com.rennonix.gamewoo.R;
+import com.rennonix.gamewoo.chat.client.ChatClient;
+import com.tortetra.gamebox.api.ApiRequest;
+import com.tortetra.gamebox.service.DownloadTask;
+import com.tortetra.gamebox.util.PrefsUtil;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The manifest's application class: fills AppState before any screen starts.
+ */
+public class GameBoxApplication extends Application {
+
+	/** Created by the map screen on first use. */
+	public BMapManager mapManager;
+	private ChatClient chatClient;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		AppState.application = this;
+		AppState.appContext = getApplicationContext();
+		AppState.layoutInflater = LayoutInflater.from(AppState.appContext);
+		AppState.mainHandler = new Handler(Looper.getMainLooper());
+		AppState.serviceMap = new ConcurrentHashMap<String, DownloadTask>();
+		ApiRequest.baseUrl = getString(R.string.api_url);
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		PrefsUtil.putInt("screen_width", dm.widthPixels);
+		PrefsUtil.putInt("screen_height", dm.heightPixels);
+	}
+
+	public synchronized ChatClient getChatClient() {
+		if (chatClient == null) {
+			chatClient = new ChatClient();
+		}
+		return chatClient;
+	}
+}

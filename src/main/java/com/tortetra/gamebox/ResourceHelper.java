@@ -1,0 +1,8 @@
+package com.tortetra.gamebox;
+
+public final class ResourceHelper {
+
+	public static String getString2(int resId) {
+		return AppState.appContext.getString(resId);
+	}
+}

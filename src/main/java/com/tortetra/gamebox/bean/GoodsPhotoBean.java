@@ -1,0 +1,5 @@
+package com.tortetra.gamebox.bean;
+
+public class GoodsPhotoBean {
+	public String url = "";
+}

@@ -1,0 +1,5 @@
+package com.tortetra.gamebox.bean;
+
+/** Read state of a message. */
+public class MessageReadBean {
+}

@@ -1,0 +1,5 @@
+package com.tortetra.gamebox.db;
+
+/** Other name of PlayerDao. */
+public final class PlayerDataStore extends PlayerDao {
+}

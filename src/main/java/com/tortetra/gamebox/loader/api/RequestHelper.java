@@ -1,0 +1,7 @@
+package com.tortetra.gamebox.loader.api;
+
+/**
+ * The shop calls of GoodsApi under the name some pages use.
+ */
+public final class RequestHelper extends GoodsApi {
+}

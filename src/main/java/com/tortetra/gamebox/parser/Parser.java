@@ -1,0 +1,6 @@
+package com.tortetra.gamebox.parser;
+
+/** Turns a server reply into an object. */
+public interface Parser<T> {
+	T parse(byte[] data) throws Exception;
+}

@@ -1,0 +1,7 @@
+package com.tortetra.gamebox.ui;
+
+/**
+ * Pull-state listener slot of PullToRefreshExpandableListView.
+ */
+public interface ExpandScrollListener {
+}

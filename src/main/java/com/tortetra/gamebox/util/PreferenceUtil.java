@@ -1,0 +1,17 @@
+package com.tortetra.gamebox.util;
+
+/** Other names of PrefsUtil's methods. */
+public final class PreferenceUtil {
+
+	public static int getInt(String key) {
+		return PrefsUtil.getInt2(key);
+	}
+
+	public static void putInt(String key, int value) {
+		PrefsUtil.putInt(key, value);
+	}
+
+	public static void putString(String key, String value) {
+		PrefsUtil.putString(key, value);
+	}
+}

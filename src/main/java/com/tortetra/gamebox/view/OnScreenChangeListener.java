@@ -1,0 +1,6 @@
+package com.tortetra.gamebox.view;
+
+public interface OnScreenChangeListener {
+
+	void onScreenChanged(int screen);
+}

@@ -1,0 +1,191 @@
+// Stand-in for the game box's back end: SOAP web service, file downloads and the chat socket on 127.0.0.1.
+package com.rennonix.gamewoo.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+public final class GameBoxServer {
+	private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
+	private final HttpServer http;
+	private final Chat chat;
+	final State state;
+
+	private GameBoxServer(HttpServer http, Chat chat, State state) {
+		this.http = http;
+		this.chat = chat;
+		this.state = state;
+	}
+
+	public static GameBoxServer start(int httpPort, int chatPort) {
+		HttpServer http;
+		try {
+			http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		State state = new State("http://127.0.0.1:" + http.getAddress().getPort());
+		GameBoxServer server = new GameBoxServer(http, new Chat(state, chatPort), state);
+		http.createContext("/", server::handle);
+		http.setExecutor(Executors.newCachedThreadPool());
+		http.start();
+		return server;
+	}
+
+	public int httpPort() {
+		return http.getAddress().getPort();
+	}
+
+	public int chatPort() {
+		return chat.port();
+	}
+
+	public String baseUrl() {
+		return state.base + "/GameBoxService.asmx";
+	}
+
+	public void stop() {
+		http.stop(0);
+		chat.close();
+		((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+	}
+
+	public static void main(String[] args) {
+		GameBoxServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089, args.length > 1 ? Integer.parseInt(args[1]) : 8090);
+		System.out.println("game box server: " + s.baseUrl() + ", chat port " + s.chatPort());
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		try {
+			String path = ex.getRequestURI().getPath();
+			if (path.startsWith("/files/")) {
+				file(ex, path.substring(7));
+			} else if ("POST".equals(ex.getRequestMethod())) {
+				soap(ex);
+			} else {
+				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+			}
+		} finally {
+			ex.close();
+		}
+	}
+
+	private void soap(HttpExchange ex) throws IOException {
+		String method = "?";
+		try {
+			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+			f.setNamespaceAware(true);
+			Element body = (Element) f.newDocumentBuilder().parse(ex.getRequestBody())
+					.getElementsByTagNameNS("*", "Body").item(0);
+			Element call = firstElement(body.getFirstChild());
+			method = call.getLocalName();
+			Map<String, String> params = new LinkedHashMap<>();
+			for (Element p = firstElement(call.getFirstChild()); p != null; p = firstElement(p.getNextSibling())) {
+				params.putIfAbsent(p.getLocalName(), p.getTextContent());
+			}
+			Object result = state.call(method, params);
+			String text = result instanceof String ? (String) result : Json.write(result);
+			envelope(ex, 200, "<" + method + "Response xmlns=\"http://tempuri.org/\"><" + method + "Result>"
+					+ escape(text) + "</" + method + "Result></" + method + "Response>");
+		} catch (Exception e) {
+			String why = e.getMessage() == null ? e.toString() : e.getMessage();
+			envelope(ex, 500, "<soap:Fault><faultcode>soap:Server</faultcode><faultstring>" + escape(method + ": " + why)
+					+ "</faultstring></soap:Fault>");
+		}
+	}
+
+	private static Element firstElement(Node n) {
+		while (n != null && n.getNodeType() != Node.ELEMENT_NODE) n = n.getNextSibling();
+		return (Element) n;
+	}
+
+	private static void envelope(HttpExchange ex, int code, String inner) throws IOException {
+		String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+				+ inner + "</soap:Body></soap:Envelope>";
+		send(ex, code, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static String escape(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	private void file(HttpExchange ex, String name) throws IOException {
+		byte[] data = state.upload(name);
+		if (data == null) data = fileBytes(name);
+		if (data == null) {
+			send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+		String type = name.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
+		String range = ex.getRequestHeaders().getFirst("Range");
+		Matcher m = range == null ? null : RANGE.matcher(range);
+		if (m == null || !m.matches()) {
+			send(ex, 200, type, data);
+			return;
+		}
+		int from = Integer.parseInt(m.group(1));
+		int to = m.group(2).isEmpty() ? data.length - 1 : Math.min(Integer.parseInt(m.group(2)), data.length - 1);
+		if (from > to) {
+			ex.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
+			send(ex, 416, type, new byte[0]);
+			return;
+		}
+		ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
+		byte[] part = new byte[to - from + 1];
+		System.arraycopy(data, from, part, 0, part.length);
+		send(ex, 206, type, part);
+	}
+
+	/** An APK-sized file of bytes fixed by its name, or a small one-colour PNG; null for other names. */
+	static byte[] fileBytes(String name) throws IOException {
+		if (name.endsWith(".apk")) {
+			byte[] b = new byte[200 * 1024];
+			new Random(name.hashCode()).nextBytes(b);
+			b[0] = 'P';
+			b[1] = 'K';
+			return b;
+		}
+		if (!name.endsWith(".png") && !name.endsWith(".jpg")) return null;
+		BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+		int rgb = new Color(name.hashCode() | 0x404040).getRGB();
+		for (int y = 0; y < 48; y++) for (int x = 0; x < 48; x++) img.setRGB(x, y, rgb);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		return out.toByteArray();
+	}
+
+	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		boolean head = "HEAD".equals(ex.getRequestMethod());
+		if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+		ex.sendResponseHeaders(code, head || body.length == 0 ? -1 : body.length);
+		if (!head) {
+			try (OutputStream o = ex.getResponseBody()) {
+				new ByteArrayInputStream(body).transferTo(o);
+			}
+		}
+	}
+}
