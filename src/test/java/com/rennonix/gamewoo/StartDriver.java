@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -33,7 +34,7 @@ import com.rennonix.gamewoo.server.GameBoxServer;
 /**
  * Starts the app the way Android does (application class, then the launcher or a named activity) under Robolectric,
  * against stubs/server, takes the steps given on the command line, prints what the screen shows and writes a PNG.
- * Steps: click:ID  type:ID=TEXT  row:ID=N  back  (ID = a view id name); an argument with a dot starts that activity.
+ * Steps: click:ID  type:ID=TEXT  row:ID=N  page:ID=N (swipe a pager)  back  (ID = a view id name); an argument with a dot starts that activity.
  */
 public final class StartDriver {
 
@@ -131,6 +132,8 @@ public final class StartDriver {
 				AdapterView<?> list = (AdapterView<?>) find(arg.substring(0, arg.indexOf('=')));
 				int row = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
 				list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
+			} else if (step.startsWith("page:")) {
+				((ViewPager) find(arg.substring(0, arg.indexOf('=')))).setCurrentItem(Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
 			} else {
 				throw new IllegalArgumentException("unknown step " + step);
 			}

@@ -112,7 +112,7 @@ public final class UpdateUtil implements Handler.Callback {
 	@Override
 	public final boolean handleMessage(Message msg) {
 		// The reply is handled on the main handler because it shows dialogs and toasts.
-		AppState.mainHandler.post(new UpdateResultHandler(this,msg));
+		AppState.mainHandler.post(new UpdateResultHandler(this,Message.obtain(msg)));
 		return true;
 	}
 

@@ -302,7 +302,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 		case R.id.bt_comment:// 评论
 			showCommentDialog();
 			break;
-		case R.id.layout_comment:
+		case R.id.layout_comment_right:
 			showCommentDialog();
 			break;
 
