@@ -24,7 +24,10 @@ final class ActionReceiver extends BroadcastReceiver {
 			this.activity.showContent();
 		} else if ("leftMenu.showMenu".equals(action)) {
 			this.activity.showMenu();
-		} else if ("login".equals(action) || "message.chat".equals(action)) {
+		} else if ("login".equals(action)) {
+			this.activity.leftMenuFragment.refresh();
+			MenuOpenListener.showAccountTipIfDue(this.activity);
+		} else if ("message.chat".equals(action)) {
 			this.activity.leftMenuFragment.refresh();
 		} else if ("getnetworkdate".equals(action) || "network.enable".equals(action)) {
 			this.activity.mainScreenFragment.refreshPanels();

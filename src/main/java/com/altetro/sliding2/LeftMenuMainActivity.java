@@ -276,7 +276,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 
 						StorageHelper.writeTextAsync(bean.accountNum, bean.password);
 					}
-				} else if (ts.retries == MessageType.LOGIN && ((ResponseBean) ts.data).result) {
+				} else if (ts.retries == MessageType.LOGIN) {
 					// loggedIn is set before the login broadcast, so receivers already see it as
 					// true.
 					AppState.loggedIn = true;

@@ -5,8 +5,7 @@ import com.tortetra.gamebox.AppState;
 import com.tortetra.gamebox.util.PrefsUtil;
 
 /**
- * Opening the menu refreshes the account header; the first time after login it also shows the
- * account tip, which clears the "new" mark.
+ * Opening the menu refreshes the account header, and shows the account tip if it is still due.
  */
 final class MenuOpenListener implements SlidingMenu.OnOpenListener {
 	final LeftMenuMainActivity activity;
@@ -15,12 +14,24 @@ final class MenuOpenListener implements SlidingMenu.OnOpenListener {
 		this.activity = activity;
 	}
 
+	/**
+	 * The tip with the one-key account (is_first_login false) shows until one of its buttons is
+	 * pressed (has_notify_for_firstlogin).
+	 */
+	static void showAccountTipIfDue(final LeftMenuMainActivity activity) {
+		if (AppState.loggedIn && AppState.player != null && !PrefsUtil.getBoolean2("is_first_login", true)
+				&& !PrefsUtil.getBoolean2("has_notify_for_firstlogin", false)) {
+			// A dismissed notice or login tip would otherwise be shown again in its place.
+			if (activity.messageDialog != null && !activity.messageDialog.isShowing()) {
+				activity.messageDialog = null;
+			}
+			LeftMenuMainActivity.showAccountTipDialog(activity);
+		}
+	}
+
 	@Override
 	public final void onOpen() {
 		this.activity.leftMenuFragment.refresh();
-		if (AppState.loggedIn && AppState.player != null
-				&& !PrefsUtil.getBoolean2("has_notify_for_firstlogin", false)) {
-			LeftMenuMainActivity.showAccountTipDialog(this.activity);
-		}
+		showAccountTipIfDue(this.activity);
 	}
 }

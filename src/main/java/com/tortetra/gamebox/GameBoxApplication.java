@@ -1,6 +1,7 @@
 package com.tortetra.gamebox;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -11,6 +12,7 @@ import com.rennonix.gamewoo.R;
 import com.rennonix.gamewoo.chat.client.ChatClient;
 import com.tortetra.gamebox.api.ApiRequest;
 import com.tortetra.gamebox.service.DownloadTask;
+import com.tortetra.gamebox.service.GameBoxService;
 import com.tortetra.gamebox.util.PrefsUtil;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,6 +38,8 @@ public class GameBoxApplication extends Application {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		PrefsUtil.putInt("screen_width", dm.widthPixels);
 		PrefsUtil.putInt("screen_height", dm.heightPixels);
+		// The service is the reply sink of requests made outside a screen (AppState.messageCallback).
+		startService(new Intent(this, GameBoxService.class));
 	}
 
 	public synchronized ChatClient getChatClient() {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -12,13 +14,16 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -50,6 +55,7 @@ public final class StartDriver {
 	@Config(qualifiers = "w480dp-h800dp")
 	public static class Run {
 		private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+		private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
 		@Test
 		public void run() throws Exception {
@@ -58,7 +64,7 @@ public final class StartDriver {
 			String[] args = System.getProperty("gamebox.start.args", "").split("\n");
 			String first = args.length > 0 && args[0].contains(".") && !args[0].contains(":") ? args[0] : null;
 			Intent launch = first != null ? new Intent().setClassName("com.rennonix.gamewoo", first)
-					: org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+					: RuntimeEnvironment.getApplication().getPackageManager()
 							.getLaunchIntentForPackage("com.rennonix.gamewoo");
 			open(launch);
 			for (String step : args) {
@@ -86,6 +92,10 @@ public final class StartDriver {
 		private void idle() throws ClassNotFoundException {
 			for (int i = 0; i < 50; i++) {
 				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+				Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+				if (started != null) {
+					startService(started);
+				}
 				Intent next = shadowOf(top()).getNextStartedActivity();
 				if (next != null && next.getComponent() != null) {
 					open(next);
@@ -95,6 +105,17 @@ public final class StartDriver {
 					stack.peek().resume();
 				}
 			}
+		}
+
+		/** Runs a started service as Android does: created once, then told of each start. */
+		private void startService(Intent intent) throws ClassNotFoundException {
+			String name = intent.getComponent().getClassName();
+			ServiceController<? extends Service> service = services.get(name);
+			if (service == null) {
+				service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+				services.put(name, service);
+			}
+			service.withIntent(intent).startCommand(0, 1);
 		}
 
 		private View find(String name) {

@@ -53,7 +53,7 @@ public final class CommentDialog extends Dialog implements Handler.Callback, Vie
         } else if (AppState.loggedIn && AppState.player != null) {
             BroadcastUtil.hideSoftInput(activity, inputField);
             // parent 0: a comment on the game, not a reply
-            System.out.println("DBG post"); GameDataRequest.postComment(this, ResponseBean.class, AppState.player.accountNum, content, 0, gameInfo.packageName);
+            GameDataRequest.postComment(this, ResponseBean.class, AppState.player.accountNum, content, 0, gameInfo.packageName);
         } else {
             UiHelper.openLoginForActivity(activity, false);
         }
@@ -61,7 +61,7 @@ public final class CommentDialog extends Dialog implements Handler.Callback, Vie
 
     @Override
     public boolean handleMessage(Message msg) {
-        TaskStats result = (TaskStats) msg.obj; System.out.println("DBG dialog msg " + msg.what + " " + result.retries + " state " + result.state);
+        TaskStats result = (TaskStats) msg.obj;
         if (result.retries != MessageType.POST_COMMENT) {
             return false;
         }

@@ -265,13 +265,11 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 					shareUrl = "http://".concat(shareUrl);
 				}
 			} else if (ts.retries == MessageType.GAME_INFO) {
+				// This replaces the shared static instance. Listeners created earlier read the new
+				// one.
+				gameInfo = (GameInfoBean) ts.data;
 				dismissLoading();
-				if (ts.state == 0 && ts.data != null) {
-					// This replaces the shared static instance. Listeners created earlier read the new
-					// one.
-					gameInfo = (GameInfoBean) ts.data;
-					infoPage.setGameInfo(gameInfo);
-				}
+				infoPage.setGameInfo(gameInfo);
 			}
 
 		} catch (Exception e) {

@@ -152,11 +152,11 @@ public final class DownloadManageView extends BasePage {
 		try {
 			if (currentTab == 1) {
 				ListViewAdapterData$ListViewAdapterBean adapterBean = (ListViewAdapterData$ListViewAdapterBean) normalPage.getListView()
-						.getAdapter().getItem(position - 1);
+						.getListAdapter().getItem(position - 1);
 				bean = (GameInfoBean) adapterBean.mOriginalObj;
 			} else {
 				ListViewAdapterData$ListViewAdapterBean adapterBean = (ListViewAdapterData$ListViewAdapterBean) activityPage.getListView()
-						.getAdapter().getItem(position - 1);
+						.getListAdapter().getItem(position - 1);
 				bean = (GameInfoBean) adapterBean.mOriginalObj;
 			}
 
