@@ -79,7 +79,7 @@ public final class StartDriver {
 			server.stop();
 		}
 
-		private void open(Intent intent) throws ClassNotFoundException {
+		private void open(Intent intent) throws Exception {
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			stack.push(Robolectric.buildActivity(cls, intent).setup());
 			idle();
@@ -89,8 +89,9 @@ public final class StartDriver {
 			return stack.peek().get();
 		}
 
-		private void idle() throws ClassNotFoundException {
+		private void idle() throws Exception {
 			for (int i = 0; i < 50; i++) {
+				Thread.sleep(50); // replies come from the server on worker threads
 				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 				Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 				if (started != null) {

@@ -356,7 +356,7 @@ final class State {
 			return base + "/GameBoxService.asmx";
 		case "GetShareContent": {
 			List<Map<String, Object>> g = select(games, x -> x.get("packageName").equals(s(p, "type")));
-			return g.isEmpty() ? (String) seed.get("shareApp") : "我在哦游戏盒发现了《" + g.get(0).get("name") + "》，快来下载：" + shortUrl(0, s(p, "type"));
+			return g.isEmpty() ? (String) seed.get("shareApp") : "我在游戏盒玩《%s》，快来一起玩吧！";
 		}
 		case "GetShareAppContent":
 			return (String) seed.get("shareApp");

@@ -20,8 +20,8 @@ final class CallClickListener implements View.OnClickListener {
 		// ACTION_CALL dials at once instead of opening the dialer, so the app needs the call-phone
 		// permission.
 		callIntent.setAction(Intent.ACTION_CALL);
-		if(panel.contactInfo != null && panel.contactInfo.length > 2){
-            // Uses the phone part of the reply. Before a full reply arrives, the fixed fallback number
+		if(panel.contactInfo != null){
+            // Uses the phone part of the reply. Before a reply arrives, the fixed fallback number
             // is dialled.
             callIntent.setData(Uri.parse("tel:"+panel.contactInfo[2]));
 		}else{
