@@ -9,7 +9,7 @@ import com.rennonix.gamebox.leftmenu.target.ContactAcitivy;
 import com.rennonix.gamebox.leftmenu.target.CooperationActivity;
 import com.rennonix.gamebox.leftmenu.target.ExchangeActivity;
 import com.rennonix.gamebox.leftmenu.target.FeedbackActivity;
-import com.rennonix.gamebox.leftmenu.target.GuideActivity;
+import com.rennonix.gamebox.guide.activity.GuideActivity;
 import com.rennonix.gamebox.leftmenu.target.NoticeActivity;
 import com.rennonix.gamebox.leftmenu.target.ScoreRuleActivity;
 import com.rennonix.gamebox.util.ActivityNavigator;
