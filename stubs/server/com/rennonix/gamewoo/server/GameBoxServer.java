@@ -40,13 +40,22 @@ public final class GameBoxServer {
 	}
 
 	public static GameBoxServer start(int httpPort, int chatPort) {
+		return start(httpPort, chatPort, null);
+	}
+
+	/** Starts a stopped server again on its ports, with the state it had. */
+	public GameBoxServer restart() {
+		return start(java.net.URI.create(state.base).getPort(), chatPort(), state);
+	}
+
+	private static GameBoxServer start(int httpPort, int chatPort, State kept) {
 		HttpServer http;
 		try {
 			http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-		State state = new State("http://127.0.0.1:" + http.getAddress().getPort());
+		State state = kept != null ? kept : new State("http://127.0.0.1:" + http.getAddress().getPort());
 		GameBoxServer server = new GameBoxServer(http, new Chat(state, chatPort), state);
 		http.createContext("/", server::handle);
 		http.setExecutor(Executors.newCachedThreadPool());
