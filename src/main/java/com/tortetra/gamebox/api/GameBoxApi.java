@@ -408,8 +408,4 @@ public final class GameBoxApi extends ApiRequest {
         }
     }
 
-    public static void requestServiceContact(Handler.Callback callback, Class<?> clazz) {
-        getCustomService(callback, clazz);
-    }
-
 }

@@ -90,10 +90,6 @@ public final class MessageDbHelper extends DatabaseHelper {
 		return chatList;
 	}
 
-	public final List<ChatBean> getAllChats() {
-		return getChatList();
-	}
-
 	/**
 	 * Pages are 1-based with 20 rows each: page 1 reads offset 0 and page 3 reads offset 40. Rows
 	 * are fetched newest first and then reversed, so each page is returned oldest to newest.

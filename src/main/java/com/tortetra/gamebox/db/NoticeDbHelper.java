@@ -93,10 +93,6 @@ public final class NoticeDbHelper extends DatabaseHelper {
 		return noticeList;
 	}
 
-	public final List<NoticeBean> queryNotices(int page) {
-		return getNotices(page);
-	}
-
 	/**
 	 * For each notice, deleting its id and then inserting replaces any stored copy. The single
 	 * transaction means a failure anywhere, including a null list, keeps none of the batch and

@@ -73,7 +73,7 @@ public class ApiRequestTest {
 
 	@Test
 	public void stringReplyComesAsText() throws Exception {
-		GameBoxApi.requestServiceContact(callback, String.class);
+		GameBoxApi.getCustomService(callback, String.class);
 		TaskStats stats = awaitReply();
 		assertEquals(0, stats.state);
 		assertEquals(MessageType.SERVICE_CONTACT, stats.retries);

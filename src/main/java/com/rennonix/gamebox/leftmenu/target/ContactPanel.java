@@ -52,7 +52,7 @@ public final class ContactPanel extends BasePage {
         callButton.setOnClickListener(callListener);
         
         // 联系我们
-        GameBoxApi.requestServiceContact(this, String.class);
+        GameBoxApi.getCustomService(this, String.class);
         
         if (loadingDialog == null) {
         	loadingDialog = new LoadingDialog(activity2, activity2.getResources().getString(R.string.wating));

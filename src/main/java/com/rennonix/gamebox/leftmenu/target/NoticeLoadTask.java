@@ -17,7 +17,7 @@ final class NoticeLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		// Runs off the UI thread and appends one page of stored notices, so repeated runs add to
 		// the existing list.
-		activity.notices.addAll(activity.noticeStore.queryNotices(activity.pageIndex));
+		activity.notices.addAll(activity.noticeStore.getNotices(activity.pageIndex));
 		return false;
 	}
 
