@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rennonix.gamebox.leftmenu.target.FriendsActivity;
+import com.rennonix.gamebox.leftmenu.target.MessagesActivity;
 import com.rennonix.gamewoo.R;
 import com.tortetra.gamebox.AppState;
 import com.tortetra.gamebox.api.RequestDispatcher;
@@ -60,10 +62,16 @@ public class AccountActivity extends BaseActivity implements Handler.Callback, V
 		((TextView) findViewById(R.id.txt_create_time)).setText("注册时间：" + player.CreateTime);
 		ImageUtils.displayAccountIconWithFallback(avatarImage, player.logo, "accountIcon/",
 				new DrawableLoader(this), R.drawable.default_account);
+		findViewById(R.id.bt_messages).setOnClickListener(this);
+		findViewById(R.id.bt_friends).setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() != R.id.img_avatar) {
+			startActivity(new Intent(this, v.getId() == R.id.bt_messages ? MessagesActivity.class : FriendsActivity.class));
+			return;
+		}
 		if (photoDialog == null) {
 			photoDialog = new UploadPhotoDialog(this);
 		}
