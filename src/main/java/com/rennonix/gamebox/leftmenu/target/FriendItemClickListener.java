@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.tortetra.gamebox.bean.ListViewAdapterData;
 import com.tortetra.gamebox.bean.PlayerBean;
+import com.tortetra.gamebox.db.PlayerDao;
 
 final class FriendItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -27,7 +28,8 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener
 			return;
 		Intent intent = new Intent();
 		intent.setClass(activity, PlayerGamesActivity.class);
-		intent.putExtra("player", (PlayerBean) row.mOriginalObj);
+		// The friend row holds account, nickname and logo only: the page gets the stored player.
+		intent.putExtra("player", new PlayerDao().queryPlayer(((PlayerBean) row.mOriginalObj).accountNum));
 		activity.startActivity(intent);
 	}
 }
