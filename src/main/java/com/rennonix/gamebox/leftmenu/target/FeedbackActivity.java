@@ -42,6 +42,7 @@ public class FeedbackActivity extends BaseActivity implements Handler.Callback
 			activity.contentEdit.setError("请输入反馈内容");
 			return;
 		}
+		activity.contentEdit.setError(null);
 		activity.showLoading();
 		GameBoxApi.addFeedback(activity, String.class, content);
 	}
