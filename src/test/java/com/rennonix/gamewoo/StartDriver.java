@@ -196,7 +196,7 @@ public final class StartDriver {
 	public static final class Phone {
 		private static final String PACKAGE = "com.rennonix.gamewoo";
 		/** Each toast, field error and outside intent as it happened: "TOAST: …", "ERROR: …", "INTENT: …". */
-		public final List<String> events = new ArrayList<>();
+		public final List<String> events = java.util.Collections.synchronizedList(new ArrayList<>());
 		public boolean echo;
 		private final Deque<Screen> stack = new ArrayDeque<>();
 		private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -256,7 +256,7 @@ public final class StartDriver {
 				busy |= follow();
 				report();
 				quiet = busy ? 0 : quiet + 1;
-				if (quiet < 4) {
+				if (quiet < 10) {
 					if (!busy) Thread.sleep(15);
 					continue;
 				}
@@ -267,18 +267,23 @@ public final class StartDriver {
 			}
 		}
 
+		/** True while a thread of the app or of the server works: running, and not waiting for a connection's next bytes. */
 		private static boolean appThreadBusy() {
 			for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
 				Thread t = e.getKey();
-				if (t == Thread.currentThread() || t.getName().startsWith("chat-")) continue;
+				StackTraceElement[] frames = e.getValue();
+				if (t == Thread.currentThread() || frames.length == 0) continue;
 				if (t.getState() != Thread.State.RUNNABLE && t.getState() != Thread.State.BLOCKED) continue;
-				for (StackTraceElement f : e.getValue()) {
+				boolean server = false;
+				for (StackTraceElement f : frames) {
 					String c = f.getClassName();
 					if (c.startsWith("com.tortetra.") || c.startsWith("com.rennonix.gamebox") || c.startsWith("com.alnonor.")
 							|| c.startsWith("com.altetro.") || c.startsWith("com.rennonix.gamewoo.chat")) {
-						return true;
+						if (!t.getName().startsWith("chat-") || !frames[0].getClassName().startsWith("sun.nio.ch.")) return true;
 					}
+					server |= c.startsWith("com.rennonix.gamewoo.server");
 				}
+				if (server && !frames[0].getClassName().startsWith("sun.nio.ch.")) return true;
 			}
 			return false;
 		}
@@ -466,14 +471,15 @@ public final class StartDriver {
 			return b.toString();
 		}
 
-		/** The windows on screen, bottom first: the top screen, then each dialog it shows, then a showing popup. */
+		/** The windows on screen, bottom first: the top screen, then each dialog it shows, then a popup shown over it. */
 		private List<View> windows() {
 			List<View> roots = new ArrayList<>();
 			if (top() == null) return roots;
 			roots.add(top().getWindow().getDecorView());
 			for (Dialog d : dialogs()) roots.add(d.getWindow().getDecorView());
 			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			if (popup != null && popup.isShowing() && popup.getContentView() != null) roots.add(popup.getContentView().getRootView());
+			java.lang.ref.WeakReference<View> parent = popup == null ? null : ReflectionHelpers.getField(popup, "mParentRootView");
+			if (popup != null && popup.isShowing() && parent != null && parent.get() == roots.get(0)) roots.add(popup.getContentView().getRootView());
 			return roots;
 		}
 
@@ -691,6 +697,9 @@ public final class StartDriver {
 			TranObject<MessageBean> tran = new TranObject<>(TranObjectType.MESSAGE);
 			tran.setObject(message);
 			send(client, tran);
+			for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle() && !appThreadBusy(); i++) {
+				Thread.sleep(20); // the message on its way to the app
+			}
 		}
 
 		private static void send(ChatClient client, TranObject<?> tran) {

@@ -63,14 +63,12 @@ public class SocialTest {
 	public void aMessageFromAnotherAccountShowsInMessagesAndTheChatAndTheAnswerReachesIt() throws Exception {
 		openFromAccount("bt_messages");
 		assertEquals(MessagesActivity.class, phone.top().getClass());
-		phone.chat("gamer001", "abc123", "一起玩吗");
-		for (int i = 0; i < 20 && !LeftMenuTest.shows(phone, "lv_message"); i++) phone.idle();
+		phone.step("chat:gamer001/abc123=一起玩吗");
 		phone.step("row:lv_message=0");
 		assertEquals(ChatActivity.class, phone.top().getClass());
 		assertEquals("一起玩吗", text("txt_message"));
 		phone.step("type:et_message=好啊");
 		phone.step("click:bt_send");
-		for (int i = 0; i < 20 && !phone.events.contains("CHAT to gamer001: 好啊"); i++) phone.idle();
 		assertTrue(phone.events.contains("CHAT to gamer001: 好啊"));
 		ChatBean chat = new MessageDbHelper().getChatList().get(0);
 		assertEquals("gamer001", chat.accountNum);
