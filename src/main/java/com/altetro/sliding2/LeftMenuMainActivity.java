@@ -524,8 +524,6 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		topView.getRightButton().setBackgroundResource(
 				R.drawable.selector_rule);
 		topView.setRightButtonListener(new TitleRuleButtonListener(this));
-
-		topView.setTitleText(getString(R.string.app_name));
 	}
 
 }

@@ -6,6 +6,7 @@ import java.io.File;
 
 import com.rennonix.gamewoo.R;
 import com.tortetra.gamebox.bean.SoftBean;
+import com.tortetra.gamebox.db.SoftDBHelper;
 import com.tortetra.gamebox.loader.TaskStats;
 import com.tortetra.gamebox.ui.GameLog;
 import com.tortetra.gamebox.view.UpdateDialog;
@@ -37,6 +38,7 @@ final class UpdateResultHandler implements Runnable {
 					if(owner.checkCancelled)
 						return;
 					if (owner.softBean != null) {
+						new SoftDBHelper().saveSoft(owner.softBean);
 						owner.latestVersionCode = owner.softBean.versionCode;
 						owner.latestVersion = owner.softBean.version;
 						owner.updateContent = owner.softBean.content;
