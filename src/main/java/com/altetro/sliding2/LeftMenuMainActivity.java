@@ -215,6 +215,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 								.getCount((AppState.lastAnnouncementIdKey))) {
 							PrefsUtil.putInt(AppState.lastAnnouncementIdKey,
 									latestId);
+							AppState.showAnnouncementKey = "show_notice_" + latestId;
 							GameBoxApi.getNoticeDetails(this,
 									NoticeDetailBean.class, latestId);
 						}

@@ -44,7 +44,7 @@ public final class AppState {
 	public static boolean announcementShown;
 	public static String announcementText = "";
 
-	/** Preference keys: highest notice id seen, and whether the notice pop-up was shown. */
+	/** Preference keys: highest notice id seen, and whether the pop-up of that notice (its id appended) was shown. */
 	public static String lastAnnouncementIdKey = "last_notice_id";
 	public static String showAnnouncementKey = "show_notice";
 
