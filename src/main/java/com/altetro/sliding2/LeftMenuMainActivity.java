@@ -241,6 +241,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 							messageDialog.setCanceledOnTouchOutside(false);
 							messageDialog.setCancelable(false);
 							messageDialog.show();
+							AppState.announcementText = str;
 							PrefsUtil.putBoolean(AppState.showAnnouncementKey,
 									true);
 						}
