@@ -32,6 +32,8 @@ public final class GameBoxServer {
 	private final HttpServer http;
 	private final Chat chat;
 	final State state;
+	/** The remote methods called, in order: the back end's log of what the app sent. */
+	public final java.util.List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
 
 	private GameBoxServer(HttpServer http, Chat chat, State state) {
 		this.http = http;
@@ -81,6 +83,11 @@ public final class GameBoxServer {
 		((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
 	}
 
+	/** What the back end's operators do: publish a new system notice. */
+	public void addNotice(String title, String content) {
+		state.addNotice(title, content);
+	}
+
 	public static void main(String[] args) {
 		GameBoxServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089, args.length > 1 ? Integer.parseInt(args[1]) : 8090);
 		System.out.println("game box server: " + s.baseUrl() + ", chat port " + s.chatPort());
@@ -110,6 +117,7 @@ public final class GameBoxServer {
 					.getElementsByTagNameNS("*", "Body").item(0);
 			Element call = firstElement(body.getFirstChild());
 			method = call.getLocalName();
+			calls.add(method);
 			Map<String, String> params = new LinkedHashMap<>();
 			for (Element p = firstElement(call.getFirstChild()); p != null; p = firstElement(p.getNextSibling())) {
 				params.putIfAbsent(p.getLocalName(), p.getTextContent());

@@ -395,6 +395,11 @@ final class State {
 		}
 	}
 
+	synchronized void addNotice(String title, String content) {
+		notices.add(map("id", notices.size() + 1, "title", title, "createTime", now(), "level", 1, "sort", notices.size() + 1,
+				"from", "游戏盒", "content", content));
+	}
+
 	private Map<String, Object> register(String acc, String pw) {
 		if (!acc.matches("[a-zA-Z0-9]{6,16}")) return response(false, "账号须为6-16位字母或数字");
 		if (!pw.matches("[a-zA-Z0-9]{6,11}") || pw.length() <= 9 && !pw.matches(".*[a-zA-Z].*")) {
