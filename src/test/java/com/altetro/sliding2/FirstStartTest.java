@@ -1,0 +1,33 @@
+package com.altetro.sliding2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import android.widget.TextView;
+
+import com.rennonix.gamewoo.StartDriver;
+import com.rennonix.gamewoo.StartedPhone;
+import com.tortetra.gamebox.AppState;
+import com.tortetra.gamebox.util.PrefsUtil;
+
+/** S3: the first start registers an account with one key, logs in with it, and the menu tells the new account. */
+@RunWith(StartDriver.Fresh.class)
+public class FirstStartTest extends StartedPhone {
+	@Test
+	public void firstStartRegistersLogsInAndTellsTheAccount() throws Exception {
+		start("page:guidePages=4 click:btn_confrim");
+		String account = PrefsUtil.getString3("player_accountNum", "");
+		assertTrue(account.matches("gw\\d{7}"));
+		assertTrue(server.calls.indexOf("OneKeyRegister") < server.calls.indexOf("Login"));
+		assertTrue(AppState.loggedIn);
+		assertEquals(account, AppState.player.nickName);
+		assertTrue(PrefsUtil.getBoolean2("login_auto", false));
+		assertFalse(PrefsUtil.getBoolean2("is_first_login", true));
+		steps("click:button1 click:bt_top_left");
+		assertTrue(((TextView) phone.find("message")).getText().toString().startsWith("您的初始账号与密码为:" + account));
+	}
+}
