@@ -215,6 +215,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 								.getCount((AppState.lastAnnouncementIdKey))) {
 							PrefsUtil.putInt(AppState.lastAnnouncementIdKey,
 									latestId);
+							AppState.showAnnouncementKey = "show_notice_" + latestId;
 							GameBoxApi.getNoticeDetails(this,
 									NoticeDetailBean.class, latestId);
 						}
@@ -240,6 +241,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 							messageDialog.setCanceledOnTouchOutside(false);
 							messageDialog.setCancelable(false);
 							messageDialog.show();
+							AppState.announcementText = str;
 							PrefsUtil.putBoolean(AppState.showAnnouncementKey,
 									true);
 						}
@@ -524,8 +526,6 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		topView.getRightButton().setBackgroundResource(
 				R.drawable.selector_rule);
 		topView.setRightButtonListener(new TitleRuleButtonListener(this));
-
-		topView.setTitleText(getString(R.string.app_name));
 	}
 
 }
