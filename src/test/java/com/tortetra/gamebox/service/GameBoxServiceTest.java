@@ -24,9 +24,6 @@ public class GameBoxServiceTest extends StartedPhone {
 	@Test
 	public void chatMessageFromAnotherUserIsStoredAndBroadcast() throws Exception {
 		start("page:guidePages=4 click:btn_confrim chat:gamer001/abc123=一起玩吗");
-		for (int i = 0; i < 50 && !chatBroadcast(); i++) {
-			Thread.sleep(100); // the chat socket's reader thread stores it, then tells the screens
-		}
 		assertTrue(chatBroadcast());
 		ChatBean chat = new MessageDbHelper().getChatList().get(0);
 		assertEquals("gamer001", chat.accountNum);

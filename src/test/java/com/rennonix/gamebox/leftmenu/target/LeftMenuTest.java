@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.util.ReflectionHelpers;
@@ -18,26 +16,12 @@ import android.widget.TextView;
 import com.altetro.sliding2.LeftMenuMainActivity;
 import com.rennonix.gamebox.guide.activity.GuideActivity;
 import com.rennonix.gamewoo.StartDriver;
-import com.rennonix.gamewoo.server.GameBoxServer;
+import com.rennonix.gamewoo.StartedPhone;
 import com.tortetra.gamebox.util.PrefsUtil;
 
 /** Jobs L1-L8: the left menu's screens against the started server (L6 logged out: CooperationDraftTest). */
 @RunWith(StartDriver.Fresh.class)
-public class LeftMenuTest {
-	private GameBoxServer server;
-	private StartDriver.Phone phone;
-
-	@Before
-	public void start() {
-		server = GameBoxServer.start(0, 0);
-		phone = new StartDriver.Phone(server);
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
+public class LeftMenuTest extends StartedPhone {
 	/** A first start through the guide (registered and logged in), then the menu opened; dialogs closed. */
 	static void openMenu(StartDriver.Phone phone) throws Exception {
 		phone.launch(null);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -13,8 +12,8 @@ import android.widget.TextView;
 
 import com.rennonix.gamebox.account.activity.AccountActivity;
 import com.rennonix.gamewoo.StartDriver;
+import com.rennonix.gamewoo.StartedPhone;
 import com.rennonix.gamewoo.chat.activity.ChatActivity;
-import com.rennonix.gamewoo.server.GameBoxServer;
 import com.tortetra.gamebox.AppState;
 import com.tortetra.gamebox.bean.ChatBean;
 import com.tortetra.gamebox.db.MessageDbHelper;
@@ -22,19 +21,9 @@ import com.tortetra.gamebox.db.PlayerDao;
 
 /** Jobs L9-L12: messages, friends, nearby players and the player page, from the account screen. */
 @RunWith(StartDriver.Fresh.class)
-public class SocialTest {
-	private GameBoxServer server;
-	private StartDriver.Phone phone;
-
-	@Before
-	public void start() {
-		server = GameBoxServer.start(0, 0);
-		phone = new StartDriver.Phone(server);
-	}
-
+public class SocialTest extends StartedPhone {
 	@After
-	public void stop() {
-		server.stop();
+	public void clearLocation() {
 		System.clearProperty("baidu.location");
 	}
 
