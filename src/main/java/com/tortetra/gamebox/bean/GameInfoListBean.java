@@ -1,5 +1,7 @@
 package com.tortetra.gamebox.bean;
 
+import com.tortetra.gamebox.util.InstallChecker;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,5 +10,13 @@ public class GameInfoListBean {
 
 	public static ArrayList<ListViewAdapterData.ListViewAdapterBean> getListViewAdapterBeans(List<GameInfoBean> games) {
 		return ListViewAdapterData.wrap(games);
+	}
+
+	/** Gives each game its install status, as the online lists do; off the UI thread. */
+	public static List<GameInfoBean> withInstallStatus(List<GameInfoBean> games) {
+		for (GameInfoBean game : games) {
+			game.infoType = InstallChecker.getInstallStatus(game);
+		}
+		return games;
 	}
 }

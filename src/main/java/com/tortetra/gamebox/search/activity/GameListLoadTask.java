@@ -31,7 +31,7 @@ final class GameListLoadTask extends AsyncTask {
         if (gameinfos != null) {
             hasData = true;
             outer.games.clear();
-            outer.games.addAll(gameinfos);
+            outer.games.addAll(GameInfoListBean.withInstallStatus(gameinfos));
         }
         return hasData;
     }
