@@ -43,7 +43,7 @@ final class LoadListTask extends AsyncTask<Object, Integer, Boolean> {
 				list.addAll(page.dataStore.queryDownloading());
 			} else if (page.pageType == 2) {
 				try {
-					list.addAll(FileUtil.getGameInfoList());
+					list.addAll(GameInfoListBean.withInstallStatus(FileUtil.getGameInfoList()));
 				} catch (RuntimeException e) {
 					ToastUtil.showToast(e.getMessage());
 				}
