@@ -165,9 +165,7 @@ public final class DownloadManageView extends BasePage {
 				case 0:
 				case 1:
 					selectedGame = bean;
-					// The dialog is built on first use and then reused for later items;
-					// selectedGame is refreshed on every call.
-					if (deleteDialog == null) {
+					// A new dialog each time, so its button runs this action's delete.
 						deleteDialog = new AlertDialog.Builder(activity)
 								.setTitle(activity.getString(R.string.delete))
 								.setMessage(
@@ -181,7 +179,6 @@ public final class DownloadManageView extends BasePage {
 								.create();
 						deleteDialog.setCanceledOnTouchOutside(true);
 						deleteDialog.setCancelable(true);
-					}
 					deleteDialog.show();
 					break;
 				// The system uninstall screen opens only when the package is installed. Stored
