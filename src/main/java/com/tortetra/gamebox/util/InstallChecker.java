@@ -8,6 +8,7 @@ import com.tortetra.gamebox.AppConfig;
 import com.tortetra.gamebox.AppState;
 import com.tortetra.gamebox.bean.GameInfoBean;
 import com.tortetra.gamebox.db.DownloadDBHelper;
+import com.tortetra.gamebox.db.GameInfoDbHelper;
 
 public final class InstallChecker  {
 	
@@ -49,7 +50,10 @@ public final class InstallChecker  {
     		if(dbUtil.hasGameState(installable, 0) || dbUtil.hasGameState(installable, 3)){
 				status = 3;
 			}
-    		
+    		// The server has a newer version than the installed one: the game is listed under updates.
+    		if (status == 1) {
+    			new GameInfoDbHelper().updateVersionCode(installable.packageName, installable.versionCode);
+    		}
     	}
         return status;
     }
