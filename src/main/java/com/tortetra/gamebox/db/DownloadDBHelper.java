@@ -402,9 +402,8 @@ public final class DownloadDBHelper
     {
       localSQLiteDatabase = getWritableDatabase();
       localSQLiteDatabase.beginTransaction();
-      // Replaces any row for the package with a fresh one: positions, size and thread_id are reset
-      // to 0, and the url is taken from the game's downloadUrl.
-      localSQLiteDatabase.delete("download", "packageName=?", new String[] { paramGameInfoBean.packageName });
+      // A row of the package only gets the new state, so a paused download keeps its progress.
+      // Without one, a fresh row is written: positions, size and thread_id 0, the game's url.
       ContentValues localContentValues = new ContentValues();
       localContentValues.put("createtime", DateUtil.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
       localContentValues.put("packageName", paramGameInfoBean.packageName);
@@ -416,7 +415,10 @@ public final class DownloadDBHelper
       localContentValues.put("thread_id", Integer.valueOf(0));
       localContentValues.put("url", paramGameInfoBean.downloadUrl);
       localContentValues.put("versionCode", Integer.valueOf(paramGameInfoBean.versionCode));
-      localSQLiteDatabase.insert("download", null, localContentValues);
+      ContentValues localStateValues = new ContentValues();
+      localStateValues.put("state", Integer.valueOf(paramInt));
+      if (localSQLiteDatabase.update("download", localStateValues, "packageName=?", new String[] { paramGameInfoBean.packageName }) == 0)
+        localSQLiteDatabase.insert("download", null, localContentValues);
       localSQLiteDatabase.setTransactionSuccessful();
       return true;
     }
