@@ -32,6 +32,7 @@ public class GameBoxApplication extends Application {
 		AppState.application = this;
 		AppState.appContext = getApplicationContext();
 		AppState.layoutInflater = LayoutInflater.from(AppState.appContext);
+		registerActivityLifecycleCallbacks(new ScreenInflater());
 		AppState.mainHandler = new Handler(Looper.getMainLooper());
 		AppState.serviceMap = new ConcurrentHashMap<String, DownloadTask>();
 		ApiRequest.baseUrl = getString(R.string.api_url);
