@@ -2,7 +2,10 @@ package com.tortetra.gamebox;
 
 import android.view.ViewGroup;
 
+import com.tortetra.gamebox.api.ApiRequest;
 import com.tortetra.gamebox.util.FileUtil;
+
+import java.net.URI;
 
 /**
  * Fixed settings of the app.
@@ -25,7 +28,14 @@ public final class AppConfig {
 	public static String lastAnnouncement = "";
 	public static boolean banned = false;
 
-	public static String detailsUrl = "http://127.0.0.1/game/details?packageName=";
-	public static String giftDetailsUrl = "http://127.0.0.1/goods/details?id=";
+	/** Share links of a game (+ packageName) and a goods item (+ id), on the server of the api_url setting. */
+	public static String detailsUrl() {
+		return URI.create(ApiRequest.baseUrl).resolve("s/0/").toString();
+	}
+
+	public static String giftDetailsUrl() {
+		return URI.create(ApiRequest.baseUrl).resolve("s/1/").toString();
+	}
+
 	public static String shareSlogan = "我在游戏盒玩游戏赚哦币，好玩的游戏都在这里，快来一起玩吧！";
 }

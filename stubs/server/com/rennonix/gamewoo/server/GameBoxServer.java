@@ -91,6 +91,8 @@ public final class GameBoxServer {
 			String path = ex.getRequestURI().getPath();
 			if (path.startsWith("/files/")) {
 				file(ex, path.substring(7));
+			} else if (path.startsWith("/s/")) {
+				share(ex, path.substring(3).split("/", 2));
 			} else if ("POST".equals(ex.getRequestMethod())) {
 				soap(ex);
 			} else {
@@ -166,6 +168,17 @@ public final class GameBoxServer {
 		byte[] part = new byte[to - from + 1];
 		System.arraycopy(data, from, part, 0, part.length);
 		send(ex, 206, type, part);
+	}
+
+	/** The page a share link (/s/TYPE/KEY) opens: the game's or goods item's name. */
+	private void share(HttpExchange ex, String[] link) throws IOException {
+		String name = link.length < 2 ? null : state.shareName(link[0], link[1]);
+		if (name == null) {
+			send(ex, 404, "text/plain", "no such link".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>" + name + "</title></head><body><h1>" + name
+				+ "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** An APK-sized file of bytes fixed by its name, or a small one-colour PNG; null for other names. */

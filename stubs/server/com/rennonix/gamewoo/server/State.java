@@ -493,6 +493,14 @@ final class State {
 		return base + "/s/" + type + "/" + key;
 	}
 
+	/** The name of what a share link names: type 0 a game by package, type 1 a goods item by id; null if nothing. */
+	synchronized String shareName(String type, String key) {
+		for (Map<String, Object> g : "0".equals(type) ? games : "1".equals(type) ? goods : new ArrayList<Map<String, Object>>()) {
+			if (key.equals(String.valueOf(g.get("0".equals(type) ? "packageName" : "id")))) return (String) g.get("name");
+		}
+		return null;
+	}
+
 	private void record(String method, Map<String, String> p) {
 		Map<String, String> r = new HashMap<>(p);
 		r.put("method", method);

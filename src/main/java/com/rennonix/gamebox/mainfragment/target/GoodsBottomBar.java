@@ -142,7 +142,7 @@ public final class GoodsBottomBar extends BasePage implements View.OnClickListen
 			// The format string comes from prefs, with the resource as fallback. It must take one
 			// %s for the goods name.
 			String data = String.format(format, goods.name);
-			String url = AppConfig.giftDetailsUrl + goods.id;
+			String url = AppConfig.giftDetailsUrl() + goods.id;
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, title);

@@ -288,7 +288,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 			String content = String.format(
 					PrefsUtil.getString3("share_format_games",
 							getString(R.string.share_content)), gameInfo.name);
-			String shareUrl = AppConfig.detailsUrl + gameInfo.packageName;
+			String shareUrl = AppConfig.detailsUrl() + gameInfo.packageName;
 
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
