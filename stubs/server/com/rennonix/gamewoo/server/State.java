@@ -221,16 +221,19 @@ final class State {
 			Map<String, Object> g = game(s(p, "packageName"));
 			g.put("downLoadCount", n(g, "downLoadCount") + 1);
 			advanceTasks(acc, s(p, "packageName"), 1, 1);
-			return reward(acc, "download#" + g.get("packageName"), "downloadScore", "下载奖励");
+			// the game's points are paid once, for the install
+			return response(true, "下载已记录");
 		}
-		case "AddInstallRecord":
+		case "AddInstallRecord": {
 			advanceTasks(acc, s(p, "packageName"), 1, 2);
-			return reward(acc, "install#" + game(s(p, "packageName")).get("packageName"), "installScore", "安装奖励");
+			Map<String, Object> g = game(s(p, "packageName"));
+			return reward(acc, "install#" + g.get("packageName"), n(g, "score"), "安装奖励");
+		}
 		case "ListenPartner":
-			return reward(acc, "partner#" + s(p, "partnerId") + "#" + s(p, "packageName"), "installScore", "合作应用安装奖励");
+			return reward(acc, "partner#" + s(p, "partnerId") + "#" + s(p, "packageName"), n(seed, "installScore"), "合作应用安装奖励");
 		case "SendOneShare":
 			advanceTasks(acc, "", 2, 2);
-			return reward(acc, "share#" + s(p, "type") + "#" + s(p, "key") + "#" + LocalDate.now(), "shareScore", "分享奖励");
+			return reward(acc, "share#" + s(p, "type") + "#" + s(p, "key") + "#" + LocalDate.now(), n(seed, "shareScore"), "分享奖励");
 		case "GetSignScoreByMachine": {
 			Map<String, Object> pl = player(acc);
 			String machine = s(p, "machineCode").isEmpty() ? acc : s(p, "machineCode");
@@ -425,8 +428,8 @@ final class State {
 		return response(true, "兑换成功，消耗" + cost + "哦币");
 	}
 
-	/** Points once per key (account+what), from the seed's points setting. */
-	private Map<String, Object> reward(String acc, String what, String scoreKey, String label) {
+	/** Points once per key (account+what). */
+	private Map<String, Object> reward(String acc, String what, int points, String label) {
 		Map<String, Object> res;
 		int score = 0;
 		if (!players.containsKey(acc)) {
@@ -434,7 +437,7 @@ final class State {
 		} else if (!rewarded.add(acc + "#" + what)) {
 			res = response(false, "已经奖励过了");
 		} else {
-			score = n(seed, scoreKey);
+			score = points;
 			players.get(acc).put("score", n(players.get(acc), "score") + score);
 			res = response(true, label + score + "哦币");
 		}
