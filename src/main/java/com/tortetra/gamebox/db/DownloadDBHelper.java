@@ -390,11 +390,6 @@ public final class DownloadDBHelper
     return localArrayList;
   }
 
-  public final boolean updateState(GameInfoBean paramGameInfoBean, int paramInt)
-  {
-    return replaceGameState(paramGameInfoBean, paramInt);
-  }
-
   public final synchronized boolean replaceGameState(GameInfoBean paramGameInfoBean, int paramInt)
   {
     SQLiteDatabase localSQLiteDatabase = null;

@@ -87,9 +87,4 @@ public final class GameTypeDbHelper extends DatabaseHelper
         GameLog.logMessage("GameTypeDBHelper query:" + gameTypes);
         return gameTypes;
     }
-
-    public List<GameTypeBean> loadAll()
-    {
-        return loadGameTypes();
-    }
 }

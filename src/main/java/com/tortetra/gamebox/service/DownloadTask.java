@@ -157,10 +157,6 @@ public final class DownloadTask {
 		}
 	}
 
-	public final void resume() {
-		startDownload();
-	}
-
 	public final void pause() {
 		state = 3;
 	}

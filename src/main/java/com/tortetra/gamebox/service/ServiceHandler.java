@@ -40,7 +40,7 @@ final class ServiceHandler extends Handler {
 			if (percent == 200) {
 				respIntent.putExtra("packagename", gameInfo.packageName);
 				respIntent.putExtra("download_state", 1);
-				service.gameInfoDao.updateState(gameInfo, 1);
+				service.gameInfoDao.replaceGameState(gameInfo, 1);
 				GameLog.logMessage("GameBoxService download file:"
 						+ gameInfo.downloadUrl + " finished");
 				String filePath = String.format(
@@ -70,7 +70,7 @@ final class ServiceHandler extends Handler {
 			respIntent.putExtra("packagename", gameInfo.packageName);
 			if (percent == 200) {
 				respIntent.putExtra("download_state", 1);
-				service.gameInfoDao.updateState(gameInfo, 1);
+				service.gameInfoDao.replaceGameState(gameInfo, 1);
 				GameLog.logMessage("GameBoxService download file:" + gameInfo.downloadUrl + " finished");
 				String filePath = FileUtil.getApkDir() + gameInfo.packageName + "[" + gameInfo.versionCode + "].apk";
 				File file = new File(filePath);

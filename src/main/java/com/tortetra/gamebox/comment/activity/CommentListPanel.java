@@ -103,14 +103,6 @@ public final class CommentListPanel extends BasePage {
     public View getRootView() {
         return this.rootView;
     }
-
-    public View getView() {
-        return getRootView();
-    }
-
-    public View getContentView() {
-        return getRootView();
-    }
     
     private void handleResult(TaskStats result){
         if (result != null && result.state == 0 && result.data != null ) {
@@ -163,10 +155,6 @@ public final class CommentListPanel extends BasePage {
     public void reload(){
         pageIndex = 1;
         loadPage(1);
-    }
-
-    public void refresh() {
-        reload();
     }
 
     @Override

@@ -21,7 +21,7 @@ final class CommentCallback implements CommentDialogCallback {
 
 	@Override
 	public final void onCommentSubmitted() {
-		this.activity.commentPage.refresh();
-		this.activity.commentPageRight.refresh();
+		this.activity.commentPage.reload();
+		this.activity.commentPageRight.reload();
 	}
 }

@@ -382,10 +382,10 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 		screenLayout.addView(infoPage.getView());
 
 		commentPage = new CommentListPanel(this, gameInfo);
-		screenLayout.addView(commentPage.getView());
+		screenLayout.addView(commentPage.getRootView());
 
 		commentPageRight = new CommentListPanel(this, gameInfo, (byte) 0);
-		screenLayout.addView(commentPageRight.getView());
+		screenLayout.addView(commentPageRight.getRootView());
 
 		progressLayout = (ViewGroup) findViewById(R.id.layout_progress_detail);
 		progressView = findViewById(R.id.view_progress);

@@ -80,7 +80,7 @@ public class GameBoxDetailFragment extends Fragment implements View.OnClickListe
             // panel is created.
             commentView = new CommentListPanel(activity, gameInfo,
                     new CommentCountListener(this, (byte) 0));
-            commentLayout.addView(commentView.getContentView(), AppConfig.fullWidthParams);
+            commentLayout.addView(commentView.getRootView(), AppConfig.fullWidthParams);
 
             scrollView = (CustomScrollView) rootView.findViewById(R.id.scrollview);
 

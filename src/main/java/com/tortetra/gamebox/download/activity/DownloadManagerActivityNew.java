@@ -137,7 +137,7 @@ public class DownloadManagerActivityNew extends BaseActivity {
         // The receiver holds manageView, so broadcasts update that view directly.
         broadcastReceiver = new DownloadManageView$DownLoadManageBroadCast(manageView);
 
-        contentLayout.addView(manageView.getContentView());
+        contentLayout.addView(manageView.getRootView());
 
         topView.setTitle(getString(R.string.manage));
         topView.bindActivity(this);

@@ -129,10 +129,6 @@ public final class DownloadManageView extends BasePage {
 		return rootView;
 	}
 
-	public final View getContentView() {
-		return getRootView();
-	}
-
 	public final void deleteGame(int type) {
 		final DeleteGameTask task = new DeleteGameTask(DownloadManageView.this, type);
 		task.execute();
@@ -143,10 +139,6 @@ public final class DownloadManageView extends BasePage {
 	 * every other tab, including 2, reads activityPage. Actions 0 and 1 open the delete dialog,
 	 * and 2 uninstalls.
 	 */
-	public final void onItemOperation(int position, int action) {
-		handleItemAction(position, action);
-	}
-
 	public final void handleItemAction(int position, int action) {
 		GameInfoBean bean = null;
 		try {
