@@ -21,7 +21,7 @@ final class LoadGamesTask extends AsyncTask {
         if (loadGames != null) {
             z = true;
             searchView.results.clear();
-            searchView.results.addAll(loadGames);
+            searchView.results.addAll(GameInfoListBean.withInstallStatus(loadGames));
         }
         return z;
     }
