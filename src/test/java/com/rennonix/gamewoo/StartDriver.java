@@ -251,7 +251,7 @@ public final class StartDriver {
 		public void idle() throws Exception {
 			ShadowLooper looper = shadowOf(Looper.getMainLooper());
 			for (int i = 0, quiet = 0, waits = 0; i < 1500; i++) {
-				boolean busy = !looper.isIdle() || appThreadBusy();
+				boolean busy = !looper.isIdle() || appThreadBusy() || frame();
 				looper.idleFor(Duration.ofMillis(20));
 				busy |= follow();
 				report();
@@ -281,6 +281,21 @@ public final class StartDriver {
 				}
 			}
 			return false;
+		}
+
+		/** What drawing a frame does to scrolling views: each running scroll animation moves on; true while one moves. */
+		private boolean frame() {
+			boolean moved = false;
+			for (View root : windows()) moved |= scroll(root);
+			return moved;
+		}
+
+		private static boolean scroll(View v) {
+			int x = v.getScrollX(), y = v.getScrollY();
+			v.computeScroll();
+			boolean moved = x != v.getScrollX() || y != v.getScrollY();
+			for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) moved |= scroll(((ViewGroup) v).getChildAt(i));
+			return moved;
 		}
 
 		/** Starts what the app asked for (services, activities) and pops finished screens; true if anything moved. */
