@@ -288,7 +288,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 			String content = String.format(
 					PrefsUtil.getString3("share_format_games",
 							getString(R.string.share_content)), gameInfo.name);
-			String shareUrl = AppConfig.detailsUrl + gameInfo.packageName;
+			String shareUrl = AppConfig.detailsUrl() + gameInfo.packageName;
 
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
@@ -382,10 +382,10 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 		screenLayout.addView(infoPage.getView());
 
 		commentPage = new CommentListPanel(this, gameInfo);
-		screenLayout.addView(commentPage.getView());
+		screenLayout.addView(commentPage.getRootView());
 
 		commentPageRight = new CommentListPanel(this, gameInfo, (byte) 0);
-		screenLayout.addView(commentPageRight.getView());
+		screenLayout.addView(commentPageRight.getRootView());
 
 		progressLayout = (ViewGroup) findViewById(R.id.layout_progress_detail);
 		progressView = findViewById(R.id.view_progress);

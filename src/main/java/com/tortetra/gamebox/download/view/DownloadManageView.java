@@ -129,10 +129,6 @@ public final class DownloadManageView extends BasePage {
 		return rootView;
 	}
 
-	public final View getContentView() {
-		return getRootView();
-	}
-
 	public final void deleteGame(int type) {
 		final DeleteGameTask task = new DeleteGameTask(DownloadManageView.this, type);
 		task.execute();
@@ -143,10 +139,6 @@ public final class DownloadManageView extends BasePage {
 	 * every other tab, including 2, reads activityPage. Actions 0 and 1 open the delete dialog,
 	 * and 2 uninstalls.
 	 */
-	public final void onItemOperation(int position, int action) {
-		handleItemAction(position, action);
-	}
-
 	public final void handleItemAction(int position, int action) {
 		GameInfoBean bean = null;
 		try {
@@ -165,9 +157,7 @@ public final class DownloadManageView extends BasePage {
 				case 0:
 				case 1:
 					selectedGame = bean;
-					// The dialog is built on first use and then reused for later items;
-					// selectedGame is refreshed on every call.
-					if (deleteDialog == null) {
+					// A new dialog each time, so its button runs this action's delete.
 						deleteDialog = new AlertDialog.Builder(activity)
 								.setTitle(activity.getString(R.string.delete))
 								.setMessage(
@@ -181,7 +171,6 @@ public final class DownloadManageView extends BasePage {
 								.create();
 						deleteDialog.setCanceledOnTouchOutside(true);
 						deleteDialog.setCancelable(true);
-					}
 					deleteDialog.show();
 					break;
 				// The system uninstall screen opens only when the package is installed. Stored
