@@ -1,5 +1,6 @@
 package com.rennonix.gamebox.mainfragment.target;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
@@ -27,6 +28,7 @@ public class ShoppingMallTypeActivity extends TabBarActivity {
 
 		((LinearLayout) findViewById(R.id.layout_content)).addView(
 				new ShoppingMallTypeFragment(this).getView(), AppConfig.matchParams);
+		findViewById(R.id.layout_myrich).setOnClickListener(v -> startActivity(new Intent(this, ScoreActivity.class)));
 
 		initTabBar();
 
