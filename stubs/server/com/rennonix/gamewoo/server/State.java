@@ -309,7 +309,7 @@ final class State {
 		case "ExchangeGoods":
 			return exchange(player(acc), goods(i(p, "goodsId")), i(p, "count"), s(p, "info"));
 		case "GetExchangeCount":
-			return String.valueOf(select(orders, o -> n(o, "#goods") == i(p, "goodsId")).size());
+			return String.valueOf(select(orders, o -> n(o, "#goods") == i(p, "goodsId")).stream().map(o -> o.get("#acc")).distinct().count());
 		case "GetExchangeRecords": {
 			List<Map<String, Object>> found = select(orders, o -> n(o, "#goods") == i(p, "goodsId"));
 			Collections.reverse(found);
@@ -449,7 +449,7 @@ final class State {
 			List<Map<String, Object>> r = select(taskRecords, x -> x.get("#acc").equals(acc) && n(x, "Id") == n(t, "Id"));
 			if (r.isEmpty()) {
 				taskRecords.add(map("#acc", acc, "Id", t.get("Id"), "UserTaskCreateTime", now().replace(' ', 'T'),
-						"UserTaskStatus", status, "CheckTime", "24小时"));
+						"UserTaskStatus", status, "CheckTime", t.get("#checkTime")));
 			} else if (n(r.get(0), "UserTaskStatus") == 3 || n(r.get(0), "UserTaskStatus") < status) {
 				r.get(0).put("UserTaskStatus", status);
 			}
