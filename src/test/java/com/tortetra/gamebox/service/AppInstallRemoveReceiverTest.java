@@ -21,7 +21,7 @@ public class AppInstallRemoveReceiverTest extends StartedPhone {
 		int score = AppState.player.score;
 		phone.step("installed:com.gamewoo.fruit=3");
 		assertTrue(server.calls.contains("AddInstallRecord"));
-		assertEquals(score + 5, AppState.player.score);
+		assertEquals(score + 4, AppState.player.score); // the row's +4哦币
 		assertEquals("", PrefsUtil.getString3("apps_download", ""));
 	}
 }

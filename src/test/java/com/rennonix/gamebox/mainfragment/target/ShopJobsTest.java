@@ -82,16 +82,16 @@ public class ShopJobsTest extends PhoneSteps {
 		expect("TOAST: 哦币不足，还差20哦币", this::last);
 		expect(80, () -> AppState.player.score);
 
-		// earned in the app: a task game downloaded and installed (2 + 5), then its reward claimed (20)
+		// earned in the app: a task game downloaded and installed (its +4), then its reward claimed (20)
 		steps("back", "back", "back", "back");
 		downloadAndInstall("bt_download#1", "com.gamewoo.fruit", 3);
-		expect(87, () -> AppState.player.score);
+		expect(84, () -> AppState.player.score);
 		steps("click:layout_third", "click:TextView", "click:bt_top_right", "click:btn_get");
-		expect(107, () -> AppState.player.score);
+		expect(104, () -> AppState.player.score);
 		steps("back", "click:layout_second");
 		exchange(0, 2);
 		expect("TOAST: 兑换成功，消耗100哦币", this::last);
-		expect(7, () -> AppState.player.score);
+		expect(4, () -> AppState.player.score);
 	}
 
 	@Test

@@ -63,17 +63,17 @@ public class TaskJobsTest extends PhoneSteps {
 	public void rewardIsClaimedOnceTheInstallIsReported() throws Exception {
 		firstStart();
 		steps("click:bt_download#2");
-		expect(2, () -> AppState.player.score); // for the download
+		expect(0, () -> AppState.player.score); // the game's points come with the install
 		steps("click:layout_third", "click:TextView", "click:bt_top_right");
 		expect(Arrays.asList("审核中"), () -> texts("tv_task_status"));
 		expect(Arrays.asList("审核周期：48小时"), () -> texts("tv_delta"));
 		expect(0, () -> texts("btn_get").size());
 		steps("back", "back", "installed:com.gamewoo.jump=5");
-		expect(7, () -> AppState.player.score); // and 5 for the install
+		expect(5, () -> AppState.player.score); // the game's +5
 		steps("click:layout_third", "click:bt_top_right", "click:btn_get");
 		expect("TOAST: 领取成功，获得30哦币", this::last);
 		expect(Arrays.asList("已完成"), () -> texts("tv_task_status"));
-		expect(37, () -> AppState.player.score);
-		expect("哦币：37", () -> text("tv_count_scroe"));
+		expect(35, () -> AppState.player.score);
+		expect("哦币：35", () -> text("tv_count_scroe"));
 	}
 }
