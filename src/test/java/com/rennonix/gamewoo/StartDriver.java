@@ -142,7 +142,7 @@ public final class StartDriver {
 		public void run() throws Exception {
 			Path data = RuntimeEnvironment.getTempDirectory().getBasePath();
 			Path kept = Path.of(System.getProperty("gamebox.kept"));
-			copy(kept, data); // files and prefs of an earlier start, before the app starts
+			copy(kept, data); // files and prefs of an earlier start, before the app starts, and the device's other apps
 			Phone phone = new Phone(System.getProperty("gamebox.url"), Integer.parseInt(System.getProperty("gamebox.chat")));
 			phone.echo = true;
 			String png = "target/screen.png";
@@ -155,6 +155,9 @@ public final class StartDriver {
 				} catch (ClassNotFoundException e) {
 					// not a class name: a step
 				}
+			}
+			for (String p : System.getProperty("gamebox.packages", "").split(",")) {
+				if (!p.isEmpty()) phone.know(p.substring(0, p.indexOf('=')), Integer.parseInt(p.substring(p.indexOf('=') + 1)));
 			}
 			phone.launch(first);
 			RuntimeException failed = null;
@@ -178,6 +181,7 @@ public final class StartDriver {
 			phone.close();
 			QueuedWork.waitToFinish();
 			copy(data, kept);
+			System.setProperty("gamebox.packages", phone.packages.entrySet().stream().map(Object::toString).collect(java.util.stream.Collectors.joining(",")));
 			if (failed != null) throw failed;
 		}
 
@@ -202,6 +206,8 @@ public final class StartDriver {
 		private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 		private final Map<TextView, CharSequence> errors = new IdentityHashMap<>();
 		private final Map<String, ChatClient> chats = new HashMap<>();
+		/** The packages installed besides the app, and their version codes. */
+		final Map<String, Integer> packages = new java.util.LinkedHashMap<>();
 		private final int chatPort;
 		private int toasts;
 		private Intent outside;
@@ -625,6 +631,13 @@ public final class StartDriver {
 
 		/** What Android does once the system installer has installed the package: it is known, then PACKAGE_ADDED. */
 		public void installed(String pkg, int versionCode) {
+			know(pkg, versionCode);
+			broadcast(Intent.ACTION_PACKAGE_ADDED, pkg);
+		}
+
+		/** The package manager knows the package, with a launcher screen. */
+		void know(String pkg, int versionCode) {
+			packages.put(pkg, versionCode);
 			PackageInfo info = new PackageInfo();
 			info.packageName = pkg;
 			info.versionCode = versionCode;
@@ -637,11 +650,11 @@ public final class StartDriver {
 			IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 			launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, launcher);
-			broadcast(Intent.ACTION_PACKAGE_ADDED, pkg);
 		}
 
 		/** What Android does once the uninstaller has removed the package: it is forgotten, then PACKAGE_REMOVED. */
 		public void removed(String pkg) {
+			packages.remove(pkg);
 			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(pkg);
 			broadcast(Intent.ACTION_PACKAGE_REMOVED, pkg);
 		}
