@@ -182,6 +182,7 @@ public class GamesTest {
 		DownloadInfoBean half = new DownloadInfoBean();
 		half.packageName = JUMP;
 		half.url = stored(JUMP).downloadUrl;
+		half.versionCode = stored(JUMP).versionCode;
 		half.threadId = 1;
 		half.endPos = 204799;
 		half.compeleteSize = 102400;

@@ -397,8 +397,15 @@ public final class DownloadDBHelper
     {
       localSQLiteDatabase = getWritableDatabase();
       localSQLiteDatabase.beginTransaction();
-      // A row of the package only gets the new state, so a paused download keeps its progress.
-      // Without one, a fresh row is written: positions, size and thread_id 0, the game's url.
+      // A row of this version of the game only gets the new state, so a paused download keeps its
+      // progress. Otherwise any row for the package is replaced with a fresh one: positions, size and
+      // thread_id are reset to 0, and the url is taken from the game's downloadUrl.
+      ContentValues localStateValues = new ContentValues();
+      localStateValues.put("state", Integer.valueOf(paramInt));
+      boolean kept = localSQLiteDatabase.update("download", localStateValues, "packageName=? and versionCode=?",
+          new String[] { paramGameInfoBean.packageName, String.valueOf(paramGameInfoBean.versionCode) }) > 0;
+      if (!kept)
+        localSQLiteDatabase.delete("download", "packageName=?", new String[] { paramGameInfoBean.packageName });
       ContentValues localContentValues = new ContentValues();
       localContentValues.put("createtime", DateUtil.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
       localContentValues.put("packageName", paramGameInfoBean.packageName);
@@ -410,9 +417,7 @@ public final class DownloadDBHelper
       localContentValues.put("thread_id", Integer.valueOf(0));
       localContentValues.put("url", paramGameInfoBean.downloadUrl);
       localContentValues.put("versionCode", Integer.valueOf(paramGameInfoBean.versionCode));
-      ContentValues localStateValues = new ContentValues();
-      localStateValues.put("state", Integer.valueOf(paramInt));
-      if (localSQLiteDatabase.update("download", localStateValues, "packageName=?", new String[] { paramGameInfoBean.packageName }) == 0)
+      if (!kept)
         localSQLiteDatabase.insert("download", null, localContentValues);
       localSQLiteDatabase.setTransactionSuccessful();
       return true;
