@@ -101,6 +101,7 @@ public final class StartDriver {
 		System.setProperty("gamebox.chat", String.valueOf(server[0].chatPort()));
 		System.getProperties().put("gamebox.offline", (Runnable) () -> server[0].stop());
 		System.getProperties().put("gamebox.online", (Runnable) () -> server[0] = server[0].restart());
+		System.getProperties().put("gamebox.notice", (java.util.function.BiConsumer<String, String>) (title, text) -> server[0].addNotice(title, text));
 		System.setProperty("gamebox.kept", Files.createTempDirectory("gamebox-kept").toString());
 		List<String> steps = new ArrayList<>(Arrays.asList(args));
 		boolean ok = true;
@@ -585,6 +586,9 @@ public final class StartDriver {
 			case "offline":
 			case "online":
 				((Runnable) System.getProperties().get("gamebox." + verb)).run();
+				break;
+			case "notice":
+				((java.util.function.BiConsumer<String, String>) System.getProperties().get("gamebox.notice")).accept(name, value);
 				break;
 			case "chat":
 				chat(name.substring(0, name.indexOf('/')), name.substring(name.indexOf('/') + 1), value);
