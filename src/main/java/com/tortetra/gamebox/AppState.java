@@ -41,7 +41,6 @@ public final class AppState {
 	public static int announcementCount;
 	public static JSONObject announcementJson;
 
-	public static boolean announcementShown;
 	public static String announcementText = "";
 
 	/** Preference keys: highest notice id seen, and whether the pop-up of that notice (its id appended) was shown. */

@@ -642,6 +642,12 @@ public final class StartDriver {
 		/** The package manager knows the package, with a launcher screen. */
 		void know(String pkg, int versionCode) {
 			packages.put(pkg, versionCode);
+			if (PACKAGE.equals(pkg)) { // another build of the app itself: its screens stay
+				PackageInfo own = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg);
+				own.versionCode = versionCode;
+				own.versionName = String.valueOf(versionCode);
+				return;
+			}
 			PackageInfo info = new PackageInfo();
 			info.packageName = pkg;
 			info.versionCode = versionCode;

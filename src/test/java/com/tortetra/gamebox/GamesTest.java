@@ -2,6 +2,7 @@ package com.tortetra.gamebox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import com.rennonix.gamewoo.StartDriver;
 import com.rennonix.gamewoo.server.GameBoxServer;
 import com.tortetra.gamebox.bean.DownloadInfoBean;
 import com.tortetra.gamebox.bean.GameInfoBean;
+import com.tortetra.gamebox.ui.PagingListView;
 import com.tortetra.gamebox.db.DownloadDBHelper;
 import com.tortetra.gamebox.db.GameInfoDbHelper;
 import com.tortetra.gamebox.details.activity.GameDetailsActivity;
@@ -104,12 +106,16 @@ public class GamesTest {
 		assertEquals("0%", text("txt_state"));
 	}
 
-	/** G5: a comment posted from the details is listed there. */
+	/** G5: comments posted from the details are listed there, the next page too once there are more than 10. */
 	@Test
 	public void commentPostedIsListed() throws Exception {
-		steps("row:PagingListView=1", "click:bt_comment", "type:edt_content=好玩极了", "click:bt_confirm");
+		steps("row:PagingListView=1");
+		for (int k = 1; k <= 10; k++) steps("click:bt_comment", "type:edt_content=好玩极了" + k, "click:bt_confirm");
 		assertTrue(phone.events.contains("TOAST: 评论成功"));
-		assertTrue(text("txt_title#2").endsWith(":好玩极了")); // the 评论 page lists it first
+		assertTrue(text("txt_title#2").endsWith(":好玩极了10")); // the 评论 page lists it first
+		steps("end:PagingListView#2");
+		PagingListView list = (PagingListView) phone.find("PagingListView#2");
+		assertEquals(11, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 	}
 
 	/** G6: the manager installs a downloaded game and then starts it. */
@@ -163,6 +169,9 @@ public class GamesTest {
 		phone.events.clear();
 		steps("click:bt_open#2"); // 更新
 		assertTrue(installPrompted());
+		steps("installed:" + FRUIT + "=3", "back", "click:layout_fifth", "click:rb_update");
+		assertEquals("启动", text("bt_open")); // 已下载
+		assertThrows(IllegalArgumentException.class, () -> phone.find("bt_open#2")); // 可更新 is empty
 	}
 
 	@Test

@@ -53,6 +53,9 @@ public final class InstallChecker  {
     		// The server has a newer version than the installed one: the game is listed under updates.
     		if (status == 1) {
     			new GameInfoDbHelper().updateVersionCode(installable.packageName, installable.versionCode);
+    		} else if (status == 2 && dbUtil.hasGameState(installable, 5)) {
+    			// The served version is installed now: the game leaves the updates for the downloaded ones.
+    			dbUtil.replaceGameState(installable, 1);
     		}
     	}
         return status;

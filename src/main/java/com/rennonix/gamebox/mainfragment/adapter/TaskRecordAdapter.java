@@ -143,7 +143,6 @@ public final class TaskRecordAdapter extends BaseAdapter {
 		switch (record.UserTaskStatus) {
 		case 1:
 			holder.statusView.setText(AppState.appContext.getString(R.string.checking));
-			holder.statusView.setTextColor(Color.parseColor("#ff8a00"));
 			if (record.CheckTime!= null)
 				//还在审核中的话，时间显示上面加审核周期
 				holder.deltaView.setText("审核周期：" + record.CheckTime);

@@ -60,6 +60,7 @@ public final class ShoppingCartFragment extends BasePage {
 		
 		cartAdapter = new ShoppingCartAdapter(this);
 		listHelper = new PullToRefreshView(null, itemClickListener, cartAdapter);
+		cartAdapter.setListView(listHelper.getListView());
 		container.addView(listHelper.getContentView());
 		listHelper.setLoadMoreEnabled(false);
 		listHelper.setRefreshEnabled(false);

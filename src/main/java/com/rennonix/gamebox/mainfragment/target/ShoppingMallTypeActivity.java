@@ -13,6 +13,7 @@ import com.tortetra.gamebox.view.TopView;
  * the second tab; the other tabs leave it.
  */
 public class ShoppingMallTypeActivity extends TabBarActivity {
+	private ShoppingMallTypeFragment fragment;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -26,8 +27,8 @@ public class ShoppingMallTypeActivity extends TabBarActivity {
 		topView.showRightButton();
 		topView.getRightButton().setOnClickListener(new ShoppingMallExchangeClickListener(this));
 
-		((LinearLayout) findViewById(R.id.layout_content)).addView(
-				new ShoppingMallTypeFragment(this).getView(), AppConfig.matchParams);
+		fragment = new ShoppingMallTypeFragment(this);
+		((LinearLayout) findViewById(R.id.layout_content)).addView(fragment.getView(), AppConfig.matchParams);
 		findViewById(R.id.layout_myrich).setOnClickListener(v -> startActivity(new Intent(this, ScoreActivity.class)));
 
 		initTabBar();
@@ -38,5 +39,11 @@ public class ShoppingMallTypeActivity extends TabBarActivity {
 
 		selectTab(secondTabIcon, secondTabText);
 		updateEarnTip();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		fragment.refreshScore();
 	}
 }

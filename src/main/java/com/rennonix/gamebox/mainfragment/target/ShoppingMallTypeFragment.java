@@ -79,6 +79,10 @@ public final class ShoppingMallTypeFragment extends BasePage {
         new Thread(task).start();
     }
 
+    final void refreshScore() {
+        richView.refreshScore();
+    }
+
     public final View getView() {
         return rootView;
     }

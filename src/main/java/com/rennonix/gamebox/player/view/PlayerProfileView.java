@@ -3,6 +3,7 @@ package com.rennonix.gamebox.player.view;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,11 +65,20 @@ public final class PlayerProfileView implements View.OnClickListener
 				player.sexy ? R.drawable.default_male : R.drawable.default_female);
 		((TextView) view.findViewById(R.id.txt_nickname)).setText(player.nickName);
 		((TextView) view.findViewById(R.id.txt_account)).setText("账号：" + player.accountNum);
-		((TextView) view.findViewById(R.id.txt_gender)).setText("性别：" + (player.sexy ? "男" : "女"));
-		((TextView) view.findViewById(R.id.txt_city)).setText("城市：" + player.city);
-		((TextView) view.findViewById(R.id.txt_sign)).setText("签名：" + player.sign);
-		((TextView) view.findViewById(R.id.txt_score)).setText("哦币：" + player.score);
-		((TextView) view.findViewById(R.id.txt_create_time)).setText("注册时间：" + player.CreateTime);
+		// Another player's page shows only what it was given: a comment's author comes with account, nickname and
+		// logo, a stored friend without points.
+		showLine(R.id.txt_gender, "性别：" + (player.sexy ? "男" : "女"), !TextUtils.isEmpty(player.CreateTime));
+		showLine(R.id.txt_city, "城市：" + player.city, !TextUtils.isEmpty(player.city));
+		showLine(R.id.txt_sign, "签名：" + player.sign, !TextUtils.isEmpty(player.sign));
+		showLine(R.id.txt_score, "哦币：" + player.score, player.score != 0);
+		showLine(R.id.txt_create_time, "注册时间：" + player.CreateTime, !TextUtils.isEmpty(player.CreateTime));
+	}
+
+	private void showLine(int id, String text, boolean given)
+	{
+		TextView line = (TextView) view.findViewById(id);
+		line.setText(text);
+		line.setVisibility(isSelf || given ? View.VISIBLE : View.GONE);
 	}
 	
 	public void reloadInfo()

@@ -153,6 +153,7 @@ public final class CommentListPanel extends BasePage {
     }
     
     public void reload(){
+        noMoreData = false;
         pageIndex = 1;
         loadPage(1);
     }

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import android.widget.TextView;
 
 import com.rennonix.gamebox.account.activity.AccountActivity;
+import com.rennonix.gamewoo.R;
 import com.rennonix.gamewoo.StartDriver;
 import com.rennonix.gamewoo.StartedPhone;
 import com.rennonix.gamewoo.chat.activity.ChatActivity;
@@ -80,6 +81,7 @@ public class SocialTest extends StartedPhone {
 		assertEquals("性别：男", text("txt_gender"));
 		assertEquals("城市：北京", text("txt_city"));
 		assertEquals("签名：爱玩游戏", text("txt_sign"));
+		assertFalse(phone.top().findViewById(R.id.txt_score).isShown()); // the stored friend comes without points
 		assertEquals("北京", new PlayerDao().queryPlayer("gamer001").city); // the stored row kept whole
 	}
 

@@ -92,6 +92,9 @@ public class ShopJobsTest extends PhoneSteps {
 		exchange(0, 2);
 		expect("TOAST: 兑换成功，消耗100哦币", this::last);
 		expect(4, () -> AppState.player.score);
+		steps("back", "back");
+		expect(ShoppingMallTypeActivity.class, () -> phone.top().getClass());
+		expect("4", () -> text("txt_score")); // the shop's 我的哦币 bar
 	}
 
 	@Test

@@ -18,13 +18,13 @@ import com.tortetra.gamebox.db.ShoppingCarDBHelper;
 /** The cart's own rules (M7) on rows the test puts in its tables; nothing in the app fills them. */
 @RunWith(StartDriver.Fresh.class)
 public class ShoppingCartTest extends PhoneSteps {
-	private static GoodsBean goods(int id, String name, int score, int count) {
+	private GoodsBean goods(int id, String name, int score, int count) {
 		GoodsBean goods = new GoodsBean();
 		goods.id = id;
 		goods.name = name;
 		goods.score = score;
 		goods.selectCount = count;
-		goods.imgUrl = ""; // no picture: the cart never gives its adapter the list a loaded picture needs
+		goods.imgUrl = server.baseUrl().replace("GameBoxService.asmx", "files/goods" + id + ".png"); // a picture to load
 		return goods;
 	}
 
