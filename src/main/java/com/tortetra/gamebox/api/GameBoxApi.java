@@ -223,7 +223,6 @@ public final class GameBoxApi extends ApiRequest {
             requestParams.add(new RequestParam("content", content));
             requestParams.add(new RequestParam("mechine", deviceId));
             requestParams.add(new RequestParam("groupId", 0));
-            requestParams.add(new RequestParam("groupId", 0));
             requestParams.add(new RequestParam("sign", "YOUR_SIGN_KEY"));
             request(callback, clazz, "AddFeedback", baseUrl, requestParams, 0);
         } catch (IOException e) {

@@ -39,8 +39,7 @@ public final class HttpHelper {
 		while (tryCount > 0) {
 			tryCount--;
 			try {
-				// A 200 response whose body failed to read returns null, and that counts as
-				// success, with no retry.
+				// A 200 response whose body failed to read throws code 12, which is retried.
 				return fetchOnce(url);
 			} catch (HttpException e) {
 				String message = e.getMessage();
@@ -79,8 +78,8 @@ public final class HttpHelper {
 		}
 		connection.setDoInput(true);
 		connection.setUseCaches(false);
-		// Only the connect timeout is set here.
 		connection.setConnectTimeout(6000);
+		connection.setReadTimeout(6000);
 		return connection;
 	}
 
@@ -111,8 +110,10 @@ public final class HttpHelper {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new HttpException(12);
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
+					throw new HttpException(12);
 				}
 			} else {
 				if (DisplayConfig.deviceState.loggingEnabled) {

@@ -47,6 +47,8 @@ public final class FieldParser {
         }
         if (typeStr.startsWith("class ")) {
             typeStr = typeStr.substring(6);
+        } else if (typeStr.startsWith("interface ")) {
+            typeStr = typeStr.substring(10);
         }
         return typeStr;
     }

@@ -103,8 +103,11 @@ public class FileUtil {
         }
         final ObjectOutputStream out = new ObjectOutputStream(
                 new FileOutputStream(targetFile));
-        out.writeObject(obj);
-        out.close();
+        try {
+            out.writeObject(obj);
+        } finally {
+            out.close();
+        }
     }
 
     public static boolean addGameInfo(GameInfoBean gameInfoBean) {
@@ -260,9 +263,11 @@ public class FileUtil {
             ClassNotFoundException {
         final ObjectInputStream in = new ObjectInputStream(new FileInputStream(
                 path));
-        final Object obj = in.readObject();
-        in.close();
-        return obj;
+        try {
+            return in.readObject();
+        } finally {
+            in.close();
+        }
     }
 
     public static String getErrorLogFile() {

@@ -46,6 +46,7 @@ public final class ImageUtils {
 			options.inInputShareable = true;
 			options.inPurgeable = true;
 			bitmap = BitmapFactory.decodeStream(is, null, options);
+			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -220,7 +221,7 @@ public final class ImageUtils {
 		try {
 			int apkIdx = url.toLowerCase().indexOf("apk/");
 			if (apkIdx > 0) {
-				tempUrl = url.substring(apkIdx + 5)
+				tempUrl = url.substring(apkIdx + 4)
 						.replace("/", "_");
 			} else {
 				tempUrl = url.substring(url.lastIndexOf("/") + 1);

@@ -26,9 +26,12 @@ final class ListItemImageCallback implements ImageCallback {
 
 	@Override
 	public final void onFailure() {
-		this.view.setBackgroundDrawable(null);
-		this.view.setImageBitmap(null);
-		this.view.setBackgroundResource(this.placeholder);
+		ImageView view = (ImageView) this.listView.findViewWithTag(this.tag);
+		if (view != null) {
+			view.setBackgroundDrawable(null);
+			view.setImageBitmap(null);
+			view.setBackgroundResource(this.placeholder);
+		}
 	}
 
 	@Override

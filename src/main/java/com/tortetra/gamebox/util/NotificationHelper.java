@@ -85,7 +85,7 @@ public final class NotificationHelper {
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 		rmtViews = new RemoteViews(AppState.appContext.getPackageName(),
 				R.layout.notification);
-		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		rmtViews.setTextViewText(R.id.txt_title, s);
 		rmtViews.setTextViewText(R.id.txt_content, msg);
 		notification.contentView = rmtViews;
@@ -127,14 +127,12 @@ public final class NotificationHelper {
 		rmtViews = new RemoteViews(AppState.appContext.getPackageName(),
 				R.layout.notification);
 		notification.defaults=Notification.DEFAULT_SOUND;
-		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		rmtViews.setTextViewText(R.id.txt_title, s);
 		rmtViews.setTextViewText(R.id.txt_content, msg);
 		notification.contentView = rmtViews;
 		final Intent it = new Intent(AppState.appContext, clazz);
 		it.putExtra(key, tag);
-		contentIntent = PendingIntent.getActivity(AppState.appContext, 0, it,
-				PendingIntent.FLAG_UPDATE_CURRENT);
 		int id = baseId;
 		if(idMap.containsKey(tag))
 			id = idMap.get(tag);
@@ -143,6 +141,9 @@ public final class NotificationHelper {
 			id = ++baseId;
 			idMap.put(tag, baseId);
 		}
+		// Each tag's id is its request code, so each notification keeps its own extra.
+		contentIntent = PendingIntent.getActivity(AppState.appContext, id, it,
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.contentIntent = contentIntent;
 		getManager().notify(id, notification);
 		

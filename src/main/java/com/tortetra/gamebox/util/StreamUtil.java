@@ -11,12 +11,15 @@ public final class StreamUtil {
             final byte[] b = new byte[1024];
             final ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int len;
-            while ((len = is.read(b)) != -1) {
-                baos.write(b, 0, len);
+            try {
+                while ((len = is.read(b)) != -1) {
+                    baos.write(b, 0, len);
+                }
+            } finally {
+                is.close();
             }
             final byte[] result = baos.toByteArray();
             baos.close();
-            is.close();
             return result;
         }
         return null;

@@ -16,9 +16,9 @@ final class TextWriter implements Runnable {
 			return;
 		try {
 			String text1 = text.replace("##", "#");
-			// A leading "#" is stripped from the original text.
+			// A leading "#" is stripped from the collapsed text.
 			if (text.startsWith("#"))
-				text1 = text.substring(1, text.length());
+				text1 = text1.substring(1, text1.length());
 			StorageHelper.writeFileAsync(text1.getBytes(), FileUtil.getAccountFile(), false);
 		} catch (Exception e) {
 			e.printStackTrace();

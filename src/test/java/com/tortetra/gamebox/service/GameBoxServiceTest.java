@@ -8,12 +8,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.NotificationManager;
+import android.content.Context;
+
 import com.rennonix.gamewoo.StartDriver;
 import com.rennonix.gamewoo.StartedPhone;
 import com.tortetra.gamebox.bean.ChatBean;
 import com.tortetra.gamebox.db.MessageDbHelper;
 
-/** S10: after the chat login the service stores a message another user sends and tells the screens. */
+/** S10: after the chat login the service stores a message another user sends, tells the screens and notifies. */
 @RunWith(StartDriver.Fresh.class)
 public class GameBoxServiceTest extends StartedPhone {
 	private static boolean chatBroadcast() {
@@ -28,5 +31,13 @@ public class GameBoxServiceTest extends StartedPhone {
 		ChatBean chat = new MessageDbHelper().getChatList().get(0);
 		assertEquals("gamer001", chat.accountNum);
 		assertEquals("一起玩吗", chat.lastMessage);
+		// a second sender's notification opens that sender's chat, and the first still opens the first's
+		steps("chat:gamer002/abc123=来了");
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("gamer001", shadowOf(shadowOf(manager).getNotification(401).contentIntent)
+				.getSavedIntent().getStringExtra("accountNum"));
+		assertEquals("gamer002", shadowOf(shadowOf(manager).getNotification(402).contentIntent)
+				.getSavedIntent().getStringExtra("accountNum"));
 	}
 }
