@@ -167,7 +167,9 @@ public final class ShoppingCarDBHelper extends DatabaseHelper {
             // every row written by this call is rolled back.
             return false;
         } finally {
-            db.endTransaction();
+            if (db != null) {
+                db.endTransaction();
+            }
             if (cursor != null) {
                 cursor.close();
             }

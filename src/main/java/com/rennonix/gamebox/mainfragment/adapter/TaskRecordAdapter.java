@@ -143,6 +143,7 @@ public final class TaskRecordAdapter extends BaseAdapter {
 		switch (record.UserTaskStatus) {
 		case 1:
 			holder.statusView.setText(AppState.appContext.getString(R.string.checking));
+			holder.statusView.setTextColor(context.getResources().getColor(R.color.tasks_orange));
 			if (record.CheckTime!= null)
 				//还在审核中的话，时间显示上面加审核周期
 				holder.deltaView.setText("审核周期：" + record.CheckTime);

@@ -137,9 +137,13 @@ public final class GoodsRowAdapter extends BaseListAdapter {
 				if (bean.allowClick) {
 					item_holder.root.setOnClickListener(new GoodsClickListener(this, bean));	
 				} else {
-					// 复用的视图可能还带着上一个物品的监听
-					item_holder.root.setOnClickListener(null);
-					ToastUtil.showToast("暂未开放，敬请期待！");
+					// 复用的视图可能还带着上一个物品的监听；未开放的物品点击时才提示
+					item_holder.root.setOnClickListener(new OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							ToastUtil.showToast("暂未开放，敬请期待！");
+						}
+					});
 				}
 			} else {
 				// The last row may have empty cells. They are hidden and lose their listener so a

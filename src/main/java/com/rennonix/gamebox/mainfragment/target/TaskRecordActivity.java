@@ -41,7 +41,7 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 	 * this field.
 	 */
 	private int page = 1;
-	// true once the last page has been received; blocks further load-more requests
+	// true once the last page has been received or while a page loads; blocks further load-more requests
 	private boolean hasMore = true;
 	private TextView tv_count_scroe;
 	private View footView;
@@ -120,6 +120,11 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 					listView.removeFooterView(footView);
 				}
 			}
+		} else if (taskStats.priority == 2) {
+			// A failed load-more takes its page back and hides the footer, so the next settle asks again.
+			page--;
+			hasMore = false;
+			footView.setVisibility(View.GONE);
 		}
 		if(loadingDialog!=null){
 			loadingDialog.dismiss();
@@ -149,6 +154,7 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 		if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 			&& view.getLastVisiblePosition()==view.getCount()-1&&!hasMore){
 			page++;
+			hasMore = true;
 			loadData(2);
 			if(footView.getVisibility() != View.VISIBLE) {
 				footView.setVisibility(View.VISIBLE);

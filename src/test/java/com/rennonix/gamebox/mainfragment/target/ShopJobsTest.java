@@ -59,6 +59,18 @@ public class ShopJobsTest extends PhoneSteps {
 	}
 
 	@Test
+	public void closedGoodsItemSaysSoWhenTappedNotWhenDrawn() throws Exception {
+		openShop(null);
+		steps("row:gridview=0", "click:bt_top_right", "row:ListView=2");
+		expect(Arrays.asList("限量手办"), () -> texts("txt_title"));
+		phone.idle();
+		expect(false, () -> phone.events.contains("TOAST: 暂未开放，敬请期待！"));
+		steps("click:layout_item#1");
+		expect("TOAST: 暂未开放，敬请期待！", this::last);
+		expect(GoodsActivity.class, () -> phone.top().getClass());
+	}
+
+	@Test
 	public void sortTabsTogglePointsUpAndDownThenHotThenNew() throws Exception {
 		openShop(null);
 		steps("row:gridview=0");
