@@ -141,6 +141,18 @@ public class GamesTest {
 		assertEquals(GameDetailsActivity.class, phone.top().getClass());
 	}
 
+	/** Details opened with the server down keep their game: another app's install, the right comment layout, the share. */
+	@Test
+	public void detailsOpenedOfflineKeepTheirGame() throws Exception {
+		server.stop();
+		steps("row:PagingListView=1", "installed:" + JUMP + "=5");
+		assertEquals("下载", text("bt_download"));
+		steps("click:layout_comment_right");
+		assertEquals(R.id.edt_content, phone.find("edt_content").getId()); // the comment dialog
+		steps("back", "click:bt_share");
+		assertTrue(phone.events.get(phone.events.size() - 1).contains("/s/0/" + FRUIT));
+	}
+
 	// The rules those jobs rest on: install status of stored and downloaded rows, the delete and pause of a row.
 
 	private static GameInfoBean stored(String pkg) {

@@ -56,7 +56,7 @@ public class ImageShowActivity extends BaseActivity {
 				indexDefault = bundle.getInt("index");
 			}
 		}
-		if(photoInfo == null){
+		if(photoInfo == null || photoInfo.photos == null){
 			finish();
 			// finish() does not stop this method, so the return is needed before photoInfo is
 			// used.

@@ -73,7 +73,7 @@ public class MyImageView extends ImageView {
             } else if (localRectF.top > 0.0F) {
                 deltaY = -localRectF.top;
             } else if (localRectF.bottom < screenHeight) {
-                deltaY = getHeight() - localRectF.bottom;
+                deltaY = screenHeight - localRectF.bottom;
             }
 
             float deltaX = 0;

@@ -35,7 +35,7 @@ final class DownloadButtonListener implements View.OnClickListener {
 		if (BroadcastUtil.isNetworkAvailable()) {
 			Intent serviceIntent = new Intent(AppState.appContext,
 					GameBoxService.class);
-			serviceIntent.putExtra("download", GameDetailsActivity.gameInfo);
+			serviceIntent.putExtra("download", activity.gameInfo);
 			this.activity.startService(serviceIntent);
 
 			// The progress area is shown right away, before the service sends any progress

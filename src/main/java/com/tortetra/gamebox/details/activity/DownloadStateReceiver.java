@@ -39,7 +39,7 @@ final class DownloadStateReceiver extends BroadcastReceiver {
 							false));
 			GameDetailsActivity.showProgressLayout(activity, false);
 		} else if ("android.intent.action.PACKAGE_ADDED".equals(action)
-				&& GameDetailsActivity.gameInfo.packageName.equals(intent.getData().getSchemeSpecificPart())) {
+				&& activity.gameInfo.packageName.equals(intent.getData().getSchemeSpecificPart())) {
 			activity.showStartState();
 		} else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
 			activity.refreshDownloadState();
@@ -53,7 +53,7 @@ final class DownloadStateReceiver extends BroadcastReceiver {
 				int state = bundle.getInt("download_state");
 				String packageName = bundle.getString("packagename");
 
-				if (packageName.equals(GameDetailsActivity.gameInfo.packageName)) {
+				if (packageName.equals(activity.gameInfo.packageName)) {
 					// State 1 offers install and state 2 shows continue. Any other state with a
 					// progress value counts as downloading.
 					if (state == 1) {

@@ -54,10 +54,10 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 		View.OnClickListener, h {
 	private LinearLayout container;
 	/**
-	 * Static, so every instance and every helper shares it. It is replaced when the GAME_INFO
-	 * reply arrives.
+	 * This screen's game; its helpers read it through the activity. It is replaced when the
+	 * GAME_INFO reply arrives.
 	 */
-	static GameInfoBean gameInfo;
+	GameInfoBean gameInfo;
 	/**
 	 * Stays 0 until ProgressWidthUpdater measures progressView after layout.
 	 */
@@ -257,7 +257,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 					photoHolder.savePhotos(photoInfo.photos);
 					infoPage.setPhotos(photoInfo.photos);
 				}
-			} else if (ts.retries == MessageType.SHORT_URL) {
+			} else if (ts.retries == MessageType.SHORT_URL && ts.state == 0) {
 				shareUrl = (String) ts.data;
 				// Add the "http://" prefix when the link has no scheme
 				if ((shareUrl.toLowerCase().indexOf("http://") < 0)
@@ -265,9 +265,11 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 					shareUrl = "http://".concat(shareUrl);
 				}
 			} else if (ts.retries == MessageType.GAME_INFO) {
-				// This replaces the shared static instance. Listeners created earlier read the new
-				// one.
-				gameInfo = (GameInfoBean) ts.data;
+				// This replaces the screen's game. Listeners created earlier read the new one; a
+				// failed reply keeps the game the screen was opened with.
+				if (ts.state == 0) {
+					gameInfo = (GameInfoBean) ts.data;
+				}
 				dismissLoading();
 				infoPage.setGameInfo(gameInfo);
 			}
@@ -356,8 +358,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 
 		photoHolder = new PhotoDBHelper();
 
-		// Only a GameInfoBean under "gameinfo" is accepted. Anything else leaves the static value
-		// as it was.
+		// Only a GameInfoBean under "gameinfo" is accepted. Without one the screen closes.
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			if (bundle.containsKey("gameinfo")) {

@@ -17,15 +17,15 @@ final class LaunchClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Reads the shared static gameInfo. Type 1 goes through launchGame and every other type
+		// Reads the screen's gameInfo. Type 1 goes through launchGame and every other type
 		// through launchApp.
-		if (GameDetailsActivity.gameInfo.type == 1) {
-			BroadcastUtil.launchGame(activity, GameDetailsActivity.gameInfo
+		if (activity.gameInfo.type == 1) {
+			BroadcastUtil.launchGame(activity, activity.gameInfo
 					.packageName);
 			return;
 		}
 
-		BroadcastUtil.launchApp(activity, GameDetailsActivity.gameInfo
+		BroadcastUtil.launchApp(activity, activity.gameInfo
 				.packageName);
 	}
 }
