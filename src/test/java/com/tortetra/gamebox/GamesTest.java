@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
@@ -98,12 +99,20 @@ public class GamesTest {
 	/** G2: the download-manager button of a games list opens the manager at its downloading page. */
 	@Test
 	public void typeListOpensTheManagerAtDownloading() throws Exception {
-		server.stop();
-		steps("click:bt_download#2"); // fails offline: the row stays a download
-		server = server.restart();
+		downloading(JUMP, 0);
 		steps("start:" + SearchByTypeActivity.class.getName(), "click:bt_top_right");
 		assertEquals(DownloadManagerActivityNew.class, phone.top().getClass());
 		assertEquals("0%", text("txt_state"));
+	}
+
+	/** A download that fails offline before it begins leaves no row in 下载中. */
+	@Test
+	public void downloadFailedOfflineLeavesNoRow() throws Exception {
+		server.stop();
+		steps("click:bt_download#2");
+		server = server.restart();
+		steps("click:layout_fifth", "click:rb_normal");
+		assertThrows(IllegalArgumentException.class, () -> phone.find("txt_state"));
 	}
 
 	/** G5: comments posted from the details are listed there, the next page too once there are more than 10. */
@@ -149,8 +158,16 @@ public class GamesTest {
 	}
 
 	/** A download of the stored game under way: its task known to the app, not reading yet. */
-	private static void task(String pkg) {
+	private static void task(String pkg) throws Exception {
 		AppState.serviceMap.put(pkg, new DownloadTask(stored(pkg), new Handler(Looper.getMainLooper())));
+	}
+
+	/** A download row of the game as its thread stores it, in state 0 (downloading) or 3 (paused). */
+	private static void downloading(String pkg, int state) {
+		DownloadInfoBean info = new DownloadInfoBean();
+		info.packageName = pkg;
+		info.state = state;
+		new DownloadDBHelper().saveDownloadInfo(info);
 	}
 
 	@Test
@@ -184,6 +201,22 @@ public class GamesTest {
 		steps("click:rb_normal", "row:PagingListView#2=1", "click:btn_delete_task", "click:button1");
 		assertFalse(AppState.serviceMap.containsKey(JUMP)); // cancelled
 		assertTrue(new DownloadDBHelper().queryDownloading().isEmpty());
+	}
+
+	/** Two downloads paused one after the other, as their download threads report it: both rows offer 继续. */
+	@Test
+	public void eachReportedPauseIsShown() throws Exception {
+		downloading(FRUIT, 0);
+		downloading(JUMP, 0);
+		steps("click:layout_fifth", "click:rb_normal");
+		for (String pkg : new String[] {FRUIT, JUMP}) {
+			downloading(pkg, 3);
+			phone.top().sendBroadcast(new Intent("com.rennonix.gamewoo.broadcast.download")
+					.putExtra("packagename", pkg).putExtra("download_state", 2));
+			phone.idle();
+		}
+		assertEquals("继续", text("bt_open"));
+		assertEquals("继续", text("bt_open#2"));
 	}
 
 	@Test

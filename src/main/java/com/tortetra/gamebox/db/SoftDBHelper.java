@@ -31,10 +31,8 @@ public final class SoftDBHelper extends DatabaseHelper {
             cv.put("fileLength", soft.fileLength);
             cv.put("versionCode", soft.versionCode);
             cv.put("about", soft.about);
-            // A failed insert returns -1 instead of throwing, so true here only means no exception
-            // was raised.
-            db.insert("soft", null, cv);
-            result = true;
+            // A failed insert returns -1 instead of throwing.
+            result = db.insert("soft", null, cv) != -1;
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {

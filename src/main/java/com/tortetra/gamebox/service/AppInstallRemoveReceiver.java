@@ -22,13 +22,13 @@ public class AppInstallRemoveReceiver extends BroadcastReceiver {
                     "包名的程序").toString());
             String appsDownload = PrefsUtil.getString("apps_download");
             // "apps_download" holds package names, each followed by "#". Only a package found
-            // there is reported. Its entry is then removed, so a later reinstall is not reported
-            // again.
-            if (appsDownload.indexOf((new StringBuilder(String.valueOf(packageName))).append("#").toString()) >= 0) {
+            // there as a whole name is reported. Its entry is then removed, so a later reinstall
+            // is not reported again.
+            if (("#" + appsDownload).indexOf((new StringBuilder("#")).append(packageName).append("#").toString()) >= 0) {
                 GameDataRequest.reportInstalledApp(AppState.messageCallback,
                         ScoreBean.class,
                         packageName);
-                appsDownload = appsDownload.replace((new StringBuilder(String.valueOf(packageName))).append("#").toString(), "");
+                appsDownload = ("#" + appsDownload).replace((new StringBuilder("#")).append(packageName).append("#").toString(), "#").substring(1);
                 PrefsUtil.putString("apps_download", appsDownload);
                 BroadcastUtil.sendInstallBroadcast(context, packageName);
             }

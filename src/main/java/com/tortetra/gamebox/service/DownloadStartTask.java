@@ -24,7 +24,13 @@ final class DownloadStartTask implements Runnable {
 	public final void run() {
         DownloadTask task = AppState.serviceMap.get(gameInfo.packageName);
         if (task == null) {
-            task = new DownloadTask(gameInfo, service.handler);
+            try {
+                task = new DownloadTask(gameInfo, service.handler);
+            } catch (Exception e) {
+                // 回调：文件无法准备
+                service.handler.obtainMessage(4, R.string.http_error_download, 0, gameInfo).sendToTarget();
+                return;
+            }
             AppState.serviceMap.put(gameInfo.packageName, task);
         }
         if (!task.isRunning()) {

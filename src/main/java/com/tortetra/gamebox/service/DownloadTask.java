@@ -11,6 +11,7 @@ import com.tortetra.gamebox.db.DownloadDBHelper;
 import com.tortetra.gamebox.util.FileUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -25,7 +26,7 @@ public final class DownloadTask {
 	GameInfoBean gameInfo;
 	DownloadDBHelper dbHelper;
 	// 当前下载任务的状态：1 初始，2 下载中，3 暂停，4 取消
-	int state = 1;
+	volatile int state = 1;
 
 	private List<DownloadInfoBean> threadInfos = new ArrayList<DownloadInfoBean>();
 	int totalSize;
@@ -34,7 +35,7 @@ public final class DownloadTask {
 	Handler handler;
 	boolean silent;
 
-	public DownloadTask(GameInfoBean gameInfo, Handler handler) {
+	public DownloadTask(GameInfoBean gameInfo, Handler handler) throws IOException {
 		this.gameInfo = gameInfo.copy();
 		if (gameInfo != null) {
 			this.downloadUrl = this.gameInfo.downloadUrl;
@@ -56,7 +57,7 @@ public final class DownloadTask {
 	 * @param handler
 	 * @param flag 仅用于区分重载
 	 */
-	public DownloadTask(GameInfoBean gameInfo, Handler handler, byte flag) {
+	public DownloadTask(GameInfoBean gameInfo, Handler handler, byte flag) throws IOException {
 		this.gameInfo = gameInfo.copy();
 		if (gameInfo != null) {
 			this.downloadUrl = this.gameInfo.downloadUrl;
@@ -109,8 +110,9 @@ public final class DownloadTask {
 
 	/**
 	 * 准备随机访问文件对象
+	 * A failure is thrown on, so no task is built for a file that could not be prepared.
 	 */
-	private void prepareFile() {
+	private void prepareFile() throws IOException {
 		try {
 			URL url = new URL(downloadUrl);
 			// 打开连接
@@ -134,6 +136,7 @@ public final class DownloadTask {
 			conn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

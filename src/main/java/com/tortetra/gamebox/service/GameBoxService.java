@@ -118,7 +118,7 @@ public class GameBoxService extends Service implements Handler.Callback {
 	private void startDownload(GameInfoBean gameInfo) {
 		// AppInstallRemoveReceiver rewards installs of the packages listed here.
 		String apps = PrefsUtil.getString3("apps_download", "");
-		if (apps.indexOf(gameInfo.packageName + "#") < 0) {
+		if (("#" + apps).indexOf("#" + gameInfo.packageName + "#") < 0) {
 			PrefsUtil.putString("apps_download", apps + gameInfo.packageName + "#");
 		}
 		executor.execute(new DownloadStartTask(this, gameInfo));

@@ -26,12 +26,13 @@ import java.util.Iterator;
 public final class DownloadListPage extends BasePage {
 	DownloadDBHelper dataStore;
 	/**
-	 * Shared by ProgressUpdateTask and StateUpdateTask as an 8-second throttle; 0 means no update
+	 * ProgressUpdateTask's 8-second throttle, stamped by StateUpdateTask too; 0 means no update
 	 * has run yet.
 	 */
 	long lastLoadTime = 0L;
 	/**
-	 * LoadListTask clears and refills this on a background thread; pauseAll reads it.
+	 * LoadListTask fills a new list on a background thread and puts it here on the UI thread;
+	 * pauseAll reads it.
 	 */
 	ArrayList<GameInfoBean> items = new ArrayList<GameInfoBean>();
 	private DownloadManageView owner;

@@ -48,8 +48,7 @@ public class DownloadManageView$DownLoadManageBroadCast
 						.getString("packagename");
 	
 				// State 1 reloads the pages and shows 100 on the normal and update pages. State 2
-				// marks the item state 3 on the normal page, subject to that page's 8-second
-				// throttle.
+				// marks the item state 3 on the normal page.
 				if (state == 1) {
 					owner.refresh();
 					owner.normalPage

@@ -135,9 +135,9 @@ public final class DownloadManageView extends BasePage {
 	}
 
 	/**
-	 * The adapter is read at position - 1, so position 1 maps to item 0. Tab 1 reads normalPage;
-	 * every other tab, including 2, reads activityPage. Actions 0 and 1 open the delete dialog,
-	 * and 2 uninstalls.
+	 * The adapter is read at position - 1, so position 1 maps to item 0. Tab 1 reads normalPage,
+	 * tab 2 updatePage and tab 0 activityPage. Actions 0 and 1 open the delete dialog, and 2
+	 * uninstalls.
 	 */
 	public final void handleItemAction(int position, int action) {
 		GameInfoBean bean = null;
@@ -147,7 +147,7 @@ public final class DownloadManageView extends BasePage {
 						.getListAdapter().getItem(position - 1);
 				bean = (GameInfoBean) adapterBean.mOriginalObj;
 			} else {
-				ListViewAdapterData$ListViewAdapterBean adapterBean = (ListViewAdapterData$ListViewAdapterBean) activityPage.getListView()
+				ListViewAdapterData$ListViewAdapterBean adapterBean = (ListViewAdapterData$ListViewAdapterBean) (currentTab == 2 ? updatePage : activityPage).getListView()
 						.getListAdapter().getItem(position - 1);
 				bean = (GameInfoBean) adapterBean.mOriginalObj;
 			}

@@ -12,12 +12,13 @@ import java.util.List;
 
 
 /**
- * Rebuilds page.items from the source chosen by pageType, then rebinds the adapter on the UI
- * thread.
+ * Builds a new page.items from the source chosen by pageType, then puts it in place and rebinds the
+ * adapter on the UI thread.
  */
 final class LoadListTask extends AsyncTask<Object, Integer, Boolean> {
 
 	  final DownloadListPage page;
+	  private final ArrayList<GameInfoBean> items = new ArrayList<GameInfoBean>();
 		LoadListTask(DownloadListPage page) {
 			this.page = page;
 		}
@@ -30,6 +31,7 @@ final class LoadListTask extends AsyncTask<Object, Integer, Boolean> {
 		@Override
 		protected void onPostExecute(Boolean loaded) {
 			super.onPostExecute(loaded);
+			page.items = items;
 			page.listPanel.getAdapter().setItems(
 					GameInfoListBean.getListViewAdapterBeans(page.items));
 			page.listPanel.notifyDataSetChanged();
@@ -37,8 +39,6 @@ final class LoadListTask extends AsyncTask<Object, Integer, Boolean> {
 
 		private Boolean loadInBackground() {
 			List<GameInfoBean> list = new ArrayList<GameInfoBean>();
-			// Cleared on the background thread before the query runs.
-			page.items.clear();
 			if (page.pageType == 1) {
 				list.addAll(page.dataStore.queryDownloading());
 			} else if (page.pageType == 2) {
@@ -58,19 +58,20 @@ final class LoadListTask extends AsyncTask<Object, Integer, Boolean> {
 					// Games whose package is already listed are skipped
 					boolean shouldAdd = true;
 					GameInfoBean info = (GameInfoBean) list.get(i);
-					for (int j = 0; j < page.items.size(); j++) {
-						if (((GameInfoBean) page.items.get(j)).packageName
+					for (int j = 0; j < items.size(); j++) {
+						if (((GameInfoBean) items.get(j)).packageName
 								.equals(info.packageName)) {
 							shouldAdd = false;
 							break;
 						}
 					}
 					if (shouldAdd)
-						page.items.add(info);
+						items.add(info);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				page.items.addAll(list);
+				items.clear();
+				items.addAll(list);
 			}
 			// The result is ignored; onPostExecute always rebinds.
 			return false;

@@ -36,13 +36,8 @@ final class StateUpdateTask extends AsyncTask<Object, Integer, Boolean> {
 		}
 
 		private Boolean updateStateInBackground() {
-			// Updates arriving within 8 seconds of the previous one are skipped
-			boolean shouldUpdate = (page.lastLoadTime == 0L)
-					|| (new Date().getTime() - page.lastLoadTime > 8000L);
-			if (!shouldUpdate)
-				return false;
-
-			// Stamped before the search, so a miss still blocks updates for 8 seconds.
+			// A state change is never skipped. Stamped before the search, so a miss still blocks
+			// progress updates for 8 seconds.
 			page.lastLoadTime = new Date().getTime();
 			boolean hasUpdate = false;
 			try {
