@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * The main screen's broadcast hub, registered in LeftMenuMainActivity.onResume.
+ * The main screen's broadcast hub, registered in LeftMenuMainActivity.onCreate.
  */
 final class ActionReceiver extends BroadcastReceiver {
 	private static final String PREFIX = "com.rennonix.gamewoo.broadcast.";

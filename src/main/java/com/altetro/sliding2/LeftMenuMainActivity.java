@@ -67,6 +67,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 
 	Dialog exitDialog;
 	Dialog messageDialog;
+	Dialog accountTipDialog;
 	private LoadingDialog loadingDialog;
 
 	private com.sina.weibo.sdk.api.a.i shareHandler;
@@ -95,24 +96,24 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 	}
 
 	/**
-	 * messageDialog is shared with the login tip and the notice dialog. It is built only while
-	 * null, so whichever builder runs first fixes its text and buttons, including the account
-	 * number captured here.
+	 * The account tip has a dialog of its own, so a notice or login tip built before it never
+	 * shows in its place. It is built only while null, with the account number and password of
+	 * that time.
 	 */
 	static void showAccountTipDialog(LeftMenuMainActivity activity) {
-		if (activity.messageDialog == null) {
-			activity.messageDialog = new AlertDialog.Builder(activity)
+		if (activity.accountTipDialog == null) {
+			activity.accountTipDialog = new AlertDialog.Builder(activity)
 					.setTitle("温馨提示")
-					.setMessage("您的初始账号与密码为:" + AppState.player.accountNum
+					.setMessage("您的初始账号与密码为:" + AppState.player.accountNum + "/" + AppState.player.password
 							+ ",为了您的账号安全,请及时修改密码.")
 					.setPositiveButton("知道了", new AccountTipOkListener(activity))
 					.setNegativeButton("修改密码", new ChangePasswordListener(activity))
 					.create();
 			// Not cancelable, so the user must press one of the two buttons.
-			activity.messageDialog.setCanceledOnTouchOutside(false);
-			activity.messageDialog.setCancelable(false);
+			activity.accountTipDialog.setCanceledOnTouchOutside(false);
+			activity.accountTipDialog.setCancelable(false);
 		}
-		activity.messageDialog.show();
+		activity.accountTipDialog.show();
 	}
 
 	static void showLoginTipDialog(LeftMenuMainActivity activity) {
@@ -233,8 +234,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 								AppState.showAnnouncementKey, false)) {
 							String str = detailsBean.content.replace("<p>", "")
 									.replace("</p>", "");
-							// This replaces messageDialog even if the account or login tip was
-							// already built.
+							// This replaces messageDialog even if the login tip was already built.
 							messageDialog = new AlertDialog.Builder(this)
 									.setTitle("温馨提示").setMessage(str)
 									.setPositiveButton("知道了", new NoticeDialogListener(this)).create();

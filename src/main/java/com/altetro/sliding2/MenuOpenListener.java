@@ -21,10 +21,6 @@ final class MenuOpenListener implements SlidingMenu.OnOpenListener {
 	static void showAccountTipIfDue(final LeftMenuMainActivity activity) {
 		if (AppState.loggedIn && AppState.player != null && !PrefsUtil.getBoolean2("is_first_login", true)
 				&& !PrefsUtil.getBoolean2("has_notify_for_firstlogin", false)) {
-			// A dismissed notice or login tip would otherwise be shown again in its place.
-			if (activity.messageDialog != null && !activity.messageDialog.isShowing()) {
-				activity.messageDialog = null;
-			}
 			LeftMenuMainActivity.showAccountTipDialog(activity);
 		}
 	}

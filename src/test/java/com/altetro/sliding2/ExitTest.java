@@ -17,7 +17,7 @@ import com.rennonix.gamewoo.StartedPhone;
 public class ExitTest extends StartedPhone {
 	@Test
 	public void exitDialogRecordsTheExitAndCloses() throws Exception {
-		start("page:guidePages=4 click:btn_confrim click:button1 back");
+		start("page:guidePages=4 click:btn_confrim click:button1 click:button1 back");
 		assertEquals("退出提示", ((TextView) phone.find("alertTitle")).getText().toString());
 		phone.step("click:button1");
 		assertTrue(server.calls.contains("ExitBox"));

@@ -6,15 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import android.widget.TextView;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.rennonix.gamewoo.StartDriver;
 import com.rennonix.gamewoo.StartedPhone;
 import com.tortetra.gamebox.AppState;
 import com.tortetra.gamebox.util.PrefsUtil;
 
-/** S3: the first start registers an account with one key, logs in with it, and the menu tells the new account. */
+/** S3: the first start registers an account with one key, logs in with it, and tells the new account and password with the notice. */
 @RunWith(StartDriver.Fresh.class)
 public class FirstStartTest extends StartedPhone {
 	@Test
@@ -27,7 +28,8 @@ public class FirstStartTest extends StartedPhone {
 		assertEquals(account, AppState.player.nickName);
 		assertTrue(PrefsUtil.getBoolean2("login_auto", false));
 		assertFalse(PrefsUtil.getBoolean2("is_first_login", true));
-		steps("click:button1 click:bt_top_left");
-		assertTrue(((TextView) phone.find("message")).getText().toString().startsWith("您的初始账号与密码为:" + account));
+		String tip = "您的初始账号与密码为:" + account + "/" + PrefsUtil.getString3("player_password", "") + ",";
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+				&& String.valueOf(((ShadowAlertDialog) Shadow.extract(d)).getMessage()).startsWith(tip)));
 	}
 }

@@ -23,7 +23,7 @@ public class MainScreenTest extends StartedPhone {
 	@Test
 	public void secondStartTitleIsTheServersNameForTheApp() throws Exception {
 		assertEquals("游戏盒", enter());
-		steps("click:button1 click:layout_second");
+		steps("click:button1 click:button1 click:layout_second");
 		assertEquals(ShoppingMallTypeActivity.class, phone.top().getClass());
 		phone.close();
 		assertEquals("掌上游戏盒", enter());

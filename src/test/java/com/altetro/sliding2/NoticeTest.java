@@ -43,7 +43,7 @@ public class NoticeTest extends StartedPhone {
 	@Test
 	public void shownAnnouncementIsReportedOnTheNextResume() throws Exception {
 		enter();
-		steps("click:button1 click:layout_third back");
+		steps("click:button1 click:button1 click:layout_third back");
 		assertTrue(server.calls.contains("EntryBox"));
 	}
 }

@@ -16,7 +16,7 @@ import com.tortetra.gamebox.util.PrefsUtil;
 public class AppInstallRemoveReceiverTest extends StartedPhone {
 	@Test
 	public void installOfADownloadedGameIsReported() throws Exception {
-		start("page:guidePages=4 click:btn_confrim click:button1 click:bt_download#1");
+		start("page:guidePages=4 click:btn_confrim click:button1 click:button1 click:bt_download#1");
 		assertTrue(phone.events.get(phone.events.size() - 1).contains("com.gamewoo.fruit%5B3%5D.apk"));
 		int score = AppState.player.score;
 		phone.step("installed:com.gamewoo.fruit=3");

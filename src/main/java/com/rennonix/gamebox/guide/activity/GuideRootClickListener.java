@@ -47,7 +47,6 @@ final class GuideRootClickListener implements View.OnClickListener {
                         BroadcastUtil.sendBroadcast("com.rennonix.gamewoo.broadcast.login");
                         AppState.loggedIn = true;
                         PrefsUtil.putString("player_accountNum", accountNumberText);
-                        PrefsUtil.putString("player_password", passwordText);
                     }
                 }
             } else {

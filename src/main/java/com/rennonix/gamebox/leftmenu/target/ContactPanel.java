@@ -87,11 +87,12 @@ public final class ContactPanel extends BasePage {
 					if(info != null){
 						// The reply is split on '#': index 0 is QQ, 1 is email and 2 is phone, as
 						// in "q#e#p". With fewer than three parts an exception is thrown and
-						// swallowed, so the fields stay hidden.
-						contactInfo = info.split("#");
-						qqText.setText(String.format(activity2.getResources().getString(R.string.service_qq), contactInfo[0]));
-						emailText.setText(String.format(activity2.getResources().getString(R.string.service_email), contactInfo[1]));
-						phoneText.setText(String.format(activity2.getResources().getString(R.string.service_phone), contactInfo[2]));
+						// swallowed, so the fields stay hidden and the call keeps the fallback number.
+						String[] parts = info.split("#");
+						qqText.setText(String.format(activity2.getResources().getString(R.string.service_qq), parts[0]));
+						emailText.setText(String.format(activity2.getResources().getString(R.string.service_email), parts[1]));
+						phoneText.setText(String.format(activity2.getResources().getString(R.string.service_phone), parts[2]));
+						contactInfo = parts;
 						
 						setInfoVisibility(View.VISIBLE);
 					}

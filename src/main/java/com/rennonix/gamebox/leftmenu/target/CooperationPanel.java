@@ -118,12 +118,17 @@ public final class CooperationPanel extends BasePage implements Handler.Callback
 				if ("true".equals(success)) {
 					Toast.makeText(activity, "提交成功", Toast.LENGTH_LONG).show();
 				
-					// Clearing the form after success leaves any saved draft in preferences as it
-					// was.
+					// The form and any saved draft are cleared after success; the empty email field
+					// is no format error.
 					contentEdit.setText("");
 					emailEdit.setText("");
+					emailEdit.setError(null);
 					nameEdit.setText("");
 					phoneEdit.setText("");
+					PrefsUtil.putString(nameKey, "");
+					PrefsUtil.putString(emailKey, "");
+					PrefsUtil.putString(phoneKey, "");
+					PrefsUtil.putString(contentKey, "");
 				}else{
 					Toast.makeText(activity, "提交失败", Toast.LENGTH_LONG).show();
 				}

@@ -102,7 +102,6 @@ public class GuideActivity extends Activity
 						BroadcastUtil.sendBroadcast("com.rennonix.gamewoo.broadcast.login");
 						AppState.loggedIn = true;
 						PreferenceUtil.putString("player_accountNum", player.accountNum);
-						PreferenceUtil.putString("player_password", player.password);
 					}
 				}
 			}

@@ -7,6 +7,7 @@ import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.tortetra.gamebox.bean.PlayerBean;
 import com.tortetra.gamebox.util.ImageUtils;
 
 /**
@@ -26,11 +27,13 @@ public class MapShowActivity$MyOverlay extends ItemizedOverlay
 	@Override
 	public boolean onTap(int index)
 	{
-		// An index inside the player list selects that player. The user's own item, added last,
-		// leaves selectedPlayer unchanged.
-		if (index >= 0 && index < activity.nearbyInfos.person.size())
-			// 选中
-			activity.selectedPlayer = activity.nearbyInfos.person.get(index);
+		// The index counts only the players that got a marker (those with an account number). The
+		// user's own item, added after them, leaves selectedPlayer unchanged.
+		int marker = 0;
+		for (PlayerBean player : activity.nearbyInfos.person)
+			if (player != null && player.accountNum != null && !"".equals(player.accountNum) && marker++ == index)
+				// 选中
+				activity.selectedPlayer = player;
 		
 		OverlayItem item = getItem(index);
 		

@@ -181,7 +181,7 @@ public class MapShowActivity extends BaseActivity implements Handler.Callback
 			{
 				final NearByPlayerInfosBean nearbyPlayers = (NearByPlayerInfosBean) stats.data;
 				
-				GameLog.logMessage(nearbyPlayers.toString());
+				GameLog.logMessage(String.valueOf(nearbyPlayers));
 				
 				if (nearbyPlayers == null || nearbyPlayers.person.size() <= 0) 
 					return true;
@@ -189,10 +189,10 @@ public class MapShowActivity extends BaseActivity implements Handler.Callback
 				boolean newFind = true;// 是否找到新的人
 				for (PlayerBean play : nearbyPlayers.person)
 				{
-					// An entry without an account number ends the scan, so players after it are
-					// not checked.
+					// An entry without an account number is skipped; the players after it are
+					// still checked.
 					if (play == null || play.accountNum == null || "".equals(play.accountNum))
-						break;
+						continue;
 					
 					newFind = true;
 					// A player counts as new only when no entry in nearbyInfos.person has the same
@@ -285,7 +285,7 @@ public class MapShowActivity extends BaseActivity implements Handler.Callback
 		// 添加Overlay
 		overlay = new MapShowActivity$MyOverlay(this, this.getResources().getDrawable(R.drawable.icon_marka), mapView);
 		// Player markers are added in nearbyInfos.person order and the user's own item goes last.
-		// onTap maps an item index back to nearbyInfos.person by position.
+		// onTap maps an item index back to the player in nearbyInfos.person that got that marker.
 		mapView.getOverlays().add(overlay);
 		mapView.refresh();
 		

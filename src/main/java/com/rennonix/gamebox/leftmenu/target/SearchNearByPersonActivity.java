@@ -79,7 +79,7 @@ public class SearchNearByPersonActivity extends BaseActivity implements Handler.
 			if (stats != null && stats.state == 0) {
 				if(stats.requestParamType == MessageType.NEARBY_PLAYERS){
 					NearByPlayerInfosBean nearPlayers = (NearByPlayerInfosBean) stats.data;
-					GameLog.logMessage(nearPlayers.toString());
+					GameLog.logMessage(String.valueOf(nearPlayers));
 					// An empty player list is treated as a failed search.
 					if (nearPlayers != null && nearPlayers.person.size() > 0) {
 						// 保存附近的人

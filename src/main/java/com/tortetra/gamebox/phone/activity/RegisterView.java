@@ -109,7 +109,7 @@ public final class RegisterView extends BasePage implements View.OnClickListener
                 this.password = response.password;
                 String account = this.accountNum;
                 if (this.dialog == null) {
-                    this.dialog = new AlertDialog.Builder(activity).setTitle("温馨提示").setMessage("您已成功注册！账号和密码为:" + account + ",为了您的账号安全,请及时修改密码.").setPositiveButton("知道了", new RegisterDialogListener(this)).create();
+                    this.dialog = new AlertDialog.Builder(activity).setTitle("温馨提示").setMessage("您已成功注册！账号和密码为:" + account + "/" + this.password + ",为了您的账号安全,请及时修改密码.").setPositiveButton("知道了", new RegisterDialogListener(this)).create();
                     this.dialog.setCanceledOnTouchOutside(false);
                     this.dialog.setCancelable(false);
                 }

@@ -15,7 +15,7 @@ import com.tortetra.gamebox.AppState;
 public class AccountActivityTest extends StartedPhone {
 	@Test
 	public void albumPictureCroppedBecomesTheAvatar() throws Exception {
-		start("page:guidePages=4 click:btn_confrim click:button1 click:bt_top_left click:button1 click:layout_content");
+		start("page:guidePages=4 click:btn_confrim click:button1 click:button1 click:bt_top_left click:layout_content");
 		assertEquals(AccountActivity.class, phone.top().getClass());
 		steps("click:img_avatar click:bt_photo_album result:-1");
 		assertTrue(phone.events.get(phone.events.size() - 1).startsWith("INTENT: com.android.camera.action.CROP"));

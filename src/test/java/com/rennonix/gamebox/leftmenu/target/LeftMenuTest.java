@@ -30,7 +30,7 @@ public class LeftMenuTest extends StartedPhone {
 		for (int i = 0; i < 30 && "".equals(PrefsUtil.getString3("player_accountNum", "")); i++) phone.idle();
 		closeDialogs(phone);
 		phone.step("click:bt_top_left");
-		closeDialogs(phone); // the tip with the new account shows as the menu opens
+		closeDialogs(phone);
 	}
 
 	static void closeDialogs(StartDriver.Phone phone) throws Exception {

@@ -9,10 +9,13 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import android.widget.TextView;
+
 import com.rennonix.gamewoo.StartDriver;
 import com.rennonix.gamewoo.StartedPhone;
+import com.tortetra.gamebox.util.PrefsUtil;
 
-/** The register page's account rule and UiHelper.isValidUsername's password rule, checked before anything is sent. */
+/** The register page's account rule and UiHelper.isValidUsername's password rule, checked before anything is sent; the one-key account told in full. */
 @RunWith(StartDriver.Fresh.class)
 public class RegisterViewTest extends StartedPhone {
 	private void register(String account, String password) throws Exception {
@@ -35,5 +38,15 @@ public class RegisterViewTest extends StartedPhone {
 				phone.events.subList(0, 7));
 		assertEquals(1, Collections.frequency(server.calls, "Register"));
 		assertTrue(server.calls.contains("Login"));
+	}
+
+	@Test
+	public void oneKeyRegistrationTellsTheAccountAndPassword() throws Exception {
+		phone.launch(LoginActivity.class.getName());
+		phone.step("click:bt_register");
+		String shown = ((TextView) phone.find("message")).getText().toString();
+		phone.step("click:button1");
+		assertEquals("您已成功注册！账号和密码为:" + PrefsUtil.getString3("player_accountNum", "") + "/"
+				+ PrefsUtil.getString3("player_password", "") + ",为了您的账号安全,请及时修改密码.", shown);
 	}
 }

@@ -18,8 +18,8 @@ public class LeftMenuTest extends StartedPhone {
 
 	@Before
 	public void openMenu() throws Exception {
-		// The notice, then the menu with the first account's tip.
-		start("page:guidePages=4 click:btn_confrim click:button1 click:bt_top_left click:button1");
+		// The notice and the first account's tip, then the menu.
+		start("page:guidePages=4 click:btn_confrim click:button1 click:button1 click:bt_top_left");
 	}
 
 	@Test
