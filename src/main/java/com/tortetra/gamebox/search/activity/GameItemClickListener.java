@@ -10,23 +10,23 @@ import com.tortetra.gamebox.details.activity.GameDetailsActivity;
 import com.tortetra.gamebox.util.BroadcastUtil;
 
 final class GameItemClickListener implements AdapterView.OnItemClickListener {
-    final SearchPresenter outer;
+    final SearchPresenter presenter;
 
-    GameItemClickListener(SearchPresenter searchpresenter) {
-        outer = searchpresenter;
+    GameItemClickListener(SearchPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view,
             int position, long id) {
         try {
-            // The intent is built on the application context but started from outer.activity
+            // The intent is built on the application context but started from presenter.activity
             // through BroadcastUtil.
             Intent intent = new Intent(AppState.appContext,
                     GameDetailsActivity.class);
             intent.putExtra("gameinfo",
-                    (GameInfoBean) outer.adapter.getItem(position - 1).mOriginalObj);
-            BroadcastUtil.startActivity(outer.activity, intent);
+                    (GameInfoBean) presenter.adapter.getItem(position - 1).mOriginalObj);
+            BroadcastUtil.startActivity(presenter.activity, intent);
         } catch (ArrayIndexOutOfBoundsException ex) {
             ex.printStackTrace();
         }

@@ -11,27 +11,27 @@ import java.util.List;
  * gameType's id, or by type when no gameType is set.
  */
 final class GameListLoadTask extends AsyncTask {
-    final SearchPresenter outer;
+    final SearchPresenter presenter;
 
-    GameListLoadTask(SearchPresenter searchpresenter) {
+    GameListLoadTask(SearchPresenter presenter) {
         super();
-        outer = searchpresenter;
+        this.presenter = presenter;
     }
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
         boolean hasData = false;
         List gameinfos;
-        if (outer.gameType != null) {
-            gameinfos = outer.dataSource.loadGames(outer.gameType.id, 20);
+        if (presenter.gameType != null) {
+            gameinfos = presenter.dataSource.loadGames(presenter.gameType.id, 20);
         } else {
-            gameinfos = outer.dataSource.loadGames(outer.type, 20);
+            gameinfos = presenter.dataSource.loadGames(presenter.type, 20);
         }
         // A null result leaves games untouched and returns false.
         if (gameinfos != null) {
             hasData = true;
-            outer.games.clear();
-            outer.games.addAll(GameInfoListBean.withInstallStatus(gameinfos));
+            presenter.games.clear();
+            presenter.games.addAll(GameInfoListBean.withInstallStatus(gameinfos));
         }
         return hasData;
     }
@@ -41,8 +41,8 @@ final class GameListLoadTask extends AsyncTask {
         super.onPostExecute((Boolean) obj);
         // The list is replaced with games either way. has-more is switched off, so no load-more
         // follows a stored result.
-        outer.listController.clearData();
-        outer.listController.setData(GameInfoListBean.getListViewAdapterBeans(outer.games));
-        outer.listController.setHasMore(false);
+        presenter.listController.clearData();
+        presenter.listController.setData(GameInfoListBean.getListViewAdapterBeans(presenter.games));
+        presenter.listController.setHasMore(false);
     }
 }

@@ -9,14 +9,14 @@ import com.tortetra.gamebox.util.InstallChecker;
 import java.util.ArrayList;
 
 final class GameListProcessTask extends AsyncTask {
-    final SearchPresenter outer;
+    final SearchPresenter presenter;
     private final ArrayList games;
     private final boolean firstPage;
 
-    GameListProcessTask(SearchPresenter searchpresenter, ArrayList arraylist,
+    GameListProcessTask(SearchPresenter presenter, ArrayList arraylist,
             boolean firstpage) {
         super();
-        outer = searchpresenter;
+        this.presenter = presenter;
         games = arraylist;
         firstPage = firstpage;
     }
@@ -29,18 +29,18 @@ final class GameListProcessTask extends AsyncTask {
         try {
             // a short page means there is nothing more to load
             if (games.size() < 10) {
-                outer.loading = true;
+                presenter.loading = true;
             }
-            if (outer.gameType != null) {
-                outer.dataSource.saveGames(games, outer.gameType.id);
+            if (presenter.gameType != null) {
+                presenter.dataSource.saveGames(games, presenter.gameType.id);
             } else {
-                outer.dataSource.saveGames(games, outer.type);
+                presenter.dataSource.saveGames(games, presenter.type);
             }
-            outer.games.clear();
+            presenter.games.clear();
             for (GameInfoBean gameInfo : (ArrayList<GameInfoBean>) games) {
                 gameInfo.infoType = InstallChecker.getInstallStatus(gameInfo);
             }
-            outer.games.addAll(games);
+            presenter.games.addAll(games);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -56,17 +56,17 @@ final class GameListProcessTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         super.onPostExecute((Boolean) obj);
-        outer.resetPage();
+        presenter.resetPage();
         // Only the first page drops old rows. Later pages append.
         if (firstPage) {
-            outer.listController.clearData();
+            presenter.listController.clearData();
         }
-        outer.listController.setData(GameInfoListBean.getListViewAdapterBeans(outer.games));
+        presenter.listController.setData(GameInfoListBean.getListViewAdapterBeans(presenter.games));
         // The page is emptied after it is handed to the list, so the next page starts from
         // nothing.
-        outer.games.clear();
-        if (outer.callback != null) {
-            GameListCallback gamelistcallback = outer.callback;
+        presenter.games.clear();
+        if (presenter.callback != null) {
+            GameListCallback gamelistcallback = presenter.callback;
         }
     }
 }

@@ -52,8 +52,8 @@ public final class SearchPresenter extends BasePage implements PanelContent {
         // constructor leaves it, so loadGames uses gameType or the keyword.
         this.type = -11;
         games = new ArrayList();
-        refreshListener = new RefreshListener2(this);
-        loadMoreListener = new LoadMoreListener2(this);
+        refreshListener = new GameListRefreshListener(this);
+        loadMoreListener = new GameListLoadMoreListener(this);
         itemClickListener = new GameItemClickListener(this);
         this.activity = activity;
         this.type = type;
@@ -68,8 +68,8 @@ public final class SearchPresenter extends BasePage implements PanelContent {
         keyword = "";
         type = -11;
         games = new ArrayList();
-        refreshListener = new RefreshListener2(this);
-        loadMoreListener = new LoadMoreListener2(this);
+        refreshListener = new GameListRefreshListener(this);
+        loadMoreListener = new GameListLoadMoreListener(this);
         itemClickListener = new GameItemClickListener(this);
         this.activity = activity;
         gameType = gametypebean;
