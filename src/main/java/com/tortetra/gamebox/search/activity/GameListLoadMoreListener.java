@@ -10,9 +10,9 @@ final class GameListLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        // GameListProcessTask sets loading after a page of fewer than 10 games. From then on no
+        // GameListProcessTask sets reachedEnd after a page of fewer than 10 games. From then on no
         // further page is requested, and load-more is turned off.
-        if (!presenter.loading) {
+        if (!presenter.reachedEnd) {
             presenter.page = 1 + presenter.page;
             presenter.loadGames(2);
         } else {

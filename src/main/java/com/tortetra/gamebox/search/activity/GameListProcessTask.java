@@ -29,7 +29,7 @@ final class GameListProcessTask extends AsyncTask {
         try {
             // a short page means there is nothing more to load
             if (games.size() < 10) {
-                presenter.loading = true;
+                presenter.reachedEnd = true;
             }
             if (presenter.gameType != null) {
                 presenter.dataSource.saveGames(games, presenter.gameType.id);

@@ -33,7 +33,7 @@ public final class SearchPresenter extends BasePage implements PanelContent {
     GameInfoDbHelper dataSource;
 
     int page;
-    boolean loading;
+    boolean reachedEnd;
     private String keyword;
     int type;
     ArrayList<GameInfoBean> games;
@@ -46,7 +46,7 @@ public final class SearchPresenter extends BasePage implements PanelContent {
 
     public SearchPresenter(Activity activity, int type, Handler handler) {
         page = 1;
-        loading = false;
+        reachedEnd = false;
         keyword = "";
         // -11 means no numeric type. This constructor overwrites it with the given type. The other
         // constructor leaves it, so loadGames uses gameType or the keyword.
@@ -64,7 +64,7 @@ public final class SearchPresenter extends BasePage implements PanelContent {
     public SearchPresenter(Activity activity,
             GameTypeBean gametypebean, Handler handler) {
         page = 1;
-        loading = false;
+        reachedEnd = false;
         keyword = "";
         type = -11;
         games = new ArrayList();
@@ -149,10 +149,10 @@ public final class SearchPresenter extends BasePage implements PanelContent {
 
     @Override
     protected final boolean onClientMessage(TaskStats stats, int requestCode) {
-        // Resets loading, which GameListProcessTask may set again if this page is short. Adapter
+        // Resets reachedEnd, which GameListProcessTask may set again if this page is short. Adapter
         // data is cleared before the result is handed on. Both the refresh and load-more
         // indicators are ended afterwards.
-        loading = false;
+        reachedEnd = false;
         adapter.clearData();
         onDataLoaded(stats);
         listController.getLoadController().onRefreshDone();
@@ -167,7 +167,7 @@ public final class SearchPresenter extends BasePage implements PanelContent {
 
     @Override
     protected final boolean onServerMessage(TaskStats stats, int requestCode) {
-        // Unlike onClientMessage, this leaves loading, the adapter and the indicators as they are.
+        // Unlike onClientMessage, this leaves reachedEnd, the adapter and the indicators as they are.
         onDataLoaded(stats);
         return true;
     }
