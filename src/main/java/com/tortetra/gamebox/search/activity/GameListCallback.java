@@ -1,7 +1,7 @@
 package com.tortetra.gamebox.search.activity;
 
 /**
- * Declares no methods. SearchPresenter holds one in callback and only checks it for null.
+ * Declares no methods. SearchPresenter holds one in callback and never calls it.
  */
 public interface GameListCallback {
 }

@@ -10,15 +10,15 @@ import java.util.ArrayList;
 
 final class GameListProcessTask extends AsyncTask {
     final SearchPresenter presenter;
-    private final ArrayList games;
+    private final ArrayList<GameInfoBean> games;
     private final boolean firstPage;
 
-    GameListProcessTask(SearchPresenter presenter, ArrayList arraylist,
-            boolean firstpage) {
+    GameListProcessTask(SearchPresenter presenter, ArrayList<GameInfoBean> games,
+            boolean firstPage) {
         super();
         this.presenter = presenter;
-        games = arraylist;
-        firstPage = firstpage;
+        this.games = games;
+        this.firstPage = firstPage;
     }
 
     /**
@@ -37,7 +37,7 @@ final class GameListProcessTask extends AsyncTask {
                 presenter.dataSource.saveGames(games, presenter.type);
             }
             presenter.games.clear();
-            for (GameInfoBean gameInfo : (ArrayList<GameInfoBean>) games) {
+            for (GameInfoBean gameInfo : games) {
                 gameInfo.infoType = InstallChecker.getInstallStatus(gameInfo);
             }
             presenter.games.addAll(games);
@@ -65,8 +65,5 @@ final class GameListProcessTask extends AsyncTask {
         // The page is emptied after it is handed to the list, so the next page starts from
         // nothing.
         presenter.games.clear();
-        if (presenter.callback != null) {
-            GameListCallback gamelistcallback = presenter.callback;
-        }
     }
 }

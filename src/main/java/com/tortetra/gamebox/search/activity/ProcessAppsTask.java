@@ -11,12 +11,12 @@ import java.util.ArrayList;
 final class ProcessAppsTask extends AsyncTask {
     final AppSearchView searchView;
     private final boolean isRefresh;
-    private final ArrayList games;
+    private final ArrayList<GameInfoBean> games;
 
-    ProcessAppsTask(AppSearchView searchView, ArrayList gameInfoBeans, boolean flag) {
+    ProcessAppsTask(AppSearchView searchView, ArrayList<GameInfoBean> gameInfoBeans, boolean isRefresh) {
         this.searchView = searchView;
         games = gameInfoBeans;
-        isRefresh = flag;
+        this.isRefresh = isRefresh;
     }
 
     private Boolean processGames() {
@@ -26,8 +26,8 @@ final class ProcessAppsTask extends AsyncTask {
             }
             searchView.appDataSource.saveGames(games, searchView.searchType);
             searchView.results.clear();
-            for (Object next : games) {
-                ((GameInfoBean) next).infoType = InstallChecker.getInstallStatus((GameInfoBean) next);
+            for (GameInfoBean game : games) {
+                game.infoType = InstallChecker.getInstallStatus(game);
             }
             searchView.results.addAll(games);
         } catch (Exception e) {
@@ -50,8 +50,5 @@ final class ProcessAppsTask extends AsyncTask {
         }
         searchView.listContainer.addItems(GameInfoListBean.getListViewAdapterBeans(searchView.results));
         searchView.results.clear();
-        if (searchView.listener != null) {
-            SearchListener listener = searchView.listener;
-        }
     }
 }
