@@ -2,6 +2,7 @@ package com.rennonix.gamebox.image.drag;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -33,15 +34,15 @@ public class MyImageView extends ImageView {
 
     Context context;
 
-    public MyImageView(Context paramContext) {
-        super(paramContext);
-        context = paramContext;
+    public MyImageView(Context context) {
+        super(context);
+        this.context = context;
         initView();
     }
 
-    public MyImageView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        context = paramContext;
+    public MyImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         initView();
     }
 
@@ -90,8 +91,7 @@ public class MyImageView extends ImageView {
     }
 
     public final void initView() {
-        // -16777216 is 0xFF000000, opaque black.
-        setBackgroundColor(-16777216);
+        setBackgroundColor(Color.BLACK);
         displayMetrics = this.getContext().getResources().getDisplayMetrics();
 
         // Runs from both constructors and again after each setImageBitmap, so it picks up whatever
