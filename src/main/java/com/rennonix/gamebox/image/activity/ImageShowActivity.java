@@ -69,11 +69,9 @@ public class ImageShowActivity extends BaseActivity {
 		contentLayout.setPadding(0, 0, 0, 0);
 		contentLayout.setBackgroundResource(R.color.black);
 		
-		PhotoInfoListBean photoInfoList = photoInfo;
-        
         PrefsUtil.getCount("screen_width");
         PrefsUtil.getCount("screen_height");
-        gallery = new DragImageGallery(this, photoInfoList);
+        gallery = new DragImageGallery(this, photoInfo);
         contentLayout.addView(gallery.getRootView());
         // An index outside the photo list is ignored, and the first photo is shown.
         gallery.showPage(indexDefault);

@@ -1,6 +1,5 @@
 package com.tortetra.gamebox.comment.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -68,7 +67,7 @@ public class CommentDetailActivity extends BaseActivity implements Handler.Callb
         bottomContainer = (LinearLayout) findViewById(R.id.layout_bottom);
         
         topView.setTitle(getString(R.string.text));
-        topView.setActivity((Activity) this);
+        topView.setActivity(this);
         
         commentListView = new CommentReplyPanel(this, gameInfo, comment);
         listContainer.addView(commentListView.getRootView(), AppConfig.matchParams);

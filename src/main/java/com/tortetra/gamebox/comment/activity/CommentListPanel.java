@@ -109,7 +109,7 @@ public final class CommentListPanel extends BasePage {
             //获取到评论列表
             GameLog.logMessage(result.data.toString());
             try {
-                ArrayList<CommentInfoBean> comments = (ArrayList<CommentInfoBean>) ((CommentInfoListBean)result.data).comments;
+                ArrayList<CommentInfoBean> comments = ((CommentInfoListBean)result.data).comments;
                 if(comments.size() < pageSize){
                     noMoreData = true;
                 }

@@ -67,7 +67,7 @@ final class DownloadStateReceiver extends BroadcastReceiver {
 						activity.progressText.setText(activity.getString(R.string.download_goon));
 						activity.downloading = false;
 
-					} else if (bundle.containsKey("download_progress") && bundle.containsKey("download_progress")) {
+					} else if (bundle.containsKey("download_progress")) {
 						int progress = bundle.getInt("download_progress");
 
 						GameDetailsActivity.showProgressLayout(activity, true);

@@ -1,6 +1,5 @@
 package com.tortetra.gamebox.details.activity;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -426,7 +425,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 		tabFirst.setTextColor(textColorSelected);
 
 		topView = (TopView) findViewById(R.id.topview);
-		topView.attachActivity((Activity) this);
+		topView.attachActivity(this);
 		topView.setTitle(gameInfo.name);
 
 		downloadButton = (Button) findViewById(R.id.bt_download);

@@ -17,7 +17,6 @@ final class TabSelectListener implements com.tortetra.gamebox.view.OnPageChangeL
 	@Override
 	public final void onPageChanged(int i) {
 		RadioGroup rg = this.activity.tabGroup;
-		GameDetailsActivity detailsActivity = this.activity;
 		int tabId;
 		if (i == 0) {
 			tabId = R.id.rb_first;

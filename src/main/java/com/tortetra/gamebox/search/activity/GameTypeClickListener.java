@@ -24,7 +24,7 @@ final class GameTypeClickListener implements AdapterView.OnItemClickListener {
             int position, long id) {
         GameTypeBean gametypebean;
         // List positions are one past the index in types, so row 1 maps to types.get(0).
-        gametypebean = (GameTypeBean) outer.types
+        gametypebean = outer.types
                 .get(position - 1);
         if (gametypebean != null) {
             // Mode 1 dispatches on the type's id. Any other mode opens SearchByTypeActivity for
