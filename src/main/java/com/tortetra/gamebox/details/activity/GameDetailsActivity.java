@@ -67,10 +67,10 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 	ScreenLayout screenLayout;
 	CommentListPanel commentPage;
 	CommentListPanel commentPageRight;
-	private PhotoDBHelper photoHolder;
+	private PhotoDBHelper photoDb;
 	private PhotoInfoListBean photoInfo;
 	private CommentDialog commentDialog;
-	private DownloadDBHelper contentLoader;
+	private DownloadDBHelper downloadDb;
 	TextView progressText;
 	/**
 	 * Set by DownloadStateReceiver. It decides whether a tap on the progress area pauses or
@@ -163,17 +163,17 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 		apkUrl = String.format(AppConfig.apkNameFormat, gameInfo.packageName,
 				gameInfo.versionCode);
 		if (FileUtil.fileExists(apkUrl)
-				&& contentLoader.hasGameState(gameInfo, 1)) {
+				&& downloadDb.hasGameState(gameInfo, 1)) {
 			downloadButton.setText(getString(R.string.install));
 			downloadButton.setOnClickListener(new DownloadButtonListener(this,
 					true));
 			downloadButton.setCompoundDrawables(null, null, null, null);
 			downloadButton.setBackgroundResource(R.drawable.selector_install);
-		} else if (contentLoader.hasGameState(gameInfo, 0)) {
+		} else if (downloadDb.hasGameState(gameInfo, 0)) {
 			progressLayout.setVisibility(View.VISIBLE);
 			downloadButton.setVisibility(View.GONE);
 			progressText.setText(getString(R.string.download_pause));
-		} else if (contentLoader.hasGameState(gameInfo, 3)) {
+		} else if (downloadDb.hasGameState(gameInfo, 3)) {
 			progressLayout.setVisibility(View.VISIBLE);
 			downloadButton.setVisibility(View.GONE);
 			progressText.setText(getString(R.string.download_goon));
@@ -253,7 +253,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 					GameLog.logObject(photoInfo);
 					// Photos are stored before display so the next onCreate can show them from the
 					// database.
-					photoHolder.savePhotos(photoInfo.photos);
+					photoDb.savePhotos(photoInfo.photos);
 					infoPage.setPhotos(photoInfo.photos);
 				}
 			} else if (ts.retries == MessageType.SHORT_URL && ts.state == 0) {
@@ -326,7 +326,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 				if (task != null) {
 					gameInfo.state = 3;
 					task.pause();
-					contentLoader.replaceGameState(gameInfo, gameInfo.state);
+					downloadDb.replaceGameState(gameInfo, gameInfo.state);
 				} else {
 					Intent serviceIntent = new Intent(AppState.appContext,
 							GameBoxService.class);
@@ -338,7 +338,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 				if (task != null) {
 					gameInfo.state = 0;
 					task.startDownload();
-					contentLoader.replaceGameState(gameInfo, gameInfo.state);
+					downloadDb.replaceGameState(gameInfo, gameInfo.state);
 				} else {
 					Intent serviceIntent = new Intent(AppState.appContext,
 							GameBoxService.class);
@@ -355,7 +355,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_detail_holder);
 
-		photoHolder = new PhotoDBHelper();
+		photoDb = new PhotoDBHelper();
 
 		// Only a GameInfoBean under "gameinfo" is accepted. Without one the screen closes.
 		Bundle bundle = getIntent().getExtras();
@@ -401,13 +401,13 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 		commentRightLayout.setOnClickListener(this);
 
 		downloadReceiver = new DownloadStateReceiver(this);
-		contentLoader = new DownloadDBHelper();
+		downloadDb = new DownloadDBHelper();
 
 		screenLayout.setOnPageChangeListener(new TabSelectListener(this));
 
 		// Cached photos are shown at once. requestPhotos replaces them when handleMessage receives
 		// the reply.
-		infoPage.setPhotos(photoHolder.queryPhotos(gameInfo.packageName));
+		infoPage.setPhotos(photoDb.queryPhotos(gameInfo.packageName));
 
 		GameDataRequest.requestPhotos(this, PhotoInfoListBean.class, gameInfo.packageName);
 		GameBoxApi.getShortUrl(this, String.class, gameInfo.packageName, 0);
