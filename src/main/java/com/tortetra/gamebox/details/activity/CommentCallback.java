@@ -8,15 +8,8 @@ import com.tortetra.gamebox.comment.dialog.CommentDialogCallback;
 final class CommentCallback implements CommentDialogCallback {
 	private final GameDetailsActivity activity;
 
-	private CommentCallback(GameDetailsActivity gameDetailsActivity) {
+	CommentCallback(GameDetailsActivity gameDetailsActivity) {
 		activity = gameDetailsActivity;
-	}
-
-	/**
-	 * The byte argument is ignored. This is the only constructor visible outside the class.
-	 */
-	CommentCallback(GameDetailsActivity gameDetailsActivity, byte b) {
-		this(gameDetailsActivity);
 	}
 
 	@Override

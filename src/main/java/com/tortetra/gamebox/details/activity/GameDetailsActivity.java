@@ -203,7 +203,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 	private void showCommentDialog() {
 		if (commentDialog == null) {
 			commentDialog = new CommentDialog(this, gameInfo,
-					new CommentCallback(this, (byte) 0));
+					new CommentCallback(this));
 			// 取消监听
 			commentDialog.setOnDismissListener(dismissListener);
 		}

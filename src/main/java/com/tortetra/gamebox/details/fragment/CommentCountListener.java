@@ -9,15 +9,8 @@ import com.tortetra.gamebox.comment.activity.HeightCallback;
 final class CommentCountListener implements HeightCallback {
     final GameBoxDetailFragment detailFragment;
 
-    private CommentCountListener(GameBoxDetailFragment f) {
+    CommentCountListener(GameBoxDetailFragment f) {
         detailFragment = f;
-    }
-
-    /**
-     * The byte parameter only selects this constructor; its value is unused.
-     */
-    CommentCountListener(GameBoxDetailFragment f, byte b) {
-        this(f);
     }
 
     @Override

@@ -75,11 +75,10 @@ public class GameBoxDetailFragment extends Fragment implements View.OnClickListe
 
             commentLayout = (RelativeLayout) rootView
                     .findViewById(R.id.layout_comment);
-            // The byte argument only selects the package-visible constructor. The listener posts
-            // measured heights to commentLayout, so commentLayout must be assigned before this
-            // panel is created.
+            // The listener posts measured heights to commentLayout, so commentLayout must be
+            // assigned before this panel is created.
             commentView = new CommentListPanel(activity, gameInfo,
-                    new CommentCountListener(this, (byte) 0));
+                    new CommentCountListener(this));
             commentLayout.addView(commentView.getRootView(), AppConfig.fullWidthParams);
 
             scrollView = (CustomScrollView) rootView.findViewById(R.id.scrollview);
