@@ -109,17 +109,15 @@ public final class DragImageGallery {
         indicatorGroup = (ViewGroup) rootView.findViewById(R.id.viewGroup);
         pager = (ViewPager) rootView.findViewById(R.id.guidePages);
 
-        int paddingLeft = BroadcastUtil.dpToPx(10.0F);
-        int paddingTop = BroadcastUtil.dpToPx(10.0F);
-        int marginRight = BroadcastUtil.dpToPx(4.0F);
+        int dotWidth = BroadcastUtil.dpToPx(10.0F);
+        int dotHeight = BroadcastUtil.dpToPx(10.0F);
+        int dotMargin = BroadcastUtil.dpToPx(4.0F);
         for (int i = 0; i < pageViews.size(); i++) {
 
             currentView = new MyImageView(activity);
-            // paddingLeft and paddingTop are passed as the dot's width and height, 10dp each, and
-            // marginRight is applied on both sides.
-            currentView.setLayoutParams(new LinearLayout.LayoutParams(paddingLeft, paddingTop));
+            currentView.setLayoutParams(new LinearLayout.LayoutParams(dotWidth, dotHeight));
             indicatorParams = (LinearLayout.LayoutParams)currentView.getLayoutParams();
-            indicatorParams.setMargins(marginRight, 0, marginRight, 0);
+            indicatorParams.setMargins(dotMargin, 0, dotMargin, 0);
             indicators[i] = currentView;
 
             // Only the first dot starts focused, matching the pager's first page, 0.
