@@ -108,8 +108,8 @@ public class CommentDetailActivity extends BaseActivity implements Handler.Callb
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
 
         case R.id.bt_confirm:
             String content = inputField.getText().toString().trim();

@@ -64,9 +64,9 @@ public final class AppSearchView extends BasePage implements PanelContent {
             GameLog.logMessage(resp.data.toString());
             try {
                 ArrayList<GameInfoBean> gameInfoBeans = ((AppsBean) resp.data).apps;
-                boolean z = this.pageNumber == 1;
+                boolean firstPage = this.pageNumber == 1;
                 showLoading();
-                new ProcessAppsTask(this, gameInfoBeans, z).execute(new Void[0]);
+                new ProcessAppsTask(this, gameInfoBeans, firstPage).execute(new Void[0]);
             } catch (Exception e) {
                 e.printStackTrace();
                 this.adapter.notifyDataSetChanged();

@@ -13,9 +13,9 @@ import com.tortetra.gamebox.util.ImageUtils;
 public final class GameTypeAdapter extends BaseListAdapter {
     private int style;
 
-    public GameTypeAdapter(int i) {
+    public GameTypeAdapter(int style) {
         super(null);
-        this.style  = i;
+        this.style  = style;
     }
 
     @Override

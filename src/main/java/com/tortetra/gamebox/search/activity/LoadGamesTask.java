@@ -16,14 +16,14 @@ final class LoadGamesTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... voids) {
-        boolean z = false;
+        boolean loaded = false;
         List<GameInfoBean> loadGames = searchView.appDataSource.loadGames(searchView.searchType, 20);
         if (loadGames != null) {
-            z = true;
+            loaded = true;
             searchView.results.clear();
             searchView.results.addAll(GameInfoListBean.withInstallStatus(loadGames));
         }
-        return z;
+        return loaded;
     }
 
     @Override
