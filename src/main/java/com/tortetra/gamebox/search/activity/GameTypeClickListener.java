@@ -10,13 +10,13 @@ import com.rennonix.gamebox.mainfragment.target.ScoreHistoryActivity;
 import com.tortetra.gamebox.bean.GameTypeBean;
 
 /**
- * Routes a tap on a game-type row to a screen chosen by outer.mode.
+ * Routes a tap on a game-type row to a screen chosen by typeView.mode.
  */
 final class GameTypeClickListener implements AdapterView.OnItemClickListener {
-    final GameTypeView outer;
+    final GameTypeView typeView;
 
-    GameTypeClickListener(GameTypeView gameTypeview) {
-        outer = gameTypeview;
+    GameTypeClickListener(GameTypeView typeView) {
+        this.typeView = typeView;
     }
 
     @Override
@@ -24,20 +24,20 @@ final class GameTypeClickListener implements AdapterView.OnItemClickListener {
             int position, long id) {
         GameTypeBean gametypebean;
         // List positions are one past the index in types, so row 1 maps to types.get(0).
-        gametypebean = outer.types
+        gametypebean = typeView.types
                 .get(position - 1);
         if (gametypebean != null) {
             // Mode 1 dispatches on the type's id. Any other mode opens SearchByTypeActivity for
             // the tapped type.
-            switch (outer.mode) {
+            switch (typeView.mode) {
                 default:
                     try {
                         Intent intent = new Intent();
-                        intent.setClass(outer.activity, SearchByTypeActivity.class);
+                        intent.setClass(typeView.activity, SearchByTypeActivity.class);
                         // The extra is taken from the adapter item at the same offset, not from
                         // gametypebean. Only this path catches ArrayIndexOutOfBoundsException.
-                        intent.putExtra("game_type", (GameTypeBean) outer.adapter.getItem(position - 1).mOriginalObj);
-                        outer.activity.startActivity(intent);
+                        intent.putExtra("game_type", (GameTypeBean) typeView.adapter.getItem(position - 1).mOriginalObj);
+                        typeView.activity.startActivity(intent);
                     } catch (ArrayIndexOutOfBoundsException ex) {
                         ex.printStackTrace();
                     }
@@ -47,27 +47,27 @@ final class GameTypeClickListener implements AdapterView.OnItemClickListener {
                     switch (gametypebean.id) {
                         case 1:
                             Intent intent2 = new Intent();
-                            intent2.setClass(outer.activity, CollectionActivity.class);
-                            outer.activity.startActivity(intent2);
+                            intent2.setClass(typeView.activity, CollectionActivity.class);
+                            typeView.activity.startActivity(intent2);
                             break;
                         case 2:
                             Intent intent3 = new Intent();
-                            intent3.setClass(outer.activity, ScoreHistoryActivity.class);
+                            intent3.setClass(typeView.activity, ScoreHistoryActivity.class);
                             // Id 2 opens score history with "type" 1, and id 3 opens it with
                             // "type" 0.
                             intent3.putExtra("type", 1);
-                            outer.activity.startActivity(intent3);
+                            typeView.activity.startActivity(intent3);
                             break;
                         case 3:
                             Intent intent4 = new Intent();
-                            intent4.setClass(outer.activity, ScoreHistoryActivity.class);
+                            intent4.setClass(typeView.activity, ScoreHistoryActivity.class);
                             intent4.putExtra("type", 0);
-                            outer.activity.startActivity(intent4);
+                            typeView.activity.startActivity(intent4);
                             break;
                         case 5:
                             Intent intent5 = new Intent();
-                            intent5.setClass(outer.activity, ScoreRuleActivity.class);
-                            outer.activity.startActivity(intent5);
+                            intent5.setClass(typeView.activity, ScoreRuleActivity.class);
+                            typeView.activity.startActivity(intent5);
                             break;
                         default:
                             break;

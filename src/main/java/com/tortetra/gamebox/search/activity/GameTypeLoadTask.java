@@ -5,23 +5,23 @@ import android.os.AsyncTask;
 import com.tortetra.gamebox.bean.GameTypeListBean;
 
 final class GameTypeLoadTask extends AsyncTask {
-    final GameTypeView outer;
-    GameTypeLoadTask(GameTypeView gametypeview) {
+    final GameTypeView typeView;
+    GameTypeLoadTask(GameTypeView typeView) {
         super();
-        outer = gametypeview;
+        this.typeView = typeView;
     }
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
         // Clearing first makes each run replace the list instead of appending to it.
-        outer.types.clear();
-        switch (outer.mode) {
+        typeView.types.clear();
+        switch (typeView.mode) {
             default:
-                outer.types.addAll(outer.dataSource.loadGameTypes());
+                typeView.types.addAll(typeView.dataSource.loadGameTypes());
                 break;
             case 1:
                 // Mode 1 fills types through GameTypeView rather than from dataSource.
-                GameTypeView.addScoreTypes(outer);
+                GameTypeView.addScoreTypes(typeView);
                 break;
         }
         return false;
@@ -30,8 +30,8 @@ final class GameTypeLoadTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         super.onPostExecute((Boolean) obj);
-        outer.listContainer.setData(GameTypeListBean.getListViewAdapterBeans(outer.types));
+        typeView.listContainer.setData(GameTypeListBean.getListViewAdapterBeans(typeView.types));
         // After this single load, pull-to-refresh is switched off.
-        outer.listContainer.setRefreshEnabled(false);
+        typeView.listContainer.setRefreshEnabled(false);
     }
 }
