@@ -12,12 +12,12 @@ final class DragImagePageChangeListener implements ViewPager.OnPageChangeListene
     }
 
     @Override
-    public final void onPageScrollStateChanged(int paramInt) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int paramInt1, float paramFloat,
-            int paramInt2) {
+    public final void onPageScrolled(int position, float positionOffset,
+            int positionOffsetPixels) {
     }
 
     /**
@@ -25,12 +25,12 @@ final class DragImagePageChangeListener implements ViewPager.OnPageChangeListene
      * focused.
      */
     @Override
-    public final void onPageSelected(int paramInt) {
+    public final void onPageSelected(int position) {
 
         for (int j = 0; j < gallery.indicators.length; j++) {
-         gallery.indicators[paramInt]
+         gallery.indicators[position]
          .setBackgroundResource(R.drawable.page_indicator_focused);
-         if (paramInt != j) {
+         if (position != j) {
          gallery.indicators[j]
          .setBackgroundResource(R.drawable.page_indicator);
          }

@@ -19,12 +19,12 @@ final class DragImagePagerAdapter extends PagerAdapter {
      * destroyItem only detaches the view; it stays in pageViews to be added again later.
      */
     @Override
-    public final void destroyItem(View view, int paramInt, Object paramObject) {
-        ((ViewPager) view).removeView(gallery.pageViews.get(paramInt));
+    public final void destroyItem(View view, int position, Object object) {
+        ((ViewPager) view).removeView(gallery.pageViews.get(position));
     }
 
     @Override
-    public final void finishUpdate(View paramView) {
+    public final void finishUpdate(View container) {
     }
 
     @Override
@@ -33,25 +33,25 @@ final class DragImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final int getItemPosition(Object paramObject) {
-        return super.getItemPosition(paramObject);
+    public final int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     @Override
-    public final Object instantiateItem(View view, int paramInt) {
-        ((ViewPager) view).addView(gallery.pageViews.get(paramInt));
+    public final Object instantiateItem(View view, int position) {
+        ((ViewPager) view).addView(gallery.pageViews.get(position));
         // Returns the view as its own key so that isViewFromObject can compare by identity.
-        return gallery.pageViews.get(paramInt);
+        return gallery.pageViews.get(position);
     }
 
     @Override
-    public final boolean isViewFromObject(View paramView, Object paramObject) {
-        return paramView == paramObject;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public final void restoreState(Parcelable paramParcelable,
-            ClassLoader paramClassLoader) {
+    public final void restoreState(Parcelable state,
+            ClassLoader loader) {
     }
 
     @Override
@@ -60,6 +60,6 @@ final class DragImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void startUpdate(View paramView) {
+    public final void startUpdate(View container) {
     }
 }

@@ -7,13 +7,13 @@ final class ImageCloseClickListener implements View.OnClickListener {
     final MyImageView imageView;
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         // Tapping the image closes its host only when the view's context is an Activity.
         if ((imageView.context instanceof Activity))
         	((Activity) imageView.context).finish();
     }
 
-    ImageCloseClickListener(MyImageView paramMyImageView) {
-    	imageView = paramMyImageView;
+    ImageCloseClickListener(MyImageView imageView) {
+    	this.imageView = imageView;
     }
 }
