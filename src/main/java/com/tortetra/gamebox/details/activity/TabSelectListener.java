@@ -15,14 +15,14 @@ final class TabSelectListener implements com.tortetra.gamebox.view.OnPageChangeL
 	}
 
 	@Override
-	public final void onPageChanged(int i) {
+	public final void onPageChanged(int page) {
 		RadioGroup rg = this.activity.tabGroup;
 		int tabId;
-		if (i == 0) {
+		if (page == 0) {
 			tabId = R.id.rb_first;
-		} else if (i == 1) {
+		} else if (page == 1) {
 			tabId = R.id.rb_second;
-		} else if (i == 2) {
+		} else if (page == 2) {
 			tabId = R.id.rb_third;
 		} else {
 			// RadioGroup.check(-1) clears the selection for any page outside 0 to 2.
