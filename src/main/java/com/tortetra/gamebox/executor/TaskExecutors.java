@@ -12,7 +12,7 @@ public class TaskExecutors {
 	private static final ExecutorService imageExecutor = Executors.newFixedThreadPool(3);
 	private static final ExecutorService fileExecutor = Executors.newSingleThreadExecutor();
 
-	protected TaskExecutors() {
+	private TaskExecutors() {
 	}
 
 	public static ExecutorService getExecutor() {

@@ -1,7 +1,7 @@
 package com.tortetra.gamebox.util;
 
 import com.tortetra.gamebox.AppState;
-import com.tortetra.gamebox.task.TaskExecutors;
+import com.tortetra.gamebox.executor.TaskExecutors;
 
 import org.json.JSONException;
 import org.json.JSONObject;

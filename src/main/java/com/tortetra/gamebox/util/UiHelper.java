@@ -14,7 +14,7 @@ import com.tortetra.gamebox.AppConfig;
 import com.tortetra.gamebox.DisplayConfig;
 import com.tortetra.gamebox.bean.DownloadInfoBean;
 import com.tortetra.gamebox.db.DownloadDBHelper;
-import com.tortetra.gamebox.task.TaskExecutors;
+import com.tortetra.gamebox.executor.TaskExecutors;
 import com.tortetra.gamebox.phone.activity.LoginActivity;
 import com.tortetra.gamebox.service.DownloadTask;
 

@@ -16,7 +16,7 @@ import com.tortetra.gamebox.bean.details.PhotoInfoBean;
 import com.tortetra.gamebox.bean.details.PhotoInfoListBean;
 import com.tortetra.gamebox.cache.image.DrawableCache;
 import com.tortetra.gamebox.loader.ImageLoadTask;
-import com.tortetra.gamebox.task.TaskExecutors;
+import com.tortetra.gamebox.executor.TaskExecutors;
 import com.tortetra.gamebox.util.BroadcastUtil;
 import com.tortetra.gamebox.util.ImageUtils;
 
