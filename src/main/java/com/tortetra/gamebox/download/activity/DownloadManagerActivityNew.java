@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.rennonix.gamewoo.R;
 import com.tortetra.gamebox.download.view.DownloadManageView;
-import com.tortetra.gamebox.download.view.DownloadManageView$DownLoadManageBroadCast;
 import com.tortetra.gamebox.util.PrefsUtil;
 import com.tortetra.gamebox.main.activity.BaseActivity;
 import com.tortetra.gamebox.view.TopView;
@@ -28,7 +27,7 @@ public class DownloadManagerActivityNew extends BaseActivity {
 
     private LinearLayout contentLayout;
 
-    private DownloadManageView$DownLoadManageBroadCast broadcastReceiver;
+    private DownloadManageView.DownloadManageReceiver broadcastReceiver;
 
     private int selectedIndex = 0;
 
@@ -135,7 +134,7 @@ public class DownloadManagerActivityNew extends BaseActivity {
 
         manageView = new DownloadManageView(this);
         // The receiver holds manageView, so broadcasts update that view directly.
-        broadcastReceiver = new DownloadManageView$DownLoadManageBroadCast(manageView);
+        broadcastReceiver = new DownloadManageView.DownloadManageReceiver(manageView);
 
         contentLayout.addView(manageView.getRootView());
 
