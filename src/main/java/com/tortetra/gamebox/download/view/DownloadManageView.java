@@ -133,7 +133,7 @@ public final class DownloadManageView extends BasePage {
 	}
 
 	public final void deleteGame(int type) {
-		final DeleteGameTask task = new DeleteGameTask(DownloadManageView.this, type);
+		final DeleteGameTask task = new DeleteGameTask(this, type);
 		task.execute();
 	}
 
@@ -284,23 +284,15 @@ public final class DownloadManageView extends BasePage {
 						task.execute();
 						return;
 					} else if (intentExtras
-							.containsKey("download_progress")
-							&& intentExtras
-									.containsKey("download_progress")) {
+							.containsKey("download_progress")) {
 						int progress = intentExtras
 								.getInt("download_progress");
 						// Progress is dropped while pageLayout reports scrolling.
 						if (owner.pageLayout.isScrolling()) {
 							return;
 						}
-						if (intentExtras
-								.containsKey("download_speed")) {
-							int speed = intentExtras
-									.getInt("download_speed");
-						}
 						// Only about half of the progress broadcasts update the list
-						double v = Math.random();
-						if (v < 0.5d) {
+						if (Math.random() < 0.5d) {
 							return;
 						}
 	
