@@ -153,12 +153,12 @@ public class DownloadManagerActivityNew extends BaseActivity {
             manageTipIcon.setVisibility(View.GONE);
         }
 
-        // One listener per tab; the byte argument is ignored. The fifth tab's id falls to the
+        // One listener per tab. The fifth tab's id falls to the
         // default case, so tapping it does nothing.
-        firstTabLayout.setOnClickListener(new TabClickListener(this, (byte) 0));
-        secondTabLayout.setOnClickListener(new TabClickListener(this, (byte) 0));
-        thirdTabLayout.setOnClickListener(new TabClickListener(this, (byte) 0));
-        fifthTabLayout.setOnClickListener(new TabClickListener(this, (byte) 0));
+        firstTabLayout.setOnClickListener(new TabClickListener(this));
+        secondTabLayout.setOnClickListener(new TabClickListener(this));
+        thirdTabLayout.setOnClickListener(new TabClickListener(this));
+        fifthTabLayout.setOnClickListener(new TabClickListener(this));
 
     }
 

@@ -15,12 +15,8 @@ import com.tortetra.gamebox.util.PrefsUtil;
 final class TabClickListener implements View.OnClickListener {
     final DownloadManagerActivityNew activity;
 
-    private TabClickListener(DownloadManagerActivityNew a) {
-        activity = a;
-    }
-
-    TabClickListener(DownloadManagerActivityNew a, byte b) {
-        this(a);
+    TabClickListener(DownloadManagerActivityNew activity) {
+        this.activity = activity;
     }
 
     @Override
