@@ -3,7 +3,6 @@ package com.tortetra.gamebox.download.view;
 import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.rennonix.gamewoo.R;
@@ -37,7 +36,7 @@ public final class DownloadListPage extends BasePage {
 	ArrayList<GameInfoBean> items = new ArrayList<GameInfoBean>();
 	private DownloadManageView owner;
 	PullToRefreshView listPanel;
-	private DownloadListAdapter listFragment;
+	private DownloadListAdapter listAdapter;
 	private Handler handler = new RefreshHandler(this);
   private View rootView;
   int pageType;
@@ -49,10 +48,10 @@ public final class DownloadListPage extends BasePage {
     dataStore = new DownloadDBHelper();
     rootView = AppState.layoutInflater.inflate(R.layout.download_manage, null);
     RelativeLayout layoutContainer = (RelativeLayout) this.rootView.findViewById(R.id.layout_container);
-	  listFragment = new DownloadListAdapter(this.hostActivity, this, this.pageType);
-    listPanel = new PullToRefreshView(null, null, this.listFragment);
-    listFragment.setListView((ListView) this.listPanel.getListView());
-    listPanel.getListView().setOnItemClickListener(this.listFragment); //each item has a onItemClick listener
+	  listAdapter = new DownloadListAdapter(this.hostActivity, this, this.pageType);
+    listPanel = new PullToRefreshView(null, null, this.listAdapter);
+    listAdapter.setListView(this.listPanel.getListView());
+    listPanel.getListView().setOnItemClickListener(this.listAdapter); //each item has a onItemClick listener
     // Pull-to-refresh is off; reloads come only through loadData.
     listPanel.setPullRefreshEnabled(false);
     layoutContainer.addView(listPanel.getContentView());
