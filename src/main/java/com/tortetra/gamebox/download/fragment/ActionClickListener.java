@@ -45,7 +45,7 @@ final class ActionClickListener implements View.OnClickListener {
                 adapter.downloadInfoStore
                         .deleteByGame(gameInfo);
                 FileUtil.removeGameInfo(gameInfo.packageName);
-                adapter.taskController.loadData();
+                adapter.listPage.loadData();
             }
         } else if (action == 2) { // 暂停
             // Without a running task in serviceMap, the service is asked to start one; state and

@@ -29,7 +29,6 @@ import com.tortetra.gamebox.util.BroadcastUtil;
 import com.tortetra.gamebox.util.InstallChecker;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,7 +42,7 @@ public final class DownloadListAdapter extends BaseListAdapter implements
 	private int mode; // 显示模式 1下载中 2下载完成 3需要更新
 	protected f_2 imageLoader = f_2.a();
 	DownloadDBHelper downloadInfoStore;
-	DownloadListPage taskController; // 任务管理控制器
+	DownloadListPage listPage;
 	/**
 	 * Adapter index of the one row whose operation buttons are open; -1 means none, so at most one
 	 * row is expanded at a time.
@@ -52,16 +51,16 @@ public final class DownloadListAdapter extends BaseListAdapter implements
 	private d_2 displayOptions;
 
 	/**
-	 * Row listeners call getOwner() and loadData() through taskController, so rows that use them
+	 * Row listeners call getOwner() and loadData() through listPage, so rows that use them
 	 * need an adapter built here.
 	 */
-	public DownloadListAdapter(Activity context, DownloadListPage handler,
+	public DownloadListAdapter(Activity context, DownloadListPage listPage,
 			int mode) {
 		super(null);
 		this.activity = context;
 		this.mode = mode;
 		downloadInfoStore = new DownloadDBHelper();
-		this.taskController = handler;
+		this.listPage = listPage;
 		// Icons decode as RGB_565, two bytes per pixel instead of four for ARGB_8888, and are
 		// stretched to the exact view size.
 		displayOptions = new e_2().b().a().c()
@@ -118,7 +117,6 @@ public final class DownloadListAdapter extends BaseListAdapter implements
 		GameInfoBean gameInfo = (GameInfoBean) getListItem(position).mOriginalObj;
 		String packageName = gameInfo.packageName;
 		int versionCode = gameInfo.versionCode;
-		int mode = this.mode;
 		// 显示操作按钮区域
 		if (position == selectedPosition) {
 			holder.llOperation.setVisibility(View.VISIBLE);
@@ -182,8 +180,7 @@ public final class DownloadListAdapter extends BaseListAdapter implements
 				holder.txtState.setVisibility(View.VISIBLE);
 				holder.txtVersion.setVisibility(View.GONE);
 				holder.layoutProgress.setVisibility(View.VISIBLE);
-				List<DownloadInfoBean> infos = new ArrayList<DownloadInfoBean>();
-				infos = downloadInfoStore
+				List<DownloadInfoBean> infos = downloadInfoStore
 						.queryDownloadInfos(gameInfo.packageName);
 				int progress = 0;
 				int state = 0;

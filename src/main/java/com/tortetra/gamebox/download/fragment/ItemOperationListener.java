@@ -30,15 +30,15 @@ final class ItemOperationListener implements View.OnClickListener {
         // The detail button opens the game page itself.
         switch (v.getId()) {
             case R.id.btn_delete_package: // 删除程序
-                adapter.taskController.getOwner()
+                adapter.listPage.getOwner()
                         .handleItemAction(this.position, 0);
                 break;
             case R.id.btn_delete_task: // 删除任务
-                adapter.taskController.getOwner()
+                adapter.listPage.getOwner()
                         .handleItemAction(this.position, 1);
                 break;
             case R.id.btn_unload: // 卸载
-                adapter.taskController.getOwner()
+                adapter.listPage.getOwner()
                         .handleItemAction(this.position, 2);
                 break;
             case R.id.btn_detail: // 详细资料
