@@ -57,9 +57,9 @@ final class LoadListTask extends AsyncTask<Object, Integer, Boolean> {
 				for (int i = 0; i < size; i++) {
 					// Games whose package is already listed are skipped
 					boolean shouldAdd = true;
-					GameInfoBean info = (GameInfoBean) list.get(i);
+					GameInfoBean info = list.get(i);
 					for (int j = 0; j < items.size(); j++) {
-						if (((GameInfoBean) items.get(j)).packageName
+						if (items.get(j).packageName
 								.equals(info.packageName)) {
 							shouldAdd = false;
 							break;
