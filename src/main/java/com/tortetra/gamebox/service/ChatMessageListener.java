@@ -37,13 +37,13 @@ final class ChatMessageListener implements TranObjectListener {
                 MessageBean messageBean = (MessageBean) tran.getObject();
                 service.handleChatMessage(messageBean);
             } else if (tran.getType() == TranObjectType.SUCCESS) {
-                SocketEngine iSocketEngine = AppState.application.getChatClient().getSocketEngine();
+                SocketEngine socketEngine = AppState.application.getChatClient().getSocketEngine();
                 TranObject<PlayerBean> tranObject = new TranObject<PlayerBean>(TranObjectType.OFFLINEMESSAGE);
-                PlayerBean temp = new PlayerBean();
-                temp.setAccountNum(PrefsUtil.getString("player_accountNum", ""));
-                temp.setPassword(PrefsUtil.getString("player_password", ""));
-                tranObject.setObject(temp);
-                iSocketEngine.send(tranObject);
+                PlayerBean player = new PlayerBean();
+                player.setAccountNum(PrefsUtil.getString("player_accountNum", ""));
+                player.setPassword(PrefsUtil.getString("player_password", ""));
+                tranObject.setObject(player);
+                socketEngine.send(tranObject);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -30,13 +30,13 @@ final class LoginRetryTask implements Runnable {
 	        	try {
 	            	service.retryCount = 1;
 	            	// 重连
-	    	        SocketEngine iSocketEngine = AppState.application.getChatClient().getSocketEngine();
+	    	        SocketEngine socketEngine = AppState.application.getChatClient().getSocketEngine();
 	    	        TranObject<PlayerBean> tran = new TranObject<PlayerBean>(TranObjectType.LOGIN);
-	    	        PlayerBean temp = new PlayerBean();
-	    	        temp.setAccountNum(PrefsUtil.getString("player_accountNum", ""));
-	    	        temp.setPassword(PrefsUtil.getString("player_password", ""));
-	    	        tran.setObject(temp);
-					iSocketEngine.send(tran);
+	    	        PlayerBean player = new PlayerBean();
+	    	        player.setAccountNum(PrefsUtil.getString("player_accountNum", ""));
+	    	        player.setPassword(PrefsUtil.getString("player_password", ""));
+	    	        tran.setObject(player);
+					socketEngine.send(tran);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
