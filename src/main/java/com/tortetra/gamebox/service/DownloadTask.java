@@ -153,7 +153,7 @@ public final class DownloadTask {
 			for (DownloadInfoBean downloadInfo : threadInfos) {
 				// 创建线程对象
 				DownloadThread thread = new DownloadThread(
-						DownloadTask.this, downloadInfo);
+						this, downloadInfo);
 				// 开启线程
 				thread.start();
 			}

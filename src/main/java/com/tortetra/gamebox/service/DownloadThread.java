@@ -88,14 +88,14 @@ public final class DownloadThread extends Thread {
             // 读取数据
             is = conn.getInputStream();
 
-            byte[] b = new byte[1024 * 24];
+            byte[] buffer = new byte[1024 * 24];
             int len = 0;
-            long curTime = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             int percent = 0;
             // 读完或用户取消时停止下载
-            while ((len = is.read(b)) != -1 && task.state != 4) {
+            while ((len = is.read(buffer)) != -1 && task.state != 4) {
                 // 正常下载,保存下载数据进度
-                randomAccessFile.write(b, 0, len);
+                randomAccessFile.write(buffer, 0, len);
 
                 completedSize += len;
                 // 下载的进度
@@ -106,7 +106,7 @@ public final class DownloadThread extends Thread {
                 info.compeleteSize = completedSize;
                 // 得到新的用于结束时间的时间戳
                 lastTimestamp = System.currentTimeMillis();// 中止时间
-                seconds = (int) ((lastTimestamp - curTime) / 1000);// 将毫秒转化为秒
+                seconds = (int) ((lastTimestamp - startTime) / 1000);// 将毫秒转化为秒
                 // 计算出的时间可能为0
                 if (seconds == 0) {
                     seconds = 1;
