@@ -265,8 +265,8 @@ public final class DownloadListAdapter extends BaseListAdapter implements
 						if (info != null) {
 							holder.txtContent.setText("当前：" + info.versionCode);
 						}
-					} catch (PackageManager.NameNotFoundException e1) {
-						e1.printStackTrace();
+					} catch (PackageManager.NameNotFoundException e) {
+						e.printStackTrace();
 						holder.txtVersion.setVisibility(View.GONE);
 						holder.txtContent.setText("当前：" + gameInfo.version
 								+ " | " + BroadcastUtil.formatSize(gameInfo.fileLength));

@@ -14,8 +14,8 @@ import com.tortetra.gamebox.bean.GameInfoListBean;
 final class DownloadProgressReceiver extends BroadcastReceiver {
     final DownloadFragment fragment;
 
-    public DownloadProgressReceiver(DownloadFragment f) {
-        fragment = f;
+    public DownloadProgressReceiver(DownloadFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

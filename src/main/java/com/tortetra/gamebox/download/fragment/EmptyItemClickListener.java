@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 final class EmptyItemClickListener implements AdapterView.OnItemClickListener {
     final DownloadFragment fragment;
 
-    EmptyItemClickListener(DownloadFragment f) {
-        fragment = f;
+    EmptyItemClickListener(DownloadFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,8 +16,8 @@ final class LoadGamesTask extends AsyncTask {
     // list.
     private final ArrayList<GameInfoBean> games = new ArrayList<>();
 
-    LoadGamesTask(DownloadFragment f) {
-        fragment = f;
+    LoadGamesTask(DownloadFragment fragment) {
+        this.fragment = fragment;
     }
 
     @SuppressWarnings("unchecked")
