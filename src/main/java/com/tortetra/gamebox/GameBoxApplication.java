@@ -8,12 +8,14 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 
 import com.baidu.mapapi.BMapManager;
+import com.baidu.mapapi.MKGeneralListener;
 import com.rennonix.gamewoo.R;
 import com.rennonix.gamewoo.chat.client.ChatClient;
 import com.tortetra.gamebox.api.ApiRequest;
 import com.tortetra.gamebox.service.DownloadTask;
 import com.tortetra.gamebox.service.GameBoxService;
 import com.tortetra.gamebox.util.PrefsUtil;
+import com.tortetra.gamebox.util.ToastUtil;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -48,5 +50,23 @@ public class GameBoxApplication extends Application {
 			chatClient = new ChatClient();
 		}
 		return chatClient;
+	}
+
+	/**
+	 * Told by the map manager about network and key-check errors.
+	 */
+	public static class MyGeneralListener implements MKGeneralListener {
+
+		@Override
+		public void onGetNetworkState(int error) {
+			ToastUtil.showToast("网络出错啦！");
+		}
+
+		@Override
+		public void onGetPermissionState(int error) {
+			if (error != 0) {
+				ToastUtil.showToast("地图授权失败");
+			}
+		}
 	}
 }

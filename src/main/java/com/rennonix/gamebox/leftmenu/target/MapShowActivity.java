@@ -25,7 +25,6 @@ import com.rennonix.gamewoo.R;
 import com.rennonix.gamewoo.chat.view.ChatListAdapter;
 import com.tortetra.gamebox.AppState;
 import com.tortetra.gamebox.GameBoxApplication;
-import com.tortetra.gamebox.GameBoxApplication$MyGeneralListener;
 import com.tortetra.gamebox.bean.PlayerBean;
 import com.tortetra.gamebox.bean.PlayerListBean;
 import com.tortetra.gamebox.bean.nearby.NearByPlayerInfosBean;
@@ -251,7 +250,7 @@ public class MapShowActivity extends BaseActivity implements Handler.Callback
 		if (app.mapManager == null)
 		{
 			app.mapManager = new BMapManager(this);
-			app.mapManager.init("YOUR_BAIDU_MAP_KEY", new GameBoxApplication$MyGeneralListener());
+			app.mapManager.init("YOUR_BAIDU_MAP_KEY", new GameBoxApplication.MyGeneralListener());
 		}
 		
 		setContentView(R.layout.map);
