@@ -3,8 +3,13 @@ package com.tortetra.gamebox.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Wraps beans as adapter rows; ListViewAdapterData.ListViewAdapterBean is inherited from AdapterRows. */
-public class ListViewAdapterData implements AdapterRows {
+/** Wraps beans as adapter rows. */
+public class ListViewAdapterData {
+
+	/** One row of a list adapter. */
+	public static class ListViewAdapterBean {
+		public Object mOriginalObj;
+	}
 
 	/** One row per item, each holding the item in mOriginalObj. */
 	public static ArrayList<ListViewAdapterBean> wrap(List<?> items) {
@@ -17,11 +22,5 @@ public class ListViewAdapterData implements AdapterRows {
 			}
 		}
 		return rows;
-	}
-}
-
-/** Declared here, not inside ListViewAdapterData, so that its class file does not clash with ListViewAdapterData$ListViewAdapterBean. */
-interface AdapterRows {
-	class ListViewAdapterBean extends ListViewAdapterData$ListViewAdapterBean {
 	}
 }

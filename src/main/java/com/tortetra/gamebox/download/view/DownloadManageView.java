@@ -15,7 +15,7 @@ import com.rennonix.gamewoo.R;
 import com.tortetra.gamebox.AppConfig;
 import com.tortetra.gamebox.AppState;
 import com.tortetra.gamebox.bean.GameInfoBean;
-import com.tortetra.gamebox.bean.ListViewAdapterData$ListViewAdapterBean;
+import com.tortetra.gamebox.bean.ListViewAdapterData.ListViewAdapterBean;
 import com.tortetra.gamebox.db.DownloadDBHelper;
 import com.tortetra.gamebox.ui.BasePage;
 import com.tortetra.gamebox.util.FileUtil;
@@ -143,11 +143,11 @@ public final class DownloadManageView extends BasePage {
 		GameInfoBean bean = null;
 		try {
 			if (currentTab == 1) {
-				ListViewAdapterData$ListViewAdapterBean adapterBean = (ListViewAdapterData$ListViewAdapterBean) normalPage.getListView()
+				ListViewAdapterBean adapterBean = (ListViewAdapterBean) normalPage.getListView()
 						.getListAdapter().getItem(position - 1);
 				bean = (GameInfoBean) adapterBean.mOriginalObj;
 			} else {
-				ListViewAdapterData$ListViewAdapterBean adapterBean = (ListViewAdapterData$ListViewAdapterBean) (currentTab == 2 ? updatePage : activityPage).getListView()
+				ListViewAdapterBean adapterBean = (ListViewAdapterBean) (currentTab == 2 ? updatePage : activityPage).getListView()
 						.getListAdapter().getItem(position - 1);
 				bean = (GameInfoBean) adapterBean.mOriginalObj;
 			}

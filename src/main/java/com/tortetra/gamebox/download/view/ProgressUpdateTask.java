@@ -3,7 +3,7 @@ package com.tortetra.gamebox.download.view;
 import android.os.AsyncTask;
 
 import com.tortetra.gamebox.bean.GameInfoBean;
-import com.tortetra.gamebox.bean.ListViewAdapterData$ListViewAdapterBean;
+import com.tortetra.gamebox.bean.ListViewAdapterData.ListViewAdapterBean;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -47,11 +47,11 @@ final class ProgressUpdateTask extends AsyncTask<Object, Integer, Boolean> {
 		page.lastLoadTime = new Date().getTime();
 		boolean hasUpdate = false;
 		try {
-			Iterator<ListViewAdapterData$ListViewAdapterBean> iterator = page.listPanel.getDataList()
+			Iterator<ListViewAdapterBean> iterator = page.listPanel.getDataList()
 					.iterator();
 
 			while (iterator.hasNext()) {
-				ListViewAdapterData$ListViewAdapterBean bean = (ListViewAdapterData$ListViewAdapterBean) iterator
+				ListViewAdapterBean bean = iterator
 						.next();
 				// Entries not wrapping a GameInfoBean are skipped. Only the first match changes;
 				// the rest of the list is not scanned.
