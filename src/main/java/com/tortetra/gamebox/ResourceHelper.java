@@ -2,7 +2,7 @@ package com.tortetra.gamebox;
 
 public final class ResourceHelper {
 
-	public static String getString2(int resId) {
+	public static String getString(int resId) {
 		return AppState.appContext.getString(resId);
 	}
 }

@@ -20,7 +20,7 @@ public final class MenuAdapter extends BaseExpandableListAdapter
 	 * Strings are resolved once, when the adapter is constructed.
 	 */
 	private String[] groupTitles = // 定义组节点名称
-	{ ResourceHelper.getString2(R.string.person_center), ResourceHelper.getString2(R.string.person_serve) };
+	{ ResourceHelper.getString(R.string.person_center), ResourceHelper.getString(R.string.person_serve) };
 
 	/**
 	 * This order is the position order ChildClickListener switches on, so adding or moving an item
@@ -28,11 +28,11 @@ public final class MenuAdapter extends BaseExpandableListAdapter
 	 */
 	private String[][] childTitles = // 定义子节点名称
 	{
-			{ ResourceHelper.getString2(R.string.share), ResourceHelper.getString2(R.string.exchange_record),
-					ResourceHelper.getString2(R.string.gold_rule), ResourceHelper.getString2(R.string.guide),
-					ResourceHelper.getString2(R.string.feedback), ResourceHelper.getString2(R.string.notice),
-					ResourceHelper.getString2(R.string.about) },
-			{ ResourceHelper.getString2(R.string.cooperation), ResourceHelper.getString2(R.string.support) } };
+			{ ResourceHelper.getString(R.string.share), ResourceHelper.getString(R.string.exchange_record),
+					ResourceHelper.getString(R.string.gold_rule), ResourceHelper.getString(R.string.guide),
+					ResourceHelper.getString(R.string.feedback), ResourceHelper.getString(R.string.notice),
+					ResourceHelper.getString(R.string.about) },
+			{ ResourceHelper.getString(R.string.cooperation), ResourceHelper.getString(R.string.support) } };
 	private Context context;
 	/**
 	 * Must have the same shape as childTitles, 7 icons then 2, or getChildView indexes out of
