@@ -144,9 +144,9 @@ public final class GameBoxApi extends ApiRequest {
             requestParams.add(new RequestParam("accountNum", playerName));
             requestParams.add(new RequestParam("groupId", 0));
             requestParams.add(new RequestParam("sign", "YOUR_SIGN_KEY"));
-            // The device ID here comes from PhoneUtil.getDeviceId2, not from TelephonyManager
+            // The device ID here comes from PhoneUtil.getDeviceId, not from TelephonyManager
             // directly.
-            requestParams.add(new RequestParam("machineCode", PhoneUtil.getDeviceId2()));
+            requestParams.add(new RequestParam("machineCode", PhoneUtil.getDeviceId()));
             request(callback, clazz, "ListenPartner", baseUrl, requestParams, 0);
         } catch (IOException e) {
             e.printStackTrace();
@@ -350,8 +350,8 @@ public final class GameBoxApi extends ApiRequest {
     public static void getFeedbacksByMachine(Handler.Callback callback, Class<?> clazz) {
         try {
             List<RequestParam> requestParams = new ArrayList<RequestParam>();
-            // Feedback is looked up by the device ID from PhoneUtil.getDeviceId2, not by account.
-            requestParams.add(new RequestParam("machineCode", PhoneUtil.getDeviceId2()));
+            // Feedback is looked up by the device ID from PhoneUtil.getDeviceId, not by account.
+            requestParams.add(new RequestParam("machineCode", PhoneUtil.getDeviceId()));
             requestParams.add(new RequestParam("groupId", 0));
             requestParams.add(new RequestParam("sign", "YOUR_SIGN_KEY"));
             request(callback, clazz, "GetFeedbacksByMachine", baseUrl, requestParams, 0);
@@ -365,7 +365,7 @@ public final class GameBoxApi extends ApiRequest {
     public static void getSignScoreByMachine(Handler.Callback callback, Class<?> clazz) {
         try {
             List<RequestParam> requestParams = new ArrayList<RequestParam>();
-            requestParams.add(new RequestParam("machineCode", PhoneUtil.getDeviceId2()));
+            requestParams.add(new RequestParam("machineCode", PhoneUtil.getDeviceId()));
             // As in addBusinessCooperation, AppState.player must be set before this is called,
             // because a NullPointerException from this line is not caught.
             requestParams.add(new RequestParam("accountNum", AppState.player.accountNum));

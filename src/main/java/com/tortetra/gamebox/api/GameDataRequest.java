@@ -82,7 +82,7 @@ public final class GameDataRequest extends ApiRequest {
      */
     public static void reportDownload(Handler.Callback callback, Class<?> clazz, String packageName) {
         call(callback, clazz, "AddDownloadRecord", 0, "accountNum", savedAccount(),
-                "machineCode", PhoneUtil.getDeviceId2(), "packageName", packageName);
+                "machineCode", PhoneUtil.getDeviceId(), "packageName", packageName);
     }
 
     /**
@@ -90,6 +90,6 @@ public final class GameDataRequest extends ApiRequest {
      */
     public static void reportInstalledApp(Handler.Callback callback, Class<?> clazz, String packageName) {
         call(callback, clazz, "AddInstallRecord", 0, "accountNum", savedAccount(),
-                "machineCode", PhoneUtil.getDeviceId2(), "packageName", packageName);
+                "machineCode", PhoneUtil.getDeviceId(), "packageName", packageName);
     }
 }

@@ -13,14 +13,14 @@ public final class RequestDispatcher extends ApiRequest {
 
     public static void login(Handler.Callback callback, Class<?> clazz, String accountNum, String password) {
         call(callback, clazz, "Login", 0, "accountNum", accountNum, "password", password,
-                "machineCode", PhoneUtil.getDeviceId2());
+                "machineCode", PhoneUtil.getDeviceId());
     }
 
     /**
      * 一键注册: the server makes up the account and password.
      */
     public static void registerOneKey(Handler.Callback callback, Class<?> clazz) {
-        call(callback, clazz, "OneKeyRegister", 0, "machineCode", PhoneUtil.getDeviceId2());
+        call(callback, clazz, "OneKeyRegister", 0, "machineCode", PhoneUtil.getDeviceId());
     }
 
     public static void requestOneKeyRegister(Handler.Callback callback, Class<?> clazz) {
@@ -29,7 +29,7 @@ public final class RequestDispatcher extends ApiRequest {
 
     public static void requestRegister(Handler.Callback callback, Class<?> clazz, String accountNum, String password) {
         call(callback, clazz, "Register", 0, "accountNum", accountNum, "password", password,
-                "machineCode", PhoneUtil.getDeviceId2());
+                "machineCode", PhoneUtil.getDeviceId());
     }
 
     /**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.tortetra.gamebox.AppState;
 
 public final class PhoneUtil {
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         if (AppState.appContext == null) {
             return "";
         }
