@@ -29,7 +29,7 @@ public final class DownloadDBHelper
   private static ContentValues toContentValues(DownloadInfoBean paramDownloadInfoBean)
   {
     ContentValues localContentValues = new ContentValues();
-    localContentValues.put("createtime", DateUtil.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
+    localContentValues.put("createtime", DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
     localContentValues.put("packageName", paramDownloadInfoBean.packageName);
     localContentValues.put("state", Integer.valueOf(paramDownloadInfoBean.state));
     localContentValues.put("name", paramDownloadInfoBean.name);
@@ -407,7 +407,7 @@ public final class DownloadDBHelper
       if (!kept)
         localSQLiteDatabase.delete("download", "packageName=?", new String[] { paramGameInfoBean.packageName });
       ContentValues localContentValues = new ContentValues();
-      localContentValues.put("createtime", DateUtil.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
+      localContentValues.put("createtime", DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
       localContentValues.put("packageName", paramGameInfoBean.packageName);
       localContentValues.put("state", Integer.valueOf(paramInt));
       localContentValues.put("name", paramGameInfoBean.name);

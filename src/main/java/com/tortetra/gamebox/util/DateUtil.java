@@ -7,7 +7,7 @@ import java.util.Date;
 public final class DateUtil {
 
     public static String getCurrentDateTime() {
-        return format2(new Date(), "yyyy/MM/dd HH:mm:ss");
+        return format(new Date(), "yyyy/MM/dd HH:mm:ss");
     }
 
     public static String formatRelativeTime(String dateTime) {
@@ -46,7 +46,7 @@ public final class DateUtil {
         return dateTime;
     }
 
-    public static String format2(Date date, String format) {
+    public static String format(Date date, String format) {
         SimpleDateFormat formatter = new SimpleDateFormat(format);
         return formatter.format(date);
     }
