@@ -60,7 +60,7 @@ public final class HttpHelper {
 		throw exception;
 	}
 
-	private static HttpURLConnection openConnection2(String url) throws HttpException, IOException {
+	private static HttpURLConnection openConnection(String url) throws HttpException, IOException {
 		HttpURLConnection connection = null;
 		// Checked before opening, so an offline device gets code 17, which is never retried.
 		if (!BroadcastUtil.isNetworkAvailable(AppState.appContext)) {
@@ -88,7 +88,7 @@ public final class HttpHelper {
 		HttpURLConnection connection = null;
 		StringBuilder sb = null;
 		try {
-			connection = openConnection2(url);
+			connection = openConnection(url);
 			connection.setRequestMethod("GET");
 			connection.connect();
 			int responseCode = connection.getResponseCode();
