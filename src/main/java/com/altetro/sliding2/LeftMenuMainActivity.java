@@ -178,9 +178,9 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 			Intent intent = new Intent();
 			intent.setClass(this, GameBoxService.class);
 			intent.putExtra("add_coins_by_share",
-					PrefsUtil.getString4("share_key"));
+					PrefsUtil.getString("share_key"));
 			intent.putExtra("add_coins_by_share_type",
-					PrefsUtil.getInt2("share_type"));
+					PrefsUtil.getInt("share_type"));
 			startService(intent);
 			break;
 		case 1:
@@ -230,7 +230,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 						// The detail is shown only while showAnnouncementKey is false, and the key
 						// is set true right after showing. The <p> tags are stripped because the
 						// dialog shows plain text.
-						if (!PrefsUtil.getBoolean2(
+						if (!PrefsUtil.getBoolean(
 								AppState.showAnnouncementKey, false)) {
 							String str = detailsBean.content.replace("<p>", "")
 									.replace("</p>", "");
@@ -362,7 +362,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		topView.setLeftText("");
 
 		// The left button keeps the "new" drawable until has_notify_for_firstlogin is true.
-		if (!PrefsUtil.getBoolean2("has_notify_for_firstlogin", false)) {
+		if (!PrefsUtil.getBoolean("has_notify_for_firstlogin", false)) {
 			topView.getLeftButton().setBackgroundResource(
 					R.drawable.menu_unfold_new);
 		} else {
@@ -446,13 +446,13 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		}
 		// With no saved account, one-key registration runs only on first login and only with a
 		// network. Otherwise, if not yet logged in, message 10002 goes to handler after 1000 ms.
-		String accountNum = PrefsUtil.getString3("player_accountNum", "");
+		String accountNum = PrefsUtil.getString("player_accountNum", "");
 		if ("".equals(accountNum)) {
-			boolean isFirstLogin = PrefsUtil.getBoolean2("is_first_login", true);
+			boolean isFirstLogin = PrefsUtil.getBoolean("is_first_login", true);
 			if (isFirstLogin) {
 				// 有网络就发送注册信息
 				if (BroadcastUtil.isNetworkAvailable()) {
-					PrefsUtil.getBoolean2("has_notify_for_firstlogin", false);
+					PrefsUtil.getBoolean("has_notify_for_firstlogin", false);
 					RequestDispatcher.registerOneKey(this, RegisterOneKeyBean.class);
 				}
 			}

@@ -17,7 +17,7 @@ final class MenuCloseListener implements SlidingMenu.OnCloseListener {
 	@Override
 	public final void onClose() {
 		this.activity.topView.getLeftButton().setBackgroundResource(
-				PrefsUtil.getBoolean2("has_notify_for_firstlogin", false) ? R.drawable.selector_left_menu
+				PrefsUtil.getBoolean("has_notify_for_firstlogin", false) ? R.drawable.selector_left_menu
 						: R.drawable.menu_unfold_new);
 	}
 }

@@ -19,8 +19,8 @@ final class MenuOpenListener implements SlidingMenu.OnOpenListener {
 	 * pressed (has_notify_for_firstlogin).
 	 */
 	static void showAccountTipIfDue(final LeftMenuMainActivity activity) {
-		if (AppState.loggedIn && AppState.player != null && !PrefsUtil.getBoolean2("is_first_login", true)
-				&& !PrefsUtil.getBoolean2("has_notify_for_firstlogin", false)) {
+		if (AppState.loggedIn && AppState.player != null && !PrefsUtil.getBoolean("is_first_login", true)
+				&& !PrefsUtil.getBoolean("has_notify_for_firstlogin", false)) {
 			LeftMenuMainActivity.showAccountTipDialog(activity);
 		}
 	}

@@ -24,11 +24,11 @@ final class NotificationHandler implements Handler.Callback {
 		if (msg.what != 10002 || AppState.loggedIn) {
 			return false;
 		}
-		if (PrefsUtil.getBoolean2("login_auto", false)) {
+		if (PrefsUtil.getBoolean("login_auto", false)) {
 			// The LOGIN reply reaches LeftMenuMainActivity.handleMessage.
 			RequestDispatcher.login(this.activity, ResponseBean.class,
-					PrefsUtil.getString3("player_accountNum", ""),
-					PrefsUtil.getString3("player_password", ""));
+					PrefsUtil.getString("player_accountNum", ""),
+					PrefsUtil.getString("player_password", ""));
 		} else if (!this.activity.isFinishing()) {
 			LeftMenuMainActivity.showLoginTipDialog(this.activity);
 		}

@@ -21,14 +21,14 @@ public class FirstStartTest extends StartedPhone {
 	@Test
 	public void firstStartRegistersLogsInAndTellsTheAccount() throws Exception {
 		start("page:guidePages=4 click:btn_confrim");
-		String account = PrefsUtil.getString3("player_accountNum", "");
+		String account = PrefsUtil.getString("player_accountNum", "");
 		assertTrue(account.matches("gw\\d{7}"));
 		assertTrue(server.calls.indexOf("OneKeyRegister") < server.calls.indexOf("Login"));
 		assertTrue(AppState.loggedIn);
 		assertEquals(account, AppState.player.nickName);
-		assertTrue(PrefsUtil.getBoolean2("login_auto", false));
-		assertFalse(PrefsUtil.getBoolean2("is_first_login", true));
-		String tip = "您的初始账号与密码为:" + account + "/" + PrefsUtil.getString3("player_password", "") + ",";
+		assertTrue(PrefsUtil.getBoolean("login_auto", false));
+		assertFalse(PrefsUtil.getBoolean("is_first_login", true));
+		String tip = "您的初始账号与密码为:" + account + "/" + PrefsUtil.getString("player_password", "") + ",";
 		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
 				&& String.valueOf(((ShadowAlertDialog) Shadow.extract(d)).getMessage()).startsWith(tip)));
 	}

@@ -155,7 +155,7 @@ public class ApiRequest {
 
     /** The account saved at the last login or registration. */
     protected static String savedAccount() {
-        return PrefsUtil.getString3("player_accountNum", "");
+        return PrefsUtil.getString("player_accountNum", "");
     }
 
     /**

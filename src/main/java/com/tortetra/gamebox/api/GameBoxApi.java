@@ -140,7 +140,7 @@ public final class GameBoxApi extends ApiRequest {
             requestParams.add(new RequestParam("packageName", packageName));
             // The account comes from stored preferences, not from AppState.player, so this works
             // without a live player object. A missing key gives an empty string.
-            String playerName = PrefsUtil.getString3("player_accountNum", "");
+            String playerName = PrefsUtil.getString("player_accountNum", "");
             requestParams.add(new RequestParam("accountNum", playerName));
             requestParams.add(new RequestParam("groupId", 0));
             requestParams.add(new RequestParam("sign", "YOUR_SIGN_KEY"));

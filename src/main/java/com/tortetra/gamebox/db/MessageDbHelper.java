@@ -58,7 +58,7 @@ public final class MessageDbHelper extends DatabaseHelper {
 		SQLiteDatabase database = null;
 		Cursor cursor=null;
 		List<ChatBean> chatList = new ArrayList<ChatBean>();
-		String loginName = PrefsUtil.getString3("player_accountNum", "");
+		String loginName = PrefsUtil.getString("player_accountNum", "");
 		if (!loginName.equals("")) {
 			try {
 				database = getReadableDatabase();
@@ -98,7 +98,7 @@ public final class MessageDbHelper extends DatabaseHelper {
 		SQLiteDatabase database = null;
 		Cursor cursor = null;
 		List<MessageBean> messageList = new ArrayList<MessageBean>();
-		String account = PrefsUtil.getString3("player_accountNum", "");
+		String account = PrefsUtil.getString("player_accountNum", "");
 		if (playerBean != null && !account.equals("")) {
 			int pageSize = 20;
 			String sql = "select A.*,B.logo from msg as A left join accountInfo as B on A.[from]=B.accountNum "+
@@ -179,7 +179,7 @@ public final class MessageDbHelper extends DatabaseHelper {
 	public final synchronized boolean deleteChat(ChatBean chatBean) {
 		String loginName = "";
 		SQLiteDatabase database = null;
-		loginName = PrefsUtil.getString3("player_accountNum", "");
+		loginName = PrefsUtil.getString("player_accountNum", "");
 		if ("".equals(loginName)) {
 			return false;
 		}
@@ -210,7 +210,7 @@ public final class MessageDbHelper extends DatabaseHelper {
 	public final synchronized boolean deleteMessage(MessageBean messageBean) {
 		String loginName = "";
 		SQLiteDatabase database = null;
-		loginName = PrefsUtil.getString3("player_accountNum", "");
+		loginName = PrefsUtil.getString("player_accountNum", "");
 		if ("".equals(loginName)) {
 			return false;
 		}
@@ -244,7 +244,7 @@ public final class MessageDbHelper extends DatabaseHelper {
 	 * received ones.
 	 */
 	public final synchronized boolean saveMessage(MessageBean messageBean, boolean isSender) {
-		String loginName = PrefsUtil.getString4("player_accountNum");
+		String loginName = PrefsUtil.getString("player_accountNum");
 		String ownerAccount = "";
 		String targetAccount = "";
 		SQLiteDatabase database = null;
@@ -289,7 +289,7 @@ public final class MessageDbHelper extends DatabaseHelper {
 			values.put("msg", messageBean.content);
 			values.put("[status]", messageBean.status);
 			values.put("[to]", messageBean.receiver);
-			values.put("loginAccount", PrefsUtil.getString3("player_accountNum", ""));
+			values.put("loginAccount", PrefsUtil.getString("player_accountNum", ""));
 			database.insert("msg", null, values);
 
 			// Deleting and reinserting keeps a single row per account pair, holding the latest
@@ -328,7 +328,7 @@ public final class MessageDbHelper extends DatabaseHelper {
 		String loginName = "";
 		SQLiteDatabase database = null;
 		boolean updated = false;
-		loginName = PrefsUtil.getString3("player_accountNum", "");
+		loginName = PrefsUtil.getString("player_accountNum", "");
 		if ("".equals(loginName)) {
 			return false;
 		}

@@ -178,7 +178,7 @@ public class PlayerDao extends DatabaseHelper {
     public final synchronized void clearUnreadCount(String chatAccount) {
         // The "" default means no account has been stored, which the next checks treat as not
         // logged in.
-        String account = PrefsUtil.getString3("player_accountNum", "");
+        String account = PrefsUtil.getString("player_accountNum", "");
         if ("".equals(chatAccount)) {
             return;
         }

@@ -75,8 +75,8 @@ public class GameBoxService extends Service implements Handler.Callback {
 			RequestDispatcher.requestPlayerInfo(this, PlayerBean.class);
 		}
 		if (intent.getBooleanExtra("login", false)) {
-			RequestDispatcher.login(this, ResponseBean.class, PrefsUtil.getString3("player_accountNum", ""),
-					PrefsUtil.getString3("player_password", ""));
+			RequestDispatcher.login(this, ResponseBean.class, PrefsUtil.getString("player_accountNum", ""),
+					PrefsUtil.getString("player_password", ""));
 		}
 		if (intent.getBooleanExtra("login_server_chat", false)) {
 			loginChat();
@@ -117,7 +117,7 @@ public class GameBoxService extends Service implements Handler.Callback {
 
 	private void startDownload(GameInfoBean gameInfo) {
 		// AppInstallRemoveReceiver rewards installs of the packages listed here.
-		String apps = PrefsUtil.getString3("apps_download", "");
+		String apps = PrefsUtil.getString("apps_download", "");
 		if (("#" + apps).indexOf("#" + gameInfo.packageName + "#") < 0) {
 			PrefsUtil.putString("apps_download", apps + gameInfo.packageName + "#");
 		}

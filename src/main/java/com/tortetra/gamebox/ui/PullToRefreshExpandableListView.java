@@ -75,7 +75,7 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
     //类初始化
     private void initView(Context context) {
         // Must be read before measureView, which builds the width spec from it.
-        screenWidth = PrefsUtil.getInt2("screen_width");
+        screenWidth = PrefsUtil.getInt("screen_width");
 
         this.setDividerHeight(0);//去除群组中的黑线
         this.setDivider(null);//去除群组中的黑线

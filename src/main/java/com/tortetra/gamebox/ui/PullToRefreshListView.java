@@ -76,7 +76,7 @@ public class PullToRefreshListView extends EndlessListView implements AbsListVie
 	private int screenWidth;
 	private void initView(Context context) {
 		// Must be read before measureView, which uses it for the width spec.
-		screenWidth = PrefsUtil.getInt2("screen_width");
+		screenWidth = PrefsUtil.getInt("screen_width");
     	this.setDividerHeight(0);//去除群组中的黑线
     	this.setDivider(null);//去除群组中的黑线
     	Integer.parseInt(Build.VERSION.SDK);

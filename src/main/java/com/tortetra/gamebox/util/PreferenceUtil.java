@@ -4,7 +4,7 @@ package com.tortetra.gamebox.util;
 public final class PreferenceUtil {
 
 	public static int getInt(String key) {
-		return PrefsUtil.getInt2(key);
+		return PrefsUtil.getInt(key);
 	}
 
 	public static void putInt(String key, int value) {

@@ -19,25 +19,17 @@ public final class PrefsUtil {
 	/**
 	 * Reads the default preferences; a missing key gives "".
 	 */
-	public static String getString4(String key){
+	public static String getString(String key){
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(AppState.appContext);
 		return sp.getString(key, "");
 	}
 	
 	
-	public static String getString3(String key,String def){
+	public static String getString(String key,String def){
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(AppState.appContext);
 		return sp.getString(key, def);
 	}
 
-	public static String getString(String key,String def){
-		return getString3(key, def);
-	}
-
-	public static String getString(String key){
-		return getString4(key);
-	}
-	
 	/**
 	 * Doubles are stored as strings, and getDouble parses them back.
 	 */
@@ -82,7 +74,7 @@ public final class PrefsUtil {
 		}
 	}
 	
-	public static boolean getBoolean2(String key,boolean value){
+	public static boolean getBoolean(String key,boolean value){
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(AppState.appContext);
 		return sp.getBoolean(key, value);
 	}
@@ -117,18 +109,14 @@ public final class PrefsUtil {
 	/**
 	 * A missing key gives 0.
 	 */
-	public static int getInt2(String key){
+	public static int getInt(String key){
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(AppState.appContext);
 		return sp.getInt(key, 0);
-	}
-
-	public static int getIntValue(String key){
-		return getInt2(key);
 	}
 	
 	
 	/**
-	 * Same lookup as getInt2, returning 0 for a missing key.
+	 * Same lookup as getInt, returning 0 for a missing key.
 	 */
 	public static int getCount(String key){
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(AppState.appContext);

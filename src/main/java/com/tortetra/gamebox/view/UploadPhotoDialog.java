@@ -136,11 +136,11 @@ public final class UploadPhotoDialog extends AlertDialog implements View.OnClick
 		dialogWindow.setGravity(Gravity.BOTTOM);
 		final android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		// Width comes from the stored "screen_width" preference, so the sheet spans the screen.
-		lp.width = PrefsUtil.getInt2("screen_width");
+		lp.width = PrefsUtil.getInt("screen_width");
 		previewParams = (FrameLayout.LayoutParams)rootView.getLayoutParams();
 		if (previewParams != null)
 		{
-			previewParams.width = PrefsUtil.getInt2("screen_width");
+			previewParams.width = PrefsUtil.getInt("screen_width");
 			rootView.setLayoutParams(previewParams);
 		}
 	}

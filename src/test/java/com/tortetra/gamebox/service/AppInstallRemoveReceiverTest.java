@@ -22,6 +22,6 @@ public class AppInstallRemoveReceiverTest extends StartedPhone {
 		phone.step("installed:com.gamewoo.fruit=3");
 		assertTrue(server.calls.contains("AddInstallRecord"));
 		assertEquals(score + 4, AppState.player.score); // the row's +4哦币
-		assertEquals("", PrefsUtil.getString3("apps_download", ""));
+		assertEquals("", PrefsUtil.getString("apps_download", ""));
 	}
 }

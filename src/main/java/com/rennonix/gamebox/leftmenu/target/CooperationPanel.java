@@ -59,10 +59,10 @@ public final class CooperationPanel extends BasePage implements Handler.Callback
 		submitButton = (Button) view.findViewById(R.id.cooperative_submit);
 	
 		// An empty default means that when no draft was saved, the field starts empty.
-		name = PrefsUtil.getString3(nameKey, "");
-		email = PrefsUtil.getString3(emailKey, "");
-		phone = PrefsUtil.getString3(phoneKey, "");
-		content = PrefsUtil.getString3(contentKey, "");
+		name = PrefsUtil.getString(nameKey, "");
+		email = PrefsUtil.getString(emailKey, "");
+		phone = PrefsUtil.getString(phoneKey, "");
+		content = PrefsUtil.getString(contentKey, "");
 		
 		contentEdit.setText(content);
 		emailEdit.setText(email);

@@ -40,7 +40,7 @@ public final class ShopTypeAdapter extends BaseAdapter {
 		this.activity = activity;
 		// Half the screen width after a 30dp margin, computed once. For example, 1080px with 30dp
 		// = 90px gives (1080 - 90) / 2 = 495.
-		itemWidth = (PrefsUtil.getIntValue("screen_width") - BroadcastUtil.dpToPx(30.0f)) / 2.0f;
+		itemWidth = (PrefsUtil.getInt("screen_width") - BroadcastUtil.dpToPx(30.0f)) / 2.0f;
 		this.parent = parent;
 		// 异步图片读取
 		displayOptions = new e_2()

@@ -138,7 +138,7 @@ public final class GoodsBottomBar extends BasePage implements View.OnClickListen
 		case R.id.layout_left:
 			String title = activity.getString(R.string.share_title);
 	        String defaultContent = activity.getString(R.string.share_content_shoppingmall);
-            String format = PrefsUtil.getString3("share_format_gifts", defaultContent);
+            String format = PrefsUtil.getString("share_format_gifts", defaultContent);
 			// The format string comes from prefs, with the resource as fallback. It must take one
 			// %s for the goods name.
 			String data = String.format(format, goods.name);

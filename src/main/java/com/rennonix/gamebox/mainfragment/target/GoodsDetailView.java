@@ -74,7 +74,7 @@ public final class GoodsDetailView extends BasePage implements View.OnClickListe
 		view = AppState.layoutInflater.inflate(R.layout.goods_detail, null);
 
 		gallery = (MyGallery) view.findViewById(R.id.gl_photos);
-		int picWidth = PrefsUtil.getInt2("screen_width") - BroadcastUtil.dpToPx(52.0F) * 2;
+		int picWidth = PrefsUtil.getInt("screen_width") - BroadcastUtil.dpToPx(52.0F) * 2;
 		ViewGroup.LayoutParams layoutP = gallery.getLayoutParams();
 
 		// The gallery height is 8/7 of the picture width, e.g. 700 px wide gives 800 px high.

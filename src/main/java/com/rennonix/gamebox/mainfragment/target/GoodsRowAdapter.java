@@ -37,7 +37,7 @@ public final class GoodsRowAdapter extends BaseListAdapter {
 		super(moreListener);
 		this.activity = activity;
 		clickListener = listener;
-		itemWidth = PrefsUtil.getInt2("screen_width") / columns;
+		itemWidth = PrefsUtil.getInt("screen_width") / columns;
 	}
 
 	@Override

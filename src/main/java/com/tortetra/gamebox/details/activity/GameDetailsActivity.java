@@ -229,9 +229,9 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 			intent.setClass(this, GameBoxService.class);
 			// 分享图片到新浪领取金币
 			intent.putExtra("add_coins_by_share",
-					PrefsUtil.getString4("share_key"));
+					PrefsUtil.getString("share_key"));
 			intent.putExtra("add_coins_by_share_type",
-					PrefsUtil.getInt2("share_type"));
+					PrefsUtil.getInt("share_type"));
 			startService(intent);
 			break;
 		case 1:
@@ -287,7 +287,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 		// short link.
 		case R.id.bt_share:// 分享内容文案 + 下载地址
 			String content = String.format(
-					PrefsUtil.getString3("share_format_games",
+					PrefsUtil.getString("share_format_games",
 							getString(R.string.share_content)), gameInfo.name);
 			String shareUrl = AppConfig.detailsUrl() + gameInfo.packageName;
 

@@ -49,7 +49,7 @@ public final class ShareDialog extends Dialog implements Handler.Callback, View.
 	}
 
 	private String shareText() {
-		String format = PrefsUtil.getString3("share_format_games", activity.getString(R.string.share_content));
+		String format = PrefsUtil.getString("share_format_games", activity.getString(R.string.share_content));
 		return String.format(format, gameInfo.name) + " " + shareUrl;
 	}
 

@@ -27,7 +27,7 @@ public class LeftMenuTest extends StartedPhone {
 		phone.launch(null);
 		phone.step("page:guidePages=4");
 		phone.step("click:btn_confrim");
-		for (int i = 0; i < 30 && "".equals(PrefsUtil.getString3("player_accountNum", "")); i++) phone.idle();
+		for (int i = 0; i < 30 && "".equals(PrefsUtil.getString("player_accountNum", "")); i++) phone.idle();
 		closeDialogs(phone);
 		phone.step("click:bt_top_left");
 		closeDialogs(phone);

@@ -47,9 +47,9 @@ abstract class PhoneSteps {
 		phone.launch(null);
 		steps("page:guidePages=4", "click:btn_confrim");
 		expect(true, () -> AppState.loggedIn && AppState.player.nickName != null
-				&& PrefsUtil.getBoolean2(AppState.showAnnouncementKey, false));
+				&& PrefsUtil.getBoolean(AppState.showAnnouncementKey, false));
 		closeDialogs();
-		if (!PrefsUtil.getBoolean2("has_notify_for_firstlogin", false)) {
+		if (!PrefsUtil.getBoolean("has_notify_for_firstlogin", false)) {
 			steps("click:bt_top_left");
 			closeDialogs();
 			steps("click:bt_top_left");

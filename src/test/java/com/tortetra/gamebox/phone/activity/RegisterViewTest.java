@@ -46,7 +46,7 @@ public class RegisterViewTest extends StartedPhone {
 		phone.step("click:bt_register");
 		String shown = ((TextView) phone.find("message")).getText().toString();
 		phone.step("click:button1");
-		assertEquals("您已成功注册！账号和密码为:" + PrefsUtil.getString3("player_accountNum", "") + "/"
-				+ PrefsUtil.getString3("player_password", "") + ",为了您的账号安全,请及时修改密码.", shown);
+		assertEquals("您已成功注册！账号和密码为:" + PrefsUtil.getString("player_accountNum", "") + "/"
+				+ PrefsUtil.getString("player_password", "") + ",为了您的账号安全,请及时修改密码.", shown);
 	}
 }
