@@ -198,12 +198,12 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		// Only tasks with state 0 are handled, and ts.retries selects the branch. Any exception is
+		// Only tasks with state 0 are handled, and ts.messageType selects the branch. Any exception is
 		// printed and swallowed, and true is always returned, so the message counts as handled.
 		try {
 			TaskStats ts = (TaskStats) msg.obj;
 			if (ts != null && ts.state == 0) {
-				if (ts.retries == MessageType.NOTICE_LIST) {
+				if (ts.messageType == MessageType.NOTICE_LIST) {
 					try {
 						NoticeListbean list = (NoticeListbean) ts.data;
 						// Notices are saved before the max id is read, so the id includes this
@@ -224,7 +224,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 						e.printStackTrace();
 					}
 
-				} else if (ts.retries == MessageType.NOTICE_DETAIL) {
+				} else if (ts.messageType == MessageType.NOTICE_DETAIL) {
 					if (ts.state == 0) {
 						NoticeDetailBean detailsBean = (NoticeDetailBean) ts.data;
 						// The detail is shown only while showAnnouncementKey is false, and the key
@@ -247,7 +247,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 						}
 					}
 
-				} else if (ts.retries == MessageType.UPLOAD_AVATAR) {
+				} else if (ts.messageType == MessageType.UPLOAD_AVATAR) {
 					ResponseBean responseBean = (ResponseBean) ts.data;
 					if (responseBean.result) {
 						Intent intent = new Intent();
@@ -256,7 +256,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 						startService(intent);
 					}
 					ToastUtil.showToast(responseBean.msg);
-				} else if (ts.retries == MessageType.REGISTER_ONE_KEY) {
+				} else if (ts.messageType == MessageType.REGISTER_ONE_KEY) {
 					RegisterOneKeyBean bean = (RegisterOneKeyBean) ts.data;
 					if (bean.result && !"".equals(bean.accountNum)
 							&& !"".equals(bean.password)) {
@@ -278,7 +278,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 
 						StorageHelper.writeTextAsync(bean.accountNum, bean.password);
 					}
-				} else if (ts.retries == MessageType.LOGIN) {
+				} else if (ts.messageType == MessageType.LOGIN) {
 					// loggedIn is set before the login broadcast, so receivers already see it as
 					// true.
 					AppState.loggedIn = true;

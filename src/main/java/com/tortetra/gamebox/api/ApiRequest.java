@@ -181,8 +181,7 @@ public class ApiRequest {
     static TaskStats newStats(String method, int priority) {
         TaskStats stats = new TaskStats();
         stats.state = 1;
-        stats.retries = CODES.get(method);
-        stats.requestParamType = stats.retries;
+        stats.messageType = CODES.get(method);
         stats.priority = priority;
         stats.label = method;
         return stats;
@@ -204,7 +203,7 @@ public class ApiRequest {
     /** Hands the finished task to callback on the main thread; a null callback gets nothing. */
     static void deliver(Handler.Callback callback, TaskStats stats) {
         if (callback != null) {
-            new Handler(Looper.getMainLooper(), callback).obtainMessage(stats.retries, stats).sendToTarget();
+            new Handler(Looper.getMainLooper(), callback).obtainMessage(stats.messageType, stats).sendToTarget();
         }
     }
 }

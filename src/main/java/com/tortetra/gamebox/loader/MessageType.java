@@ -1,7 +1,7 @@
 package com.tortetra.gamebox.loader;
 
 /**
- * Codes of the remote methods; ApiRequest puts one into Message.what and TaskStats.retries.
+ * Codes of the remote methods; ApiRequest puts one into Message.what and TaskStats.messageType.
  */
 public final class MessageType {
 

@@ -4,8 +4,7 @@ public final class TaskStats {
 
 	public int state;
 	public boolean finished = false;
-	public int retries;
-	public int requestParamType; // same value as retries
+	public int messageType;
 	public int priority;
 
 	/**

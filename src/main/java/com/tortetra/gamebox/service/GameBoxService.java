@@ -101,14 +101,14 @@ public class GameBoxService extends Service implements Handler.Callback {
 			AppState.player = (PlayerBean) ts.data;
 			saveUserInfo();
 			BroadcastUtil.sendBroadcast(LOGIN_ACTION);
-		} else if (ts.retries == MessageType.LOGIN) {
+		} else if (ts.messageType == MessageType.LOGIN) {
 			if (((ResponseBean) ts.data).result) {
 				AppState.loggedIn = true;
 				loginChat();
 				RequestDispatcher.requestPlayerInfo(this, PlayerBean.class);
 				BroadcastUtil.sendBroadcast(LOGIN_ACTION);
 			}
-		} else if ((ts.data instanceof ScoreBean || ts.retries == MessageType.ENTRY_BOX) && AppState.loggedIn) {
+		} else if ((ts.data instanceof ScoreBean || ts.messageType == MessageType.ENTRY_BOX) && AppState.loggedIn) {
 			// Points may have changed: fetch the account again.
 			RequestDispatcher.requestPlayerInfo(this, PlayerBean.class);
 		}

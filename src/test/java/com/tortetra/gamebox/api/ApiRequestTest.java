@@ -55,8 +55,7 @@ public class ApiRequestTest {
 		assertEquals(1, replies.size());
 		Message m = replies.remove(0);
 		TaskStats stats = (TaskStats) m.obj;
-		assertEquals(m.what, stats.retries);
-		assertEquals(stats.retries, stats.requestParamType);
+		assertEquals(m.what, stats.messageType);
 		return stats;
 	}
 
@@ -65,7 +64,7 @@ public class ApiRequestTest {
 		GameBoxApi.getSystemNotices(callback, NoticeListbean.class, 1, 0, 1);
 		TaskStats stats = awaitReply();
 		assertEquals(0, stats.state);
-		assertEquals(MessageType.NOTICE_LIST, stats.retries);
+		assertEquals(MessageType.NOTICE_LIST, stats.messageType);
 		assertEquals(1, stats.priority);
 		assertTrue(((NoticeListbean) stats.data).notices.size() > 0);
 		assertNotEquals("", ((NoticeListbean) stats.data).notices.get(0).title);
@@ -76,7 +75,7 @@ public class ApiRequestTest {
 		GameBoxApi.getCustomService(callback, String.class);
 		TaskStats stats = awaitReply();
 		assertEquals(0, stats.state);
-		assertEquals(MessageType.SERVICE_CONTACT, stats.retries);
+		assertEquals(MessageType.SERVICE_CONTACT, stats.messageType);
 		assertEquals(3, ((String) stats.data).split("#").length);
 	}
 
@@ -85,7 +84,7 @@ public class ApiRequestTest {
 		RequestDispatcher.login(callback, ResponseBean.class, "gamer001", "wrong99");
 		TaskStats stats = awaitReply();
 		assertNotEquals(0, stats.state);
-		assertEquals(MessageType.LOGIN, stats.retries);
+		assertEquals(MessageType.LOGIN, stats.messageType);
 
 		server.stop();
 		RequestDispatcher.login(callback, ResponseBean.class, "gamer001", "abc123");

@@ -102,7 +102,7 @@ public class AccountActivity extends BaseActivity implements Handler.Callback, V
 		TaskStats ts = (TaskStats) msg.obj;
 		if (ts.state != 0) {
 			ToastUtil.showToast("头像上传失败");
-		} else if (ts.retries == MessageType.UPLOAD_AVATAR) {
+		} else if (ts.messageType == MessageType.UPLOAD_AVATAR) {
 			ResponseBean response = (ResponseBean) ts.data;
 			if (response.result) {
 				// The service fetches the account again, which brings the new logo.

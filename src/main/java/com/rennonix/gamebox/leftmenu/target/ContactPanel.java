@@ -82,7 +82,7 @@ public final class ContactPanel extends BasePage {
 		try{
 			TaskStats stats = (TaskStats) message.obj;
 			if (stats != null && stats.state == 0) {
-				if(stats.requestParamType == MessageType.SERVICE_CONTACT){
+				if(stats.messageType == MessageType.SERVICE_CONTACT){
 					String info = (String) stats.data;
 					if(info != null){
 						// The reply is split on '#': index 0 is QQ, 1 is email and 2 is phone, as

@@ -113,7 +113,7 @@ public final class CooperationPanel extends BasePage implements Handler.Callback
 		TaskStats stats = (TaskStats) message.obj;
 		// Only replies that carry data are handled. Success is the literal string "true".
 		if (stats != null && stats.data != null) {
-			if (stats.requestParamType == MessageType.ADD_COOPERATION) {
+			if (stats.messageType == MessageType.ADD_COOPERATION) {
 				String success = (String) stats.data;
 				if ("true".equals(success)) {
 					Toast.makeText(activity, "提交成功", Toast.LENGTH_LONG).show();

@@ -51,7 +51,7 @@ public class FeedbackActivity extends BaseActivity implements Handler.Callback
 	public boolean handleMessage(Message msg)
 	{
 		TaskStats stats = (TaskStats) msg.obj;
-		if (stats.retries == MessageType.ADD_FEEDBACK)
+		if (stats.messageType == MessageType.ADD_FEEDBACK)
 		{
 			dismissLoading();
 			if (stats.state == 0 && "true".equals(stats.data))
@@ -63,7 +63,7 @@ public class FeedbackActivity extends BaseActivity implements Handler.Callback
 			else
 				ToastUtil.showToast("提交失败");
 		}
-		else if (stats.retries == MessageType.FEEDBACK_LIST && stats.state == 0)
+		else if (stats.messageType == MessageType.FEEDBACK_LIST && stats.state == 0)
 		{
 			showFeedbacks((String) stats.data);
 		}

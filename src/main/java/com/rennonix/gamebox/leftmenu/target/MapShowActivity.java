@@ -175,8 +175,7 @@ public class MapShowActivity extends BaseActivity implements Handler.Callback
 			if (stats.state != 0) 
 				return true;
 			
-			// The message type is carried in the retries field.
-			if (stats.retries == MessageType.NEARBY_PLAYERS)
+			if (stats.messageType == MessageType.NEARBY_PLAYERS)
 			{
 				final NearByPlayerInfosBean nearbyPlayers = (NearByPlayerInfosBean) stats.data;
 				

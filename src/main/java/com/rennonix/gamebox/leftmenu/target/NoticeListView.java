@@ -91,7 +91,7 @@ public final class NoticeListView extends BasePage
         {
             GameLog.logMessage(msg.data.toString());
             // Only results with state 0 are applied, for both notice lists and details.
-            if(msg.retries == MessageType.NOTICE_LIST)
+            if(msg.messageType == MessageType.NOTICE_LIST)
             {
                 if(msg.state == 0)
                     try
@@ -114,7 +114,7 @@ public final class NoticeListView extends BasePage
                         noticeAdapter.notifyDataSetChanged();
                     }
             } else
-            if(msg.retries == MessageType.NOTICE_DETAIL && msg.state == 0)
+            if(msg.messageType == MessageType.NOTICE_DETAIL && msg.state == 0)
             {
                 NoticeDetailBean detailBean = (NoticeDetailBean)msg.data;
                 // The detail is stored locally and also added to the adapter so the open group

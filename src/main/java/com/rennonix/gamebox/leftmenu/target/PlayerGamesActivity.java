@@ -131,8 +131,7 @@ public class PlayerGamesActivity extends BaseActivity implements Handler.Callbac
 			if (stats.state != 0) 
 				return true;
 			
-			// The message type is carried in the retries field.
-			if (stats.retries == MessageType.ADD_FRIEND)
+			if (stats.messageType == MessageType.ADD_FRIEND)
 			{
 				ResponseBean response = (ResponseBean) stats.data;
 				// A failed add sets isFriend to false, so the button shows add again.
@@ -149,7 +148,7 @@ public class PlayerGamesActivity extends BaseActivity implements Handler.Callbac
 				
 				ToastUtil.showToast(response.msg);
 			}
-			else if (stats.retries == MessageType.DELETE_FRIEND)
+			else if (stats.messageType == MessageType.DELETE_FRIEND)
 			{
 				ResponseBean response = (ResponseBean) stats.data;
 				if (response.result)
@@ -165,7 +164,7 @@ public class PlayerGamesActivity extends BaseActivity implements Handler.Callbac
 				
 				ToastUtil.showToast(response.msg);
 			}
-			else if (stats.retries == MessageType.FRIEND_STATUS)
+			else if (stats.messageType == MessageType.FRIEND_STATUS)
 			{
 				ResponseBean response = (ResponseBean) stats.data;
 				// The friend status is taken directly from the server result.
@@ -173,7 +172,7 @@ public class PlayerGamesActivity extends BaseActivity implements Handler.Callbac
 				
 				this.updateTopButton();
 			}
-			else if (stats.retries == MessageType.ACCOUNT_INFO)
+			else if (stats.messageType == MessageType.ACCOUNT_INFO)
 			{
 				ResponseBean response = (ResponseBean) stats.data;
 				if (response.result)

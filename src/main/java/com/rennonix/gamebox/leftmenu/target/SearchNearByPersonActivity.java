@@ -77,7 +77,7 @@ public class SearchNearByPersonActivity extends BaseActivity implements Handler.
 			// State 0 counts as success. Any other state, or a null message object, stops the
 			// spinner and shows the failure toast.
 			if (stats != null && stats.state == 0) {
-				if(stats.requestParamType == MessageType.NEARBY_PLAYERS){
+				if(stats.messageType == MessageType.NEARBY_PLAYERS){
 					NearByPlayerInfosBean nearPlayers = (NearByPlayerInfosBean) stats.data;
 					GameLog.logMessage(String.valueOf(nearPlayers));
 					// An empty player list is treated as a failed search.

@@ -108,7 +108,7 @@ public final class ExchangeFragment extends BasePage {
 
 				// A count response carries a String rather than a GoodsListBean. It must return
 				// here, before the cast below.
-				if (result.retries == MessageType.EXCHANGE_COUNT) {
+				if (result.messageType == MessageType.EXCHANGE_COUNT) {
 					showCount((String) result.data);
 					return;
 				}
@@ -159,7 +159,7 @@ public final class ExchangeFragment extends BasePage {
 	protected final boolean onGlobalMessage(TaskStats msg, int type) {
 		// Among global messages, only the exchange count is handled. It returns false in every
 		// case.
-		if (msg != null && msg.retries == MessageType.EXCHANGE_COUNT) {
+		if (msg != null && msg.messageType == MessageType.EXCHANGE_COUNT) {
 			handleResponse(msg, false);
 		}
 		return false;

@@ -93,7 +93,7 @@ public final class GoodsBottomBar extends BasePage implements View.OnClickListen
 				&& stats.data != null) {
 			GameLog.logMessage(stats.data.toString());
 			
-			if (stats.retries == MessageType.COLLECT_GOODS) {		//收藏/取消收藏
+			if (stats.messageType == MessageType.COLLECT_GOODS) {		//收藏/取消收藏
 				ResponseBean responseBean = (ResponseBean) stats.data;
 				ToastUtil.showToast(responseBean.msg);
 				
@@ -103,7 +103,7 @@ public final class GoodsBottomBar extends BasePage implements View.OnClickListen
 					setCollected(!collected);
 				}
 				
-			} else if (stats.retries == MessageType.EXCHANGE_GOODS) {	//提交兑换信息
+			} else if (stats.messageType == MessageType.EXCHANGE_GOODS) {	//提交兑换信息
 				ResponseBean responseBean = (ResponseBean) stats.data;
 				ToastUtil.showToast(responseBean.msg);
 
@@ -120,7 +120,7 @@ public final class GoodsBottomBar extends BasePage implements View.OnClickListen
 					appContext.startService(intent);
 				}
 				
-			} else if (stats.retries == MessageType.GET_SHARE_URL) {	//获取分享地址
+			} else if (stats.messageType == MessageType.GET_SHARE_URL) {	//获取分享地址
 				shareUrl = (String) stats.data;
 				
 				if (shareUrl.toLowerCase().indexOf("http://") < 0 && shareUrl.toLowerCase().indexOf("https://") < 0) {

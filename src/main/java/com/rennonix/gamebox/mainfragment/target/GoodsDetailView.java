@@ -123,14 +123,14 @@ public final class GoodsDetailView extends BasePage implements View.OnClickListe
 				&& stats.data != null) {
 			GameLog.logMessage(stats.data.toString());
 
-			if (stats.retries == MessageType.GOODS_DETAIL) {	//获取材料/礼品详情
+			if (stats.messageType == MessageType.GOODS_DETAIL) {	//获取材料/礼品详情
 				// The reply is a new bean, so the local count is copied onto it. Otherwise the
 				// user's choice would be lost.
 				goods = (GoodsBean) stats.data;
 				this.goods.selectCount = selectCount;
 				bindGoods();
 				
-			} else if(stats.retries == MessageType.IS_COLLECTED) {	//是否收藏
+			} else if(stats.messageType == MessageType.IS_COLLECTED) {	//是否收藏
 				String result = (String) stats.data;
 				
 				// Any reply other than "true" (case ignored) counts as not collected.

@@ -77,7 +77,7 @@ public final class GoodsExchangePage extends BasePage {
     }
 
     /**
-     * Only replies with state 0 and non-null data are used, and result.retries picks the branch.
+     * Only replies with state 0 and non-null data are used, and result.messageType picks the branch.
      * Loading is hidden first, even for a null or failed result. When append is true,
      * RecordLoadTask clears the adapter before adding, so the new page replaces the list.
      */
@@ -85,12 +85,12 @@ public final class GoodsExchangePage extends BasePage {
         hideLoading();
         if (result != null && result.state == 0 && result.data != null) {
             GameLog.logMessage(result.data.toString());
-            if (result.retries == MessageType.IS_COLLECTED) {
+            if (result.messageType == MessageType.IS_COLLECTED) {
                 String str = (String) result.data;
                 // Any casing of "true" counts as collected. Every other string counts as not
                 // collected.
                 callback.setCollected("true".equals(str.toLowerCase()));
-            } else if (result.retries == MessageType.EXCHANGE_COUNT) {
+            } else if (result.messageType == MessageType.EXCHANGE_COUNT) {
                 showCount((String) result.data);
             } else {
                 try {
@@ -135,7 +135,7 @@ public final class GoodsExchangePage extends BasePage {
     @Override
     protected boolean onGlobalMessage(TaskStats result, int action) {
         // Only the collected state and the count are handled here; record pages go on by priority.
-        if (result != null && result.retries != MessageType.IS_COLLECTED && result.retries != MessageType.EXCHANGE_COUNT) {
+        if (result != null && result.messageType != MessageType.IS_COLLECTED && result.messageType != MessageType.EXCHANGE_COUNT) {
             return false;
         } else {
             handleResult(result, false);

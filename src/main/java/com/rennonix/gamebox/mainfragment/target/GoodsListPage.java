@@ -157,7 +157,7 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
     private void handleResult(TaskStats result, boolean append) {
         if (result != null && result.state == 0 && result.data != null) {
             GameLog.logMessage(result.data.toString());
-            if (result.retries == MessageType.SHOP_TYPE_LIST) {
+            if (result.messageType == MessageType.SHOP_TYPE_LIST) {
                 // This local list shadows the types field. Only typeList is replaced, so the
                 // filter dialog is not changed.
                 ArrayList<ShopTypeBean> types = ((ShopTypeListBean) result.data).types;
@@ -252,7 +252,7 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
      */
     @Override
     protected boolean onGlobalMessage(TaskStats result, int action) {
-        if (result != null && result.retries == MessageType.SHOP_TYPE_LIST) {
+        if (result != null && result.messageType == MessageType.SHOP_TYPE_LIST) {
             handleResult(result, false);
         }
 

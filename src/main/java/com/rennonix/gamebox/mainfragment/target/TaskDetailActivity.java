@@ -86,7 +86,7 @@ public class TaskDetailActivity extends BaseActivity implements Handler.Callback
 	@Override
 	public boolean handleMessage(Message msg) {
 		TaskStats stats = (TaskStats) msg.obj;
-		if (stats.retries != MessageType.TASK_DETAIL) {
+		if (stats.messageType != MessageType.TASK_DETAIL) {
 			return true;
 		}
 		dismissLoading();

@@ -89,7 +89,7 @@ public final class TaskFragment extends BasePage {
             loadingDialog.dismiss();
             return true;
         }
-		if (response.retries == MessageType.TASK_LIST) {
+		if (response.messageType == MessageType.TASK_LIST) {
             TaskListBean taskList = (TaskListBean) response.data;
             ArrayList<TaskInfoBean> tasks = taskList.tasks;
             pullView.addData(TaskListBean.getListViewAdapterBeans(tasks));
@@ -104,7 +104,7 @@ public final class TaskFragment extends BasePage {
             return true;
         }
 		
-		if (response.retries == MessageType.SIGN_IN) {
+		if (response.messageType == MessageType.SIGN_IN) {
         	// The sign-in reply is the gained score as a string; 0 or less means the user has
         	// already signed in.
         	int score = Integer.parseInt((String)response.data);

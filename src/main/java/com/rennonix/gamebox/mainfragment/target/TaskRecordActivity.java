@@ -94,7 +94,7 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 		// Only a successful TASK_RECORD_LIST result adds rows. The loading dialog is dismissed for
 		// every message, failed ones included.
 		TaskStats taskStats = (TaskStats) msg.obj;
-		if(taskStats.state == 0 && taskStats.retries == MessageType.TASK_RECORD_LIST) {
+		if(taskStats.state == 0 && taskStats.messageType == MessageType.TASK_RECORD_LIST) {
 			if(taskStats.data != null) {
 				
 				GameTaskListBean listBean = (GameTaskListBean) taskStats.data;

@@ -90,7 +90,7 @@ public class CommentDetailActivity extends BaseActivity implements Handler.Callb
     public boolean handleMessage(Message msg) {
         hideLoading();
         TaskStats result = (TaskStats) msg.obj;
-        if(result.retries==MessageType.POST_COMMENT) {
+        if(result.messageType==MessageType.POST_COMMENT) {
             if(result.state == 0){
                 ResponseBean commentInfo = (ResponseBean) result.data;
                 ToastUtil.showToast(commentInfo.msg);

@@ -62,7 +62,7 @@ public final class CommentDialog extends Dialog implements Handler.Callback, Vie
     @Override
     public boolean handleMessage(Message msg) {
         TaskStats result = (TaskStats) msg.obj;
-        if (result.retries != MessageType.POST_COMMENT) {
+        if (result.messageType != MessageType.POST_COMMENT) {
             return false;
         }
         if (result.state == 0) {

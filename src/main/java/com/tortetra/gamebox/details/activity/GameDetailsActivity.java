@@ -246,8 +246,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 	public boolean handleMessage(Message msg) {
 		try {
 			TaskStats ts = (TaskStats) msg.obj;
-			// The reply type is matched through the retries field.
-			if (ts.retries == MessageType.PHOTO_LIST) {
+			if (ts.messageType == MessageType.PHOTO_LIST) {
 				if (ts.state == 0) {
 					photoInfo = (PhotoInfoListBean) ts.data;
 					GameLog.logObject(photoInfo);
@@ -256,14 +255,14 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 					photoDb.savePhotos(photoInfo.photos);
 					infoPage.setPhotos(photoInfo.photos);
 				}
-			} else if (ts.retries == MessageType.SHORT_URL && ts.state == 0) {
+			} else if (ts.messageType == MessageType.SHORT_URL && ts.state == 0) {
 				shareUrl = (String) ts.data;
 				// Add the "http://" prefix when the link has no scheme
 				if ((shareUrl.toLowerCase().indexOf("http://") < 0)
 						&& (shareUrl.toLowerCase().indexOf("https://") < 0)) {
 					shareUrl = "http://".concat(shareUrl);
 				}
-			} else if (ts.retries == MessageType.GAME_INFO) {
+			} else if (ts.messageType == MessageType.GAME_INFO) {
 				// This replaces the screen's game. Listeners created earlier read the new one; a
 				// failed reply keeps the game the screen was opened with.
 				if (ts.state == 0) {

@@ -56,7 +56,7 @@ public final class ShareDialog extends Dialog implements Handler.Callback, View.
 	@Override
 	public boolean handleMessage(Message msg) {
 		TaskStats stats = (TaskStats) msg.obj;
-		if (stats.retries == MessageType.SHARE_CONTENT && stats.state == 0
+		if (stats.messageType == MessageType.SHARE_CONTENT && stats.state == 0
 				&& !"".equals(stats.data)) {
 			PrefsUtil.putString("share_format_games", (String) stats.data);
 			contentView.setText(shareText());
