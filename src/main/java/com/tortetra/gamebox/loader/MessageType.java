@@ -8,7 +8,6 @@ public final class MessageType {
 	public static final int NOTICE_LIST = 1;
 	public static final int NOTICE_DETAIL = 2;
 	public static final int SHORT_URL = 3;
-	public static final int GET_SHARE_URL = SHORT_URL;
 	public static final int ADD_COOPERATION = 4;
 	public static final int SERVICE_CONTACT = 5;
 	public static final int SIGN_IN = 6;
@@ -29,11 +28,9 @@ public final class MessageType {
 
 	public static final int LOGIN = 30;
 	public static final int REGISTER_ONE_KEY = 31;
-	public static final int ONE_KEY_REGISTER = REGISTER_ONE_KEY;
 	public static final int REGISTER = 32;
 	public static final int PLAYER_INFO = 33;
 	public static final int UPLOAD_AVATAR = 34;
-	public static final int ACCOUNT_INFO = UPLOAD_AVATAR;
 	public static final int ADD_FRIEND = 35;
 	public static final int DELETE_FRIEND = 36;
 	public static final int FRIEND_STATUS = 37;
@@ -60,7 +57,6 @@ public final class MessageType {
 	public static final int IS_COLLECTED = 93;
 	public static final int COLLECT_GOODS = 94;
 	public static final int EXCHANGE_GOODS = 95;
-	public static final int EXCHANGE_SUBMIT = EXCHANGE_GOODS;
 	public static final int EXCHANGE_COUNT = 96;
 	public static final int EXCHANGE_RECORDS = 97;
 	public static final int COLLECTED_GOODS = 98;

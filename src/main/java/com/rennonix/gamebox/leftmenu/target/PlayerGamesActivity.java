@@ -172,7 +172,7 @@ public class PlayerGamesActivity extends BaseActivity implements Handler.Callbac
 				
 				this.updateTopButton();
 			}
-			else if (stats.messageType == MessageType.ACCOUNT_INFO)
+			else if (stats.messageType == MessageType.UPLOAD_AVATAR)
 			{
 				ResponseBean response = (ResponseBean) stats.data;
 				if (response.result)

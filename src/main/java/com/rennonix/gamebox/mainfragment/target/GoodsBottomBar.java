@@ -120,7 +120,7 @@ public final class GoodsBottomBar extends BasePage implements View.OnClickListen
 					appContext.startService(intent);
 				}
 				
-			} else if (stats.messageType == MessageType.GET_SHARE_URL) {	//获取分享地址
+			} else if (stats.messageType == MessageType.SHORT_URL) {	//获取分享地址
 				shareUrl = (String) stats.data;
 				
 				if (shareUrl.toLowerCase().indexOf("http://") < 0 && shareUrl.toLowerCase().indexOf("https://") < 0) {

@@ -99,7 +99,7 @@ public final class RegisterView extends BasePage implements View.OnClickListener
                 loginAndFinish();
             }
             return true;
-        } else if (messageType != MessageType.ONE_KEY_REGISTER) {
+        } else if (messageType != MessageType.REGISTER_ONE_KEY) {
             return true;
         } else {
             RegisterOneKeyBean response = (RegisterOneKeyBean) task.data;
