@@ -14,7 +14,7 @@ public final class GameDataRequest extends ApiRequest {
     /**
      * 本软件的最新版本
      */
-    public static void requestData(Handler.Callback callback, Class<?> clazz) {
+    public static void requestSoftInfo(Handler.Callback callback, Class<?> clazz) {
         call(callback, clazz, "GetSoftInfo", 0, "packageName", AppState.appContext.getPackageName());
     }
 
@@ -52,13 +52,6 @@ public final class GameDataRequest extends ApiRequest {
 
     public static void requestComments(Handler.Callback callback, Class<?> clazz, int pageIndex, int pageSize, int requestType, String packageName) {
         requestCommentReplies(callback, clazz, pageIndex, pageSize, requestType, 0, packageName);
-    }
-
-    /**
-     * The comments carry replyCount either way.
-     */
-    public static void requestCommentsWithReplies(Handler.Callback callback, Class<?> clazz, int pageIndex, int pageSize, int requestType, String packageName) {
-        requestComments(callback, clazz, pageIndex, pageSize, requestType, packageName);
     }
 
     /**

@@ -23,10 +23,6 @@ public final class RequestDispatcher extends ApiRequest {
         call(callback, clazz, "OneKeyRegister", 0, "machineCode", PhoneUtil.getDeviceId());
     }
 
-    public static void requestOneKeyRegister(Handler.Callback callback, Class<?> clazz) {
-        registerOneKey(callback, clazz);
-    }
-
     public static void requestRegister(Handler.Callback callback, Class<?> clazz, String accountNum, String password) {
         call(callback, clazz, "Register", 0, "accountNum", accountNum, "password", password,
                 "machineCode", PhoneUtil.getDeviceId());
@@ -53,14 +49,14 @@ public final class RequestDispatcher extends ApiRequest {
     /**
      * 删除好友
      */
-    public static void requestByAccount(Handler.Callback callback, Class<?> clazz, Activity activity, String friendNum) {
+    public static void deleteFriend(Handler.Callback callback, Class<?> clazz, Activity activity, String friendNum) {
         callForPlayer(activity, callback, clazz, "DeleteFriend", 0, "friendNum", friendNum);
     }
 
     /**
      * 是否是好友: ResponseBean.result tells.
      */
-    public static void fetchPlayerInfo(Handler.Callback callback, Class<?> clazz, String friendNum) {
+    public static void checkFriend(Handler.Callback callback, Class<?> clazz, String friendNum) {
         call(callback, clazz, "IsFriend", 0, "accountNum", playerAccount(), "friendNum", friendNum);
     }
 

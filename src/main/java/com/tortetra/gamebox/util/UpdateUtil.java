@@ -87,7 +87,7 @@ public final class UpdateUtil implements Handler.Callback {
 
 	public final void checkUpdate() {
 		try {
-				GameDataRequest.requestData(this, SoftBean.class);
+				GameDataRequest.requestSoftInfo(this, SoftBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

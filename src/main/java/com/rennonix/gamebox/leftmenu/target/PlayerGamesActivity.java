@@ -305,7 +305,7 @@ public class PlayerGamesActivity extends BaseActivity implements Handler.Callbac
 		
 		// 好友状态
 		if (!isSelf) 
-			RequestDispatcher.fetchPlayerInfo(this, ResponseBean.class, player.accountNum);
+			RequestDispatcher.checkFriend(this, ResponseBean.class, player.accountNum);
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ final class PlayerGamesConfirmListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 		// Clicking this dialog button sends the account request for the shown player. Which button
 		// was clicked is not checked.
-		RequestDispatcher.requestByAccount(activity, ResponseBean.class, activity, activity.player.accountNum);
+		RequestDispatcher.deleteFriend(activity, ResponseBean.class, activity, activity.player.accountNum);
 	}
 
 }

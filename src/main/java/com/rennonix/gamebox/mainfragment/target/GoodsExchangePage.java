@@ -67,7 +67,7 @@ public final class GoodsExchangePage extends BasePage {
         showCount("0");
         showLoading();
         callback.setGoods(this.goods);
-        ApiClient.checkCollected(this, String.class, goods.id);
+        ApiClient.isCollected(this, String.class, goods.id);
         ApiClient.getExchangeCount(this, String.class, goods.id);
     }
 

@@ -135,7 +135,7 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
             ApiClient.getGoodsList(this, GoodsListBean.class, pageIndex, category.id, sortType,
                     action);
         } else {
-            ApiClient.getGoodsByCategory(this, GoodsListBean.class, pageIndex, categoryId, sortType,
+            ApiClient.getGoodsList(this, GoodsListBean.class, pageIndex, categoryId, sortType,
                     action);
         }
     }

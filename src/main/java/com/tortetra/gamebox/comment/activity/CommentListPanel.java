@@ -61,7 +61,7 @@ public final class CommentListPanel extends BasePage {
     
     void loadPage(int requestType) {
         if(clickable){
-            GameDataRequest.requestCommentsWithReplies(this, CommentInfoListBean.class, pageIndex, pageSize, requestType, gameInfo.packageName);
+            GameDataRequest.requestComments(this, CommentInfoListBean.class, pageIndex, pageSize, requestType, gameInfo.packageName);
         }else{
             GameDataRequest.requestComments(this, CommentInfoListBean.class, pageIndex, pageSize, requestType, gameInfo.packageName);
         }

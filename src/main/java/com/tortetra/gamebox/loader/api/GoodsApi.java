@@ -28,10 +28,6 @@ public class GoodsApi extends ApiRequest {
                 "pageIndex", pageIndex, "pageSize", 10);
     }
 
-    public static void getGoodsByCategory(Handler.Callback callback, Class<?> clazz, int pageIndex, int typeId, int sortType, int action) {
-        getGoodsList(callback, clazz, pageIndex, typeId, sortType, action);
-    }
-
     public static void getGoodsDetail(Handler.Callback callback, Class<?> clazz, int id) {
         call(callback, clazz, "GetGoodsDetail", 0, "id", id);
     }
@@ -41,10 +37,6 @@ public class GoodsApi extends ApiRequest {
      */
     public static void isCollected(Handler.Callback callback, Class<?> clazz, int goodsId) {
         call(callback, clazz, "IsCollected", 0, "accountNum", playerAccount(), "goodsId", goodsId);
-    }
-
-    public static void checkCollected(Handler.Callback callback, Class<?> clazz, int goodsId) {
-        isCollected(callback, clazz, goodsId);
     }
 
     /**
@@ -59,10 +51,6 @@ public class GoodsApi extends ApiRequest {
      */
     public static void exchangeGoods(Handler.Callback callback, Class<?> clazz, Activity activity, int goodsId, String info, int count) {
         callForPlayer(activity, callback, clazz, "ExchangeGoods", 0, "goodsId", goodsId, "info", info, "count", count);
-    }
-
-    public static void submitExchange(Handler.Callback callback, Class<?> clazz, Activity activity, int goodsId, String info, int count) {
-        exchangeGoods(callback, clazz, activity, goodsId, info, count);
     }
 
     /**

@@ -79,7 +79,7 @@ public final class RegisterView extends BasePage implements View.OnClickListener
     public final void startOneKeyRegister() {
         hideKeyboard();
         hideLoading();
-        RequestDispatcher.requestOneKeyRegister(this, RegisterOneKeyBean.class);
+        RequestDispatcher.registerOneKey(this, RegisterOneKeyBean.class);
         this.accountInput.setEnabled(false);
         this.passwordInput.setEnabled(false);
     }
