@@ -38,8 +38,8 @@ public final class AppState {
 	public static String sessionToken = "";
 
 	/** Page-view counters (CounterTask/StatsMerger). */
-	public static int announcementCount;
-	public static JSONObject announcementJson;
+	public static int viewCount;
+	public static JSONObject viewCounts;
 
 	public static String announcementText = "";
 

@@ -19,17 +19,17 @@ final class CounterTask implements Runnable {
             return;
         }
         try {
-            AppState.announcementCount++;
-            if (AppState.announcementJson == null) {
-                AppState.announcementJson = new JSONObject();
+            AppState.viewCount++;
+            if (AppState.viewCounts == null) {
+                AppState.viewCounts = new JSONObject();
             }
             int count = 0;
-            if (AppState.announcementJson.has(this.key)) {
-                count = AppState.announcementJson.getInt(this.key);
+            if (AppState.viewCounts.has(this.key)) {
+                count = AppState.viewCounts.getInt(this.key);
             }
-            AppState.announcementJson.put(this.key, ++count);
-            if (AppState.announcementCount > 50) {
-                final JSONObject json = AppState.announcementJson;
+            AppState.viewCounts.put(this.key, ++count);
+            if (AppState.viewCount > 50) {
+                final JSONObject json = AppState.viewCounts;
                 TaskExecutors.getExecutor().execute(new StatsMerger(json));
             }
         } catch (final JSONException e) {

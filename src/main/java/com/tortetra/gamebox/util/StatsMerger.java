@@ -51,8 +51,8 @@ final class StatsMerger implements Runnable{
 		}else
 			StorageHelper.writeFileAsync(stats.toString().getBytes(), FileUtil.getOperateFile(), false);
 		// Cleared whenever storage is mounted and stats is non-null, even after a JSON error.
-		AppState.announcementJson = null;
-		AppState.announcementCount = 0;
+		AppState.viewCounts = null;
+		AppState.viewCount = 0;
 	}
 
 }
