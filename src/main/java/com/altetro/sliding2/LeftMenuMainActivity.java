@@ -276,7 +276,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 						RequestDispatcher.login(this, ResponseBean.class,
 								bean.accountNum, bean.password);
 
-						StorageHelper.writeTextAsync(bean.accountNum, bean.password);
+						StorageHelper.saveAccountAsync(bean.accountNum, bean.password);
 					}
 				} else if (ts.messageType == MessageType.LOGIN) {
 					// loggedIn is set before the login broadcast, so receivers already see it as

@@ -1,17 +1,17 @@
 package com.tortetra.gamebox.util;
 
 /**
- * Adds a "key?encryptedPath" record to the account file, with records separated by "#".
+ * Adds a "key?encryptedPassword" record to the account file, with records separated by "#".
  */
 final class RecordAppender implements Runnable {
 
 	private final String key;
-	private final String path;
+	private final String password;
 	
 
-	RecordAppender(String key,String path) {
+	RecordAppender(String key,String password) {
 		this.key = key;
-		this.path = path;
+		this.password = password;
 	}
 
 	@Override
@@ -20,25 +20,25 @@ final class RecordAppender implements Runnable {
 		if (key == null || "".equals(key))
 			return;
 		try {
-			String encodePath = StorageHelper.encryptAes(path);
+			String encryptedPassword = StorageHelper.encryptAes(password);
 			String data = StorageHelper.readIdFromStorage();
 			if(!"".equals(data)){
 				String[] lines = data.split("#");
 				for (String line : lines) {
 					String[] items = line.split("\\?");
-					String acount = items[0];
+					String account = items[0];
 					// A key already present stops here, so each key appears at most once.
-					if (key.equals(acount)) {
+					if (key.equals(account)) {
 						return;//不添加新行到文件 
 					}
 				}
 				//添加新数据到文件末尾
 				data = data  + "#" + key  + "?"
-						   + encodePath;
+						   + encryptedPassword;
 				 
 			}else{//添加到文件(第一行)
 				data = key  + "?"
-				+ encodePath;
+				+ encryptedPassword;
 			}
 			StorageHelper.writeFileAsync(data.getBytes(), FileUtil.getAccountFile(), false);
 		} catch (Exception e) {

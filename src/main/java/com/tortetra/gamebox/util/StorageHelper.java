@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public final class StorageHelper {
 
-    public static void startCacheTask() {
+    public static void markErrorLogUploaded() {
         TaskExecutors.getFileExecutor().execute(new TimestampWriter());
     }
 
@@ -29,8 +29,8 @@ public final class StorageHelper {
         TaskExecutors.getFileExecutor().execute(new AppendLogTask(log));
     }
 
-    public static void writeTextAsync(String value, String fileName) {
-        TaskExecutors.getFileExecutor().execute(new RecordAppender(value, fileName));
+    public static void saveAccountAsync(String accountNum, String password) {
+        TaskExecutors.getFileExecutor().execute(new RecordAppender(accountNum, password));
     }
 
     // Derives a 128-bit AES key from a seeded SecureRandom
@@ -74,7 +74,7 @@ public final class StorageHelper {
         return "";
     }
 
-    public static void queueFileOperation(String text) {
+    public static void rewriteAccountFile(String text) {
         TaskExecutors.getFileExecutor().execute(new TextWriter(text));
     }
 
@@ -84,7 +84,7 @@ public final class StorageHelper {
         }
     }
 
-    public static String readSecondaryValue() {
+    public static String readErrorLogUploadDate() {
         String result = "";
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             try {
@@ -108,7 +108,7 @@ public final class StorageHelper {
         return toHexString(cipher.doFinal(input));
     }
 
-    public static String readPrimaryValue() {
+    public static String readErrorLog() {
         String result = "";
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             try {

@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
         PrefsUtil.putString("player_accountNum", accountNum);
         PrefsUtil.putString("player_password", password);
         PrefsUtil.putBoolean("login_auto", true);
-        StorageHelper.writeTextAsync(accountNum, password);
+        StorageHelper.saveAccountAsync(accountNum, password);
         AppState.player = new PlayerBean();
         AppState.player.accountNum = accountNum;
         AppState.player.password = password;

@@ -52,7 +52,7 @@ public final class RegisterView extends BasePage implements View.OnClickListener
     }
 
     final void loginAndFinish() {
-        StorageHelper.writeTextAsync(this.accountNum, this.password);
+        StorageHelper.saveAccountAsync(this.accountNum, this.password);
         if (AppState.player == null) {
             AppState.player = new PlayerBean();
         }
