@@ -110,7 +110,7 @@ public final class GoodsRowAdapter extends BaseListAdapter {
 				GoodsBean bean = (GoodsBean) getEntry(postion).mOriginalObj;
 				
 				item_holder.title.setText(bean.name);
-				ImageUtils.displayListImage(item_holder.image, bean.imgUrl, imageOptions, R.drawable.default_img, false);
+				ImageUtils.displayListImage(item_holder.image, bean.imgUrl, parentView, R.drawable.default_img, false);
 				
 				int score = bean.score;
 				String text = score + "";

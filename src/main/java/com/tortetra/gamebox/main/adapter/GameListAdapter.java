@@ -55,7 +55,7 @@ public class GameListAdapter extends BaseListAdapter {
 		holder.content.setText(game.remark);
 		holder.size.setText(BroadcastUtil.formatSize(game.fileLength));
 		holder.score.setText("+" + game.score + activity.getString(R.string.coin));
-		ImageUtils.displayListImage(holder.icon, game.gameIcon, imageOptions, R.drawable.app, true);
+		ImageUtils.displayListImage(holder.icon, game.gameIcon, parentView, R.drawable.app, true);
 		switch (game.infoType) {
 		case 0:
 			holder.button.setText(R.string.install);

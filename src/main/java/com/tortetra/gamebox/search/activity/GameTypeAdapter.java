@@ -36,7 +36,7 @@ public final class GameTypeAdapter extends BaseListAdapter {
         if (gameTypeBean != null) {
             gameTypeViewHolder.icon.setVisibility(View.VISIBLE);
             if (!"".equals(gameTypeBean.icon)) {
-                ImageUtils.displayListImage(gameTypeViewHolder.icon, gameTypeBean.icon, imageOptions, R.drawable.app, true);
+                ImageUtils.displayListImage(gameTypeViewHolder.icon, gameTypeBean.icon, parentView, R.drawable.app, true);
             } else if (gameTypeBean.logo != 0) {
                 gameTypeViewHolder.icon.setBackgroundResource(gameTypeBean.logo);
             } else {

@@ -23,8 +23,6 @@ public abstract class BaseListAdapter extends EndlessAdapter {
 	public Context context = AppState.appContext;
 	/** The list the rows are shown in, handed to ImageUtils.displayListImage. */
 	protected ListView parentView;
-	/** Same list as parentView. */
-	protected ListView imageOptions;
 
 	protected BaseListAdapter(OnLoadMoreListener listener) {
 		super(listener);
@@ -32,7 +30,6 @@ public abstract class BaseListAdapter extends EndlessAdapter {
 
 	public void setListView(ListView listView) {
 		parentView = listView;
-		imageOptions = listView;
 	}
 
 	@Override
