@@ -14,7 +14,6 @@ public final class AppConfig {
 
 	/** String.format(..., packageName, versionCode) gives the path of a downloaded apk. */
 	public static final String INFO_APK_FILEPATH_FORMAT = FileUtil.getApkDir() + "%s[%d].apk";
-	public static final String apkNameFormat = INFO_APK_FILEPATH_FORMAT;
 
 	public static final ViewGroup.LayoutParams matchParams = new ViewGroup.LayoutParams(
 			ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

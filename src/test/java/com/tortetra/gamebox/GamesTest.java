@@ -208,7 +208,7 @@ public class GamesTest {
 		steps("click:bt_download#1", "installed:" + FRUIT + "=3");
 		task(JUMP);
 		steps("click:layout_fifth", "row:PagingListView=1", "click:btn_delete_package", "click:button1");
-		assertFalse(new File(String.format(AppConfig.apkNameFormat, FRUIT, 3)).exists());
+		assertFalse(new File(String.format(AppConfig.INFO_APK_FILEPATH_FORMAT, FRUIT, 3)).exists());
 		assertEquals("启动", text("bt_open")); // still installed: its row stays
 		steps("click:rb_normal", "row:PagingListView#2=1", "click:btn_delete_task", "click:button1");
 		assertFalse(AppState.serviceMap.containsKey(JUMP)); // cancelled

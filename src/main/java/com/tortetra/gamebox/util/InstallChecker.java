@@ -38,7 +38,7 @@ public final class InstallChecker  {
     		if(status == 5){
     			// Reporting 0 needs both the apk file for this exact version and a record in state
     			// 1.
-    			if(FileUtil.fileExists(String.format(AppConfig.apkNameFormat, installable.packageName,installable.versionCode)) 
+    			if(FileUtil.fileExists(String.format(AppConfig.INFO_APK_FILEPATH_FORMAT, installable.packageName,installable.versionCode)) 
     					&& dbUtil.hasGameState(installable,1)){
     				status = 0;
     			}else if(dbUtil.hasGameState(installable, 0) || dbUtil.hasGameState(installable, 3)){

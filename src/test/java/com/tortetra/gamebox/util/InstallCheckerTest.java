@@ -23,7 +23,6 @@ public class InstallCheckerTest {
 		String written = String.format(AppConfig.INFO_APK_FILEPATH_FORMAT, game.packageName, game.versionCode);
 		// the form the download service builds by hand when a silent download ends
 		assertEquals(FileUtil.getApkDir() + game.packageName + "[" + game.versionCode + "].apk", written);
-		assertEquals(written, String.format(AppConfig.apkNameFormat, game.packageName, game.versionCode));
 
 		DownloadDBHelper downloads = new DownloadDBHelper();
 		downloads.replaceGameState(game, 3);

@@ -165,7 +165,7 @@ public class TaskDetailActivity extends BaseActivity implements Handler.Callback
 		int status = InstallChecker.getInstallStatus(gameInfo);
 		switch (status) {
 		case 0:
-			BroadcastUtil.installApk(String.format(AppConfig.apkNameFormat, gameInfo.packageName,
+			BroadcastUtil.installApk(String.format(AppConfig.INFO_APK_FILEPATH_FORMAT, gameInfo.packageName,
 					gameInfo.versionCode), this);
 			return;
 		case 2:

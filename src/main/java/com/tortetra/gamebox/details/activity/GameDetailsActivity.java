@@ -160,7 +160,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 	final void refreshDownloadState() {
 		// DownloadButtonListener installs from this path, so it must be set before an install
 		// button is shown.
-		apkUrl = String.format(AppConfig.apkNameFormat, gameInfo.packageName,
+		apkUrl = String.format(AppConfig.INFO_APK_FILEPATH_FORMAT, gameInfo.packageName,
 				gameInfo.versionCode);
 		if (FileUtil.fileExists(apkUrl)
 				&& downloadDb.hasGameState(gameInfo, 1)) {

@@ -35,7 +35,7 @@ final class ActionClickListener implements View.OnClickListener {
         // When the APK is missing, the stored download records and game info are removed and the
         // list is reloaded to show that.
         if (action == 1) {
-            String apkPath = String.format(AppConfig.apkNameFormat,
+            String apkPath = String.format(AppConfig.INFO_APK_FILEPATH_FORMAT,
                     gameInfo.packageName, gameInfo.versionCode);
             if (FileUtil.fileExists(apkPath)) {
                 BroadcastUtil.installApk(apkPath, adapter.activity);

@@ -135,7 +135,7 @@ public final class DownloadListAdapter extends BaseListAdapter implements
 				// Same path format as the install action in ActionClickListener. If the two
 				// disagree, install finds no file and clears the game's download records.
 				String apkPath = String.format(
-						AppConfig.apkNameFormat, packageName, versionCode);
+						AppConfig.INFO_APK_FILEPATH_FORMAT, packageName, versionCode);
 				File file = new File(apkPath);
 				if (!file.exists()) { // 删除应用程序按钮
 					holder.btnDeletePackage.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ final class DeleteGameTask extends AsyncTask<Object, Integer, Boolean> {
 					FileUtil.removeGameInfo(owner.selectedGame.packageName);
 				}
 
-				String apkName = String.format(AppConfig.apkNameFormat,
+				String apkName = String.format(AppConfig.INFO_APK_FILEPATH_FORMAT,
 						owner.selectedGame.packageName, owner.selectedGame.versionCode);
 				owner.dataStore
 						.deleteByPackage(owner.selectedGame.packageName);
@@ -59,7 +59,7 @@ final class DeleteGameTask extends AsyncTask<Object, Integer, Boolean> {
 				owner.dataStore
 						.deleteByPackage(owner.selectedGame.packageName);
 				owner.selectedGame.infoType = 0;
-				apkName = String.format(AppConfig.apkNameFormat,
+				apkName = String.format(AppConfig.INFO_APK_FILEPATH_FORMAT,
 						owner.selectedGame.packageName, owner.selectedGame.versionCode);
 				File f = new File(apkName);
 				if (f.isFile()) {

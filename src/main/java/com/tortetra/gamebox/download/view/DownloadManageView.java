@@ -178,7 +178,7 @@ public final class DownloadManageView extends BasePage {
 				case 2:
 					boolean isInstalled = InstallChecker
 							.isPackageInstalled(activity, bean.packageName);
-					String apkName = String.format(AppConfig.apkNameFormat,
+					String apkName = String.format(AppConfig.INFO_APK_FILEPATH_FORMAT,
 							bean.packageName, bean.versionCode);
 					if (isInstalled) {
 						Uri uri = Uri.parse("package:" + bean.packageName);

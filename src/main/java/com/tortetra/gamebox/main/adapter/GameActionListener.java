@@ -29,7 +29,7 @@ final class GameActionListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (game.infoType) {
 		case 0:
-			BroadcastUtil.installApk(String.format(AppConfig.apkNameFormat, game.packageName,
+			BroadcastUtil.installApk(String.format(AppConfig.INFO_APK_FILEPATH_FORMAT, game.packageName,
 					game.versionCode), adapter.activity);
 			break;
 		case 1:
