@@ -88,7 +88,7 @@ public final class DownloadDBHelper
     return localList;
   }
 
-  public final synchronized List<GameInfoBean> queryByState(int paramInt)
+  public final synchronized List<GameInfoBean> queryByState(int state)
   {
     List localList = new ArrayList();
     GameLog.logMessage("DownloadDBHelper query sql:" + "select distinct * from game where packageName in (select distinct packageName from download where state=?)");
@@ -99,7 +99,7 @@ public final class DownloadDBHelper
       localSQLiteDatabase = getWritableDatabase();
       // "distinct *" only drops rows that match in every column, so the loop below still removes
       // rows that share a packageName and keeps the first one.
-      localCursor = localSQLiteDatabase.rawQuery("select distinct * from game where packageName in (select distinct packageName from download where state=?)", new String[] { String.valueOf(paramInt) });
+      localCursor = localSQLiteDatabase.rawQuery("select distinct * from game where packageName in (select distinct packageName from download where state=?)", new String[] { String.valueOf(state) });
       while (localCursor.moveToNext())
       {
         GameInfoBean localGameInfoBean = GameInfoDbHelper.fromCursor(localCursor);
@@ -120,7 +120,7 @@ public final class DownloadDBHelper
           // gives 4, installed with any other state gives 1, and not installed gives 0.
           if (BroadcastUtil.isInstalled(localGameInfoBean.packageName))
           {
-            if (paramInt == 1) {
+            if (state == 1) {
               localGameInfoBean.infoType = 4;
             } else {
               localGameInfoBean.infoType = 1;
@@ -201,14 +201,14 @@ public final class DownloadDBHelper
     }
   }
 
-  public final synchronized boolean hasGameState(GameInfoBean paramGameInfoBean, int paramInt)
+  public final synchronized boolean hasGameState(GameInfoBean paramGameInfoBean, int state)
   {
     SQLiteDatabase localSQLiteDatabase = null;
     Cursor localCursor = null;
     try
     {
       localSQLiteDatabase = getWritableDatabase();
-      localCursor = localSQLiteDatabase.rawQuery("select * from download where packageName=? and state=?", new String[] { paramGameInfoBean.packageName, String.valueOf(paramInt) });
+      localCursor = localSQLiteDatabase.rawQuery("select * from download where packageName=? and state=?", new String[] { paramGameInfoBean.packageName, String.valueOf(state) });
       int i = localCursor.getCount();
       // True when at least one row matches both package and state; a failed query reports false.
       boolean bool = true;
@@ -233,7 +233,7 @@ public final class DownloadDBHelper
   /**
    * Returns true when the download table holds no row for the package, and also when the query fails.
    */
-  public final synchronized boolean hasPackage(String paramString)
+  public final synchronized boolean hasPackage(String packageName)
   {
     SQLiteDatabase localSQLiteDatabase = null;
     Cursor localCursor = null;
@@ -242,7 +242,7 @@ public final class DownloadDBHelper
     {
       localSQLiteDatabase = getReadableDatabase();
       // count(*) always yields exactly one row, so moveToFirst cannot leave the cursor empty here.
-      localCursor = localSQLiteDatabase.rawQuery("select count(*)  from download where packageName=?", new String[] { paramString });
+      localCursor = localSQLiteDatabase.rawQuery("select count(*)  from download where packageName=?", new String[] { packageName });
       localCursor.moveToFirst();
       i = localCursor.getInt(0);
     }
@@ -264,14 +264,14 @@ public final class DownloadDBHelper
     return bool;
   }
 
-  public final synchronized boolean saveAllDownloadInfo(List<DownloadInfoBean> paramList)
+  public final synchronized boolean saveAllDownloadInfo(List<DownloadInfoBean> downloadInfos)
   {
     SQLiteDatabase localSQLiteDatabase = null;
     try
     {
       localSQLiteDatabase = getWritableDatabase();
       localSQLiteDatabase.beginTransaction();
-      Iterator localIterator = paramList.iterator();
+      Iterator localIterator = downloadInfos.iterator();
       while (localIterator.hasNext()){
         DownloadInfoBean localDownloadInfoBean = (DownloadInfoBean)localIterator.next();
         // Rows are replaced per package inside one transaction, so a failure part way rolls back
@@ -329,7 +329,7 @@ public final class DownloadDBHelper
     return localStringBuilder.toString();
   }
 
-  public final synchronized List<DownloadInfoBean> queryDownloadInfos(String paramString)
+  public final synchronized List<DownloadInfoBean> queryDownloadInfos(String packageName)
   {
     ArrayList<DownloadInfoBean> localArrayList = new ArrayList<DownloadInfoBean>();
     SQLiteDatabase localSQLiteDatabase = null;
@@ -337,7 +337,7 @@ public final class DownloadDBHelper
     try
     {
       localSQLiteDatabase = getReadableDatabase();
-      localCursor = localSQLiteDatabase.rawQuery("select * from download where packageName=?", new String[] { paramString });
+      localCursor = localSQLiteDatabase.rawQuery("select * from download where packageName=?", new String[] { packageName });
       while (localCursor.moveToNext())
       {
         DownloadInfoBean localDownloadInfoBean = new DownloadInfoBean();
@@ -390,7 +390,7 @@ public final class DownloadDBHelper
     return localArrayList;
   }
 
-  public final synchronized boolean replaceGameState(GameInfoBean paramGameInfoBean, int paramInt)
+  public final synchronized boolean replaceGameState(GameInfoBean paramGameInfoBean, int state)
   {
     SQLiteDatabase localSQLiteDatabase = null;
     try
@@ -401,7 +401,7 @@ public final class DownloadDBHelper
       // progress. Otherwise any row for the package is replaced with a fresh one: positions, size and
       // thread_id are reset to 0, and the url is taken from the game's downloadUrl.
       ContentValues localStateValues = new ContentValues();
-      localStateValues.put("state", Integer.valueOf(paramInt));
+      localStateValues.put("state", Integer.valueOf(state));
       boolean kept = localSQLiteDatabase.update("download", localStateValues, "packageName=? and versionCode=?",
           new String[] { paramGameInfoBean.packageName, String.valueOf(paramGameInfoBean.versionCode) }) > 0;
       if (!kept)
@@ -409,7 +409,7 @@ public final class DownloadDBHelper
       ContentValues localContentValues = new ContentValues();
       localContentValues.put("createtime", DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
       localContentValues.put("packageName", paramGameInfoBean.packageName);
-      localContentValues.put("state", Integer.valueOf(paramInt));
+      localContentValues.put("state", Integer.valueOf(state));
       localContentValues.put("name", paramGameInfoBean.name);
       localContentValues.put("compelete_size", Integer.valueOf(0));
       localContentValues.put("end_pos", Integer.valueOf(0));
@@ -470,14 +470,14 @@ public final class DownloadDBHelper
     return i;
   }
 
-  public final synchronized void deleteByPackage(String paramString)
+  public final synchronized void deleteByPackage(String packageName)
   {
     try
     {
       // getReadableDatabase normally returns the writable database, which is why the delete works
       // through it.
       SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
-      localSQLiteDatabase.delete("download", "packageName=?", new String[] { paramString });
+      localSQLiteDatabase.delete("download", "packageName=?", new String[] { packageName });
       localSQLiteDatabase.close();
       return;
     }
