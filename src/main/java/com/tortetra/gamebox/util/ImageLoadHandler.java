@@ -17,10 +17,10 @@ final class ImageLoadHandler extends Handler {
 	private final String key;
 
 	public ImageLoadHandler(DrawableLoader imageLoader,
-			DrawableCallback view, String key) {
+			DrawableCallback callback, String key) {
 		this.loader = imageLoader;
 		this.progressView = null;
-		this.callback = view;
+		this.callback = callback;
 		this.key = key;
 	}
 

@@ -9,15 +9,15 @@ final class RoundCornerCallback implements DrawableCallback {
     private final boolean rounded;
     private final int radius;
     
-    RoundCornerCallback(ImageView views) {
-        this.view = views;
+    RoundCornerCallback(ImageView imageView) {
+        this.view = imageView;
         this.rounded = true;
         this.radius = 5;
     }
     
     @Override
-    public final void onDrawableLoaded(Drawable d, String str) {
-        if (str.equals((String) this.view.getTag())) {
+    public final void onDrawableLoaded(Drawable d, String id) {
+        if (id.equals((String) this.view.getTag())) {
             if (this.rounded) {
                 this.view.setImageBitmap(ImageUtils.roundCorners(d, this.radius));
             } else {

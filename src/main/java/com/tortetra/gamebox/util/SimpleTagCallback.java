@@ -7,13 +7,13 @@ final class SimpleTagCallback implements DrawableCallback {
 
 	private final ImageView view;
 
-	SimpleTagCallback(ImageView views) {
-		this.view = views;
+	SimpleTagCallback(ImageView imageView) {
+		this.view = imageView;
 	}
 
 	@Override
-	public final void onDrawableLoaded(Drawable d, String str) {
-		if (str.equals((String) this.view.getTag())) {
+	public final void onDrawableLoaded(Drawable d, String id) {
+		if (id.equals((String) this.view.getTag())) {
 			this.view.setImageDrawable(d);
 		}
 	}

@@ -7,14 +7,14 @@ final class TagCheckCallback implements DrawableCallback {
     
     private final ImageView view;
     
-    TagCheckCallback(ImageView views) {
-        this.view = views;
+    TagCheckCallback(ImageView imageView) {
+        this.view = imageView;
     }
     
     @Override
-    public final void onDrawableLoaded(Drawable d, String str) {
+    public final void onDrawableLoaded(Drawable d, String id) {
         try {
-            if (str.equals((String) this.view.getTag())) {
+            if (id.equals((String) this.view.getTag())) {
                 this.view.setImageDrawable(d);
             }
         } catch (Exception e) {

@@ -10,21 +10,21 @@ final class ViewTagCallback implements DrawableCallback {
     private final ImageView view;
     private final View listView;
     
-     ViewTagCallback(ImageView views) {
+     ViewTagCallback(ImageView imageView) {
         this.searchInListView = false;
         this.listView = null;
-        this.view = views;
+        this.view = imageView;
     }
     
     @Override
-    public final void onDrawableLoaded(Drawable d, String str) {
+    public final void onDrawableLoaded(Drawable d, String id) {
         if (!this.searchInListView || this.listView == null) {
-            if (str.equals((String) this.view.getTag())) {
+            if (id.equals((String) this.view.getTag())) {
                 this.view.setImageDrawable(d);
             }
             return;
         }
-        ImageView imgV = (ImageView) this.listView.findViewWithTag(str);
+        ImageView imgV = (ImageView) this.listView.findViewWithTag(id);
         if (imgV != null) {
             imgV.setImageDrawable(d);
         }
