@@ -17,14 +17,14 @@ public final class DateUtil {
                         "yyyy-MM-dd HH:mm:ss");
                 Date d = sdf.parse(dateTime);
                 Date currDate = new Date();
-                long _days = (currDate.getTime() - d.getTime()) / 1000 / 60 / 60 / 24;
+                long days = (currDate.getTime() - d.getTime()) / 1000 / 60 / 60 / 24;
 
-                if (_days <= 7) {
-                    if (_days == 0) {
+                if (days <= 7) {
+                    if (days == 0) {
                         Calendar calendar_sent = Calendar.getInstance();
                         Calendar calendar_now = Calendar.getInstance();
-                        calendar_sent.setTime(currDate);
-                        calendar_now.setTime(d);
+                        calendar_sent.setTime(d);
+                        calendar_now.setTime(currDate);
                         if ((calendar_sent.get(Calendar.YEAR) == calendar_now
                                 .get(Calendar.YEAR))
                                 && (calendar_sent.get(Calendar.MONTH) == calendar_now
@@ -35,8 +35,8 @@ public final class DateUtil {
                         } else {
                             dateTime = "昨天 " + dateTime.substring(11);
                         }
-                    } else if (_days > 0) {
-                        dateTime = _days + "天前";
+                    } else if (days > 0) {
+                        dateTime = days + "天前";
                     }
                 }
             } catch (Exception e) {
@@ -59,8 +59,8 @@ public final class DateUtil {
                         "yyyy-MM-dd HH:mm:ss");
                 Date d = sdf.parse(dateTime);
                 Date currDate = new Date();
-                long _days = (currDate.getTime() - d.getTime()) / 1000 / 60 / 60 / 24;
-                if (_days < 7) {
+                long days = (currDate.getTime() - d.getTime()) / 1000 / 60 / 60 / 24;
+                if (days < 7) {
                     result = false;
                 }
             } catch (Exception e) {
