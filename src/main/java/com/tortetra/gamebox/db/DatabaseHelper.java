@@ -12,7 +12,6 @@ import com.tortetra.gamebox.ui.GameLog;
  * context must be set before any DAO is built.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
-    private DatabaseHelper self = this;
 
     public DatabaseHelper() {
         // Raising this version makes existing installs run onUpgrade on their next open.
