@@ -18,8 +18,8 @@ public final class UrlParts {
       index += 3;
     }
     // Precondition: a '/' must follow the host, or substring throws.
-    int index_2 = url.indexOf('/', index);
-    host = url.substring(index, index_2);
+    int pathStart = url.indexOf('/', index);
+    host = url.substring(index, pathStart);
     index = host.indexOf(':');
     if (index == -1) {
       port = "80";
@@ -27,7 +27,7 @@ public final class UrlParts {
       port = host.substring(index + 1);
       host = host.substring(0, index);
     }
-    path = url.substring(index_2);
+    path = url.substring(pathStart);
   }
 
   public String getHost() {

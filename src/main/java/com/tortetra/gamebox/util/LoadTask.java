@@ -24,17 +24,17 @@ final class LoadTask implements Runnable {
 	public final void run() {
 		try {
 		Drawable d = null;
-		String NewUrl="";
+		String cachedName="";
 		// The extension is replaced by ".+", e.g. "a/b.png" becomes "a/b.+". A source without "."
 		// throws, and no message is sent.
-		String Url = source.substring(0,source.lastIndexOf("."));
-		NewUrl = Url + ".+";
-		if(FileUtil.imageExists(NewUrl)){
-			d = Drawable.createFromPath(FileUtil.getImageDir()+NewUrl);
+		String baseName = source.substring(0,source.lastIndexOf("."));
+		cachedName = baseName + ".+";
+		if(FileUtil.imageExists(cachedName)){
+			d = Drawable.createFromPath(FileUtil.getImageDir()+cachedName);
 			DrawableLoader.cache.put(id, new SoftReference<Drawable>(d));
 		} else if(BroadcastUtil.isNetworkAvailable(loader.context) && (FileUtil.downloadImage(id, source)))
 		{
-			d = Drawable.createFromPath(FileUtil.getImageDir()+NewUrl);
+			d = Drawable.createFromPath(FileUtil.getImageDir()+cachedName);
 			DrawableLoader.cache.put(id, new SoftReference<Drawable>(d));
 		}
 		// Sent even when d is null, so the handler hears of every finished attempt.

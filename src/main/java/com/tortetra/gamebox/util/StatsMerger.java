@@ -16,8 +16,8 @@ final class StatsMerger implements Runnable{
 
 	private final JSONObject stats;
 	
-	StatsMerger(JSONObject jo) {
-		this.stats = jo;
+	StatsMerger(JSONObject stats) {
+		this.stats = stats;
 	}
 
 	@Override
@@ -39,8 +39,8 @@ final class StatsMerger implements Runnable{
 				// A saved key sums the counts, e.g. saved 3 plus new 2 stores 5; a new key stores
 				// its count alone.
 				if(ret.has(key)){
-					final int ocount = ret.getInt(key);
-					newCount  =  count+ocount ;
+					final int savedCount = ret.getInt(key);
+					newCount  =  count+savedCount ;
 				}
 				ret.put(key, newCount);
 			}

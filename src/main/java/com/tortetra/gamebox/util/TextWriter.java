@@ -15,11 +15,11 @@ final class TextWriter implements Runnable {
 		if (text == null)
 			return;
 		try {
-			String text1 = text.replace("##", "#");
+			String collapsed = text.replace("##", "#");
 			// A leading "#" is stripped from the collapsed text.
 			if (text.startsWith("#"))
-				text1 = text1.substring(1, text1.length());
-			StorageHelper.writeFileAsync(text1.getBytes(), FileUtil.getAccountFile(), false);
+				collapsed = collapsed.substring(1, collapsed.length());
+			StorageHelper.writeFileAsync(collapsed.getBytes(), FileUtil.getAccountFile(), false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

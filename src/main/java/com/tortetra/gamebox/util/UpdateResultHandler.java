@@ -20,8 +20,8 @@ final class UpdateResultHandler implements Runnable {
 	final UpdateUtil owner;
 	private final Message msg;
 
-	UpdateResultHandler(UpdateUtil uu, Message msg) {
-			owner = uu;
+	UpdateResultHandler(UpdateUtil updateUtil, Message msg) {
+			owner = updateUtil;
 			this.msg = msg;
 	}
 
