@@ -53,9 +53,9 @@ public class PullToRefreshListView extends EndlessListView implements AbsListVie
 	private static final int DONE = 3;
 	private static final int LOADING = 4;
 	private int backgroundColor = R.color.background;
-	private RelativeLayout footerView2;
+	private RelativeLayout loadingFooter;
 	private TextView footerText;
-	private boolean footerAdded2 = false;
+	private boolean loadingFooterAdded = false;
 	/**
 	 * When false, the arrow, tips and time texts stay hidden, and only the progress bar shows
 	 * while refreshing.
@@ -112,13 +112,13 @@ public class PullToRefreshListView extends EndlessListView implements AbsListVie
 		state = DONE;
 		refreshEnabled = false;
 
-		footerView2 = (RelativeLayout) inflater.inflate(R.layout.listview_foot, null);
-		footerText = (TextView) footerView2.findViewById(R.id.txt_loading);
+		loadingFooter = (RelativeLayout) inflater.inflate(R.layout.listview_foot, null);
+		footerText = (TextView) loadingFooter.findViewById(R.id.txt_loading);
 		// The footer is added once here and starts GONE. setLoadingVisible toggles visibility
 		// instead of removing it.
-		this.addFooterView(footerView2);
-		footerAdded2 = true;
-		footerView2.setVisibility(View.GONE);
+		this.addFooterView(loadingFooter);
+		loadingFooterAdded = true;
+		loadingFooter.setVisibility(View.GONE);
 	}
 	
 	private void updateHeaderState() {
@@ -247,7 +247,7 @@ public class PullToRefreshListView extends EndlessListView implements AbsListVie
 	}
 
 	public final void setLoadingVisible(boolean visible){
-	    if (footerView2 == null) {
+	    if (loadingFooter == null) {
 	        return;
 	    }
 
@@ -258,18 +258,18 @@ public class PullToRefreshListView extends EndlessListView implements AbsListVie
 	            footerText.setText(getResources().getString( R.string.loading));
 	        }
 	    }
-	    footerView2.setVisibility(visible ? View.VISIBLE : View.GONE);
+	    loadingFooter.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 	public final void setFooterEnabled(boolean refreshEnabled){
 		// This writes the same flag that gates pulling. Disabling the footer also stops
 		// pull-to-refresh, and enabling it turns pulling on.
 		this.refreshEnabled = refreshEnabled;
 		if (!this.refreshEnabled) {
-		    removeFooterView(footerView2);
-			this.footerAdded2 = false;
-		} else if (!footerAdded2) {
-		    this.addFooterView(footerView2);
-			this.footerAdded2 = true;
+		    removeFooterView(loadingFooter);
+			this.loadingFooterAdded = false;
+		} else if (!loadingFooterAdded) {
+		    this.addFooterView(loadingFooter);
+			this.loadingFooterAdded = true;
 		}
 	}
 	/*刷新完成，还原头部并回到首行*/
