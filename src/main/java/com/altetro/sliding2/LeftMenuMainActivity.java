@@ -178,9 +178,9 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 			Intent intent = new Intent();
 			intent.setClass(this, GameBoxService.class);
 			intent.putExtra("add_coins_by_share",
-					PrefsUtil.getString4("share_key"));
+					PrefsUtil.getString("share_key"));
 			intent.putExtra("add_coins_by_share_type",
-					PrefsUtil.getInt2("share_type"));
+					PrefsUtil.getInt("share_type"));
 			startService(intent);
 			break;
 		case 1:
@@ -198,12 +198,12 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		// Only tasks with state 0 are handled, and ts.retries selects the branch. Any exception is
+		// Only tasks with state 0 are handled, and ts.messageType selects the branch. Any exception is
 		// printed and swallowed, and true is always returned, so the message counts as handled.
 		try {
 			TaskStats ts = (TaskStats) msg.obj;
 			if (ts != null && ts.state == 0) {
-				if (ts.retries == MessageType.NOTICE_LIST) {
+				if (ts.messageType == MessageType.NOTICE_LIST) {
 					try {
 						NoticeListbean list = (NoticeListbean) ts.data;
 						// Notices are saved before the max id is read, so the id includes this
@@ -224,13 +224,13 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 						e.printStackTrace();
 					}
 
-				} else if (ts.retries == MessageType.NOTICE_DETAIL) {
+				} else if (ts.messageType == MessageType.NOTICE_DETAIL) {
 					if (ts.state == 0) {
 						NoticeDetailBean detailsBean = (NoticeDetailBean) ts.data;
 						// The detail is shown only while showAnnouncementKey is false, and the key
 						// is set true right after showing. The <p> tags are stripped because the
 						// dialog shows plain text.
-						if (!PrefsUtil.getBoolean2(
+						if (!PrefsUtil.getBoolean(
 								AppState.showAnnouncementKey, false)) {
 							String str = detailsBean.content.replace("<p>", "")
 									.replace("</p>", "");
@@ -247,7 +247,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 						}
 					}
 
-				} else if (ts.retries == MessageType.UPLOAD_AVATAR) {
+				} else if (ts.messageType == MessageType.UPLOAD_AVATAR) {
 					ResponseBean responseBean = (ResponseBean) ts.data;
 					if (responseBean.result) {
 						Intent intent = new Intent();
@@ -256,7 +256,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 						startService(intent);
 					}
 					ToastUtil.showToast(responseBean.msg);
-				} else if (ts.retries == MessageType.REGISTER_ONE_KEY) {
+				} else if (ts.messageType == MessageType.REGISTER_ONE_KEY) {
 					RegisterOneKeyBean bean = (RegisterOneKeyBean) ts.data;
 					if (bean.result && !"".equals(bean.accountNum)
 							&& !"".equals(bean.password)) {
@@ -276,9 +276,9 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 						RequestDispatcher.login(this, ResponseBean.class,
 								bean.accountNum, bean.password);
 
-						StorageHelper.writeTextAsync(bean.accountNum, bean.password);
+						StorageHelper.saveAccountAsync(bean.accountNum, bean.password);
 					}
-				} else if (ts.retries == MessageType.LOGIN) {
+				} else if (ts.messageType == MessageType.LOGIN) {
 					// loggedIn is set before the login broadcast, so receivers already see it as
 					// true.
 					AppState.loggedIn = true;
@@ -362,7 +362,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		topView.setLeftText("");
 
 		// The left button keeps the "new" drawable until has_notify_for_firstlogin is true.
-		if (!PrefsUtil.getBoolean2("has_notify_for_firstlogin", false)) {
+		if (!PrefsUtil.getBoolean("has_notify_for_firstlogin", false)) {
 			topView.getLeftButton().setBackgroundResource(
 					R.drawable.menu_unfold_new);
 		} else {
@@ -446,13 +446,13 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		}
 		// With no saved account, one-key registration runs only on first login and only with a
 		// network. Otherwise, if not yet logged in, message 10002 goes to handler after 1000 ms.
-		String accountNum = PrefsUtil.getString3("player_accountNum", "");
+		String accountNum = PrefsUtil.getString("player_accountNum", "");
 		if ("".equals(accountNum)) {
-			boolean isFirstLogin = PrefsUtil.getBoolean2("is_first_login", true);
+			boolean isFirstLogin = PrefsUtil.getBoolean("is_first_login", true);
 			if (isFirstLogin) {
 				// 有网络就发送注册信息
 				if (BroadcastUtil.isNetworkAvailable()) {
-					PrefsUtil.getBoolean2("has_notify_for_firstlogin", false);
+					PrefsUtil.getBoolean("has_notify_for_firstlogin", false);
 					RequestDispatcher.registerOneKey(this, RegisterOneKeyBean.class);
 				}
 			}

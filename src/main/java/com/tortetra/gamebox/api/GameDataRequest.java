@@ -14,7 +14,7 @@ public final class GameDataRequest extends ApiRequest {
     /**
      * 本软件的最新版本
      */
-    public static void requestData(Handler.Callback callback, Class<?> clazz) {
+    public static void requestSoftInfo(Handler.Callback callback, Class<?> clazz) {
         call(callback, clazz, "GetSoftInfo", 0, "packageName", AppState.appContext.getPackageName());
     }
 
@@ -55,13 +55,6 @@ public final class GameDataRequest extends ApiRequest {
     }
 
     /**
-     * The comments carry replyCount either way.
-     */
-    public static void requestCommentsWithReplies(Handler.Callback callback, Class<?> clazz, int pageIndex, int pageSize, int requestType, String packageName) {
-        requestComments(callback, clazz, pageIndex, pageSize, requestType, packageName);
-    }
-
-    /**
      * Replies to comment commentId; 0 gives the game's own comments.
      */
     public static void requestCommentReplies(Handler.Callback callback, Class<?> clazz, int pageIndex, int pageSize, int requestType, int commentId, String packageName) {
@@ -82,7 +75,7 @@ public final class GameDataRequest extends ApiRequest {
      */
     public static void reportDownload(Handler.Callback callback, Class<?> clazz, String packageName) {
         call(callback, clazz, "AddDownloadRecord", 0, "accountNum", savedAccount(),
-                "machineCode", PhoneUtil.getDeviceId2(), "packageName", packageName);
+                "machineCode", PhoneUtil.getDeviceId(), "packageName", packageName);
     }
 
     /**
@@ -90,6 +83,6 @@ public final class GameDataRequest extends ApiRequest {
      */
     public static void reportInstalledApp(Handler.Callback callback, Class<?> clazz, String packageName) {
         call(callback, clazz, "AddInstallRecord", 0, "accountNum", savedAccount(),
-                "machineCode", PhoneUtil.getDeviceId2(), "packageName", packageName);
+                "machineCode", PhoneUtil.getDeviceId(), "packageName", packageName);
     }
 }

@@ -75,8 +75,8 @@ public class GameBoxService extends Service implements Handler.Callback {
 			RequestDispatcher.requestPlayerInfo(this, PlayerBean.class);
 		}
 		if (intent.getBooleanExtra("login", false)) {
-			RequestDispatcher.login(this, ResponseBean.class, PrefsUtil.getString3("player_accountNum", ""),
-					PrefsUtil.getString3("player_password", ""));
+			RequestDispatcher.login(this, ResponseBean.class, PrefsUtil.getString("player_accountNum", ""),
+					PrefsUtil.getString("player_password", ""));
 		}
 		if (intent.getBooleanExtra("login_server_chat", false)) {
 			loginChat();
@@ -101,14 +101,14 @@ public class GameBoxService extends Service implements Handler.Callback {
 			AppState.player = (PlayerBean) ts.data;
 			saveUserInfo();
 			BroadcastUtil.sendBroadcast(LOGIN_ACTION);
-		} else if (ts.retries == MessageType.LOGIN) {
+		} else if (ts.messageType == MessageType.LOGIN) {
 			if (((ResponseBean) ts.data).result) {
 				AppState.loggedIn = true;
 				loginChat();
 				RequestDispatcher.requestPlayerInfo(this, PlayerBean.class);
 				BroadcastUtil.sendBroadcast(LOGIN_ACTION);
 			}
-		} else if ((ts.data instanceof ScoreBean || ts.retries == MessageType.ENTRY_BOX) && AppState.loggedIn) {
+		} else if ((ts.data instanceof ScoreBean || ts.messageType == MessageType.ENTRY_BOX) && AppState.loggedIn) {
 			// Points may have changed: fetch the account again.
 			RequestDispatcher.requestPlayerInfo(this, PlayerBean.class);
 		}
@@ -117,7 +117,7 @@ public class GameBoxService extends Service implements Handler.Callback {
 
 	private void startDownload(GameInfoBean gameInfo) {
 		// AppInstallRemoveReceiver rewards installs of the packages listed here.
-		String apps = PrefsUtil.getString3("apps_download", "");
+		String apps = PrefsUtil.getString("apps_download", "");
 		if (("#" + apps).indexOf("#" + gameInfo.packageName + "#") < 0) {
 			PrefsUtil.putString("apps_download", apps + gameInfo.packageName + "#");
 		}

@@ -7,7 +7,7 @@ import java.util.Date;
 public final class DateUtil {
 
     public static String getCurrentDateTime() {
-        return format2(new Date(), "yyyy/MM/dd HH:mm:ss");
+        return format(new Date(), "yyyy/MM/dd HH:mm:ss");
     }
 
     public static String formatRelativeTime(String dateTime) {
@@ -17,14 +17,14 @@ public final class DateUtil {
                         "yyyy-MM-dd HH:mm:ss");
                 Date d = sdf.parse(dateTime);
                 Date currDate = new Date();
-                long _days = (currDate.getTime() - d.getTime()) / 1000 / 60 / 60 / 24;
+                long days = (currDate.getTime() - d.getTime()) / 1000 / 60 / 60 / 24;
 
-                if (_days <= 7) {
-                    if (_days == 0) {
+                if (days <= 7) {
+                    if (days == 0) {
                         Calendar calendar_sent = Calendar.getInstance();
                         Calendar calendar_now = Calendar.getInstance();
-                        calendar_sent.setTime(currDate);
-                        calendar_now.setTime(d);
+                        calendar_sent.setTime(d);
+                        calendar_now.setTime(currDate);
                         if ((calendar_sent.get(Calendar.YEAR) == calendar_now
                                 .get(Calendar.YEAR))
                                 && (calendar_sent.get(Calendar.MONTH) == calendar_now
@@ -35,8 +35,8 @@ public final class DateUtil {
                         } else {
                             dateTime = "昨天 " + dateTime.substring(11);
                         }
-                    } else if (_days > 0) {
-                        dateTime = _days + "天前";
+                    } else if (days > 0) {
+                        dateTime = days + "天前";
                     }
                 }
             } catch (Exception e) {
@@ -46,7 +46,7 @@ public final class DateUtil {
         return dateTime;
     }
 
-    public static String format2(Date date, String format) {
+    public static String format(Date date, String format) {
         SimpleDateFormat formatter = new SimpleDateFormat(format);
         return formatter.format(date);
     }
@@ -59,8 +59,8 @@ public final class DateUtil {
                         "yyyy-MM-dd HH:mm:ss");
                 Date d = sdf.parse(dateTime);
                 Date currDate = new Date();
-                long _days = (currDate.getTime() - d.getTime()) / 1000 / 60 / 60 / 24;
-                if (_days < 7) {
+                long days = (currDate.getTime() - d.getTime()) / 1000 / 60 / 60 / 24;
+                if (days < 7) {
                     result = false;
                 }
             } catch (Exception e) {

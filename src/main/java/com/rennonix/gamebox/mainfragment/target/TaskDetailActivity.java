@@ -86,7 +86,7 @@ public class TaskDetailActivity extends BaseActivity implements Handler.Callback
 	@Override
 	public boolean handleMessage(Message msg) {
 		TaskStats stats = (TaskStats) msg.obj;
-		if (stats.retries != MessageType.TASK_DETAIL) {
+		if (stats.messageType != MessageType.TASK_DETAIL) {
 			return true;
 		}
 		dismissLoading();
@@ -165,7 +165,7 @@ public class TaskDetailActivity extends BaseActivity implements Handler.Callback
 		int status = InstallChecker.getInstallStatus(gameInfo);
 		switch (status) {
 		case 0:
-			BroadcastUtil.installApk(String.format(AppConfig.apkNameFormat, gameInfo.packageName,
+			BroadcastUtil.installApk(String.format(AppConfig.INFO_APK_FILEPATH_FORMAT, gameInfo.packageName,
 					gameInfo.versionCode), this);
 			return;
 		case 2:

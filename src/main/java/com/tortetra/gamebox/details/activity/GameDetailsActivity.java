@@ -160,7 +160,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 	final void refreshDownloadState() {
 		// DownloadButtonListener installs from this path, so it must be set before an install
 		// button is shown.
-		apkUrl = String.format(AppConfig.apkNameFormat, gameInfo.packageName,
+		apkUrl = String.format(AppConfig.INFO_APK_FILEPATH_FORMAT, gameInfo.packageName,
 				gameInfo.versionCode);
 		if (FileUtil.fileExists(apkUrl)
 				&& downloadDb.hasGameState(gameInfo, 1)) {
@@ -229,9 +229,9 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 			intent.setClass(this, GameBoxService.class);
 			// 分享图片到新浪领取金币
 			intent.putExtra("add_coins_by_share",
-					PrefsUtil.getString4("share_key"));
+					PrefsUtil.getString("share_key"));
 			intent.putExtra("add_coins_by_share_type",
-					PrefsUtil.getInt2("share_type"));
+					PrefsUtil.getInt("share_type"));
 			startService(intent);
 			break;
 		case 1:
@@ -246,8 +246,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 	public boolean handleMessage(Message msg) {
 		try {
 			TaskStats ts = (TaskStats) msg.obj;
-			// The reply type is matched through the retries field.
-			if (ts.retries == MessageType.PHOTO_LIST) {
+			if (ts.messageType == MessageType.PHOTO_LIST) {
 				if (ts.state == 0) {
 					photoInfo = (PhotoInfoListBean) ts.data;
 					GameLog.logObject(photoInfo);
@@ -256,14 +255,14 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 					photoDb.savePhotos(photoInfo.photos);
 					infoPage.setPhotos(photoInfo.photos);
 				}
-			} else if (ts.retries == MessageType.SHORT_URL && ts.state == 0) {
+			} else if (ts.messageType == MessageType.SHORT_URL && ts.state == 0) {
 				shareUrl = (String) ts.data;
 				// Add the "http://" prefix when the link has no scheme
 				if ((shareUrl.toLowerCase().indexOf("http://") < 0)
 						&& (shareUrl.toLowerCase().indexOf("https://") < 0)) {
 					shareUrl = "http://".concat(shareUrl);
 				}
-			} else if (ts.retries == MessageType.GAME_INFO) {
+			} else if (ts.messageType == MessageType.GAME_INFO) {
 				// This replaces the screen's game. Listeners created earlier read the new one; a
 				// failed reply keeps the game the screen was opened with.
 				if (ts.state == 0) {
@@ -287,7 +286,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 		// short link.
 		case R.id.bt_share:// 分享内容文案 + 下载地址
 			String content = String.format(
-					PrefsUtil.getString3("share_format_games",
+					PrefsUtil.getString("share_format_games",
 							getString(R.string.share_content)), gameInfo.name);
 			String shareUrl = AppConfig.detailsUrl() + gameInfo.packageName;
 

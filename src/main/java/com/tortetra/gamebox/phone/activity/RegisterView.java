@@ -52,7 +52,7 @@ public final class RegisterView extends BasePage implements View.OnClickListener
     }
 
     final void loginAndFinish() {
-        StorageHelper.writeTextAsync(this.accountNum, this.password);
+        StorageHelper.saveAccountAsync(this.accountNum, this.password);
         if (AppState.player == null) {
             AppState.player = new PlayerBean();
         }
@@ -79,7 +79,7 @@ public final class RegisterView extends BasePage implements View.OnClickListener
     public final void startOneKeyRegister() {
         hideKeyboard();
         hideLoading();
-        RequestDispatcher.requestOneKeyRegister(this, RegisterOneKeyBean.class);
+        RequestDispatcher.registerOneKey(this, RegisterOneKeyBean.class);
         this.accountInput.setEnabled(false);
         this.passwordInput.setEnabled(false);
     }
@@ -99,7 +99,7 @@ public final class RegisterView extends BasePage implements View.OnClickListener
                 loginAndFinish();
             }
             return true;
-        } else if (messageType != MessageType.ONE_KEY_REGISTER) {
+        } else if (messageType != MessageType.REGISTER_ONE_KEY) {
             return true;
         } else {
             RegisterOneKeyBean response = (RegisterOneKeyBean) task.data;

@@ -49,14 +49,14 @@ public final class ShareDialog extends Dialog implements Handler.Callback, View.
 	}
 
 	private String shareText() {
-		String format = PrefsUtil.getString3("share_format_games", activity.getString(R.string.share_content));
+		String format = PrefsUtil.getString("share_format_games", activity.getString(R.string.share_content));
 		return String.format(format, gameInfo.name) + " " + shareUrl;
 	}
 
 	@Override
 	public boolean handleMessage(Message msg) {
 		TaskStats stats = (TaskStats) msg.obj;
-		if (stats.retries == MessageType.SHARE_CONTENT && stats.state == 0
+		if (stats.messageType == MessageType.SHARE_CONTENT && stats.state == 0
 				&& !"".equals(stats.data)) {
 			PrefsUtil.putString("share_format_games", (String) stats.data);
 			contentView.setText(shareText());
