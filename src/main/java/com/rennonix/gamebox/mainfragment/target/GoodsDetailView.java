@@ -41,7 +41,7 @@ public final class GoodsDetailView extends BasePage implements View.OnClickListe
 	private MyGallery gallery;
 	GoodsPhotoAdapter galleryAdapter;
 	/**
-	 * Set on the background thread of GoodsListLoadTask2.
+	 * Set on the background thread of GoodsDetailListLoadTask.
 	 */
 	boolean loaded = false;//返回数量不足 10 条时置为 true
 
@@ -143,7 +143,7 @@ public final class GoodsDetailView extends BasePage implements View.OnClickListe
 			} else {	//获取物品列表
 				try {
 	            	ArrayList<GoodsBean> lists = ((GoodsListBean) stats.data).goods;
-	                new GoodsListLoadTask2(this, lists, isClient).execute(new Void[0]);
+	                new GoodsDetailListLoadTask(this, lists, isClient).execute(new Void[0]);
 				} catch (NullPointerException e1) {
 					e1.printStackTrace();
 					galleryAdapter.notifyDataSetChanged();

@@ -37,8 +37,8 @@ public final class GoodsExchangePage extends BasePage {
      */
     boolean noMoreData = false;
     GoodsExchangeRecordAdapter recordAdapter;
-    private OnLoadMoreListener loadMoreListener = new ExchangeLoadMoreListener2(this);
-    private OnRefreshListener refreshListener = new ExchangeRefreshListener2(this);
+    private OnLoadMoreListener loadMoreListener = new ExchangeRecordLoadMoreListener(this);
+    private OnRefreshListener refreshListener = new ExchangeRecordRefreshListener(this);
     PullToRefreshView refreshList; // 下拉刷新和上拉加载
     private View rootView;
     private GoodsBean goods;

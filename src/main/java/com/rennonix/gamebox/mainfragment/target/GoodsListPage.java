@@ -72,8 +72,8 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
      * from SHOP_TYPE_LIST replies.
      */
     ArrayList<ShopTypeBean> types = new ArrayList<ShopTypeBean>();
-    private OnLoadMoreListener loadMoreListener = new GoodsLoadMoreListener2(this);
-    private OnRefreshListener refreshListener = new GoodsRefreshListener2(this);
+    private OnLoadMoreListener loadMoreListener = new GoodsListLoadMoreListener(this);
+    private OnRefreshListener refreshListener = new GoodsListRefreshListener(this);
     PullToRefreshView refreshList; // 下拉刷新和上拉加载
     TypeItem currentItem;
 

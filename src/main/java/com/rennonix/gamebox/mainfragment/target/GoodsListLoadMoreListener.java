@@ -5,9 +5,9 @@ import com.tortetra.gamebox.ui.adapter.OnLoadMoreListener;
 /**
  * Asks for the next page until the last page has been reached.
  */
-final class GoodsLoadMoreListener2 implements OnLoadMoreListener {
+final class GoodsListLoadMoreListener implements OnLoadMoreListener {
 
-    GoodsLoadMoreListener2(GoodsListPage page) {
+    GoodsListLoadMoreListener(GoodsListPage page) {
         super();
         this.owner = page;
     }

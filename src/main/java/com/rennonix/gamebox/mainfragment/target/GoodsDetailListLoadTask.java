@@ -9,13 +9,13 @@ import java.util.ArrayList;
 /**
  * 获取物品列表辅助类
  */
-final class GoodsListLoadTask2 extends AsyncTask {
+final class GoodsDetailListLoadTask extends AsyncTask {
 
     final GoodsDetailView owner;
     private final ArrayList goodsList;
     private final boolean refresh;
 
-    GoodsListLoadTask2(GoodsDetailView owner, ArrayList goodsList, boolean refresh) {
+    GoodsDetailListLoadTask(GoodsDetailView owner, ArrayList goodsList, boolean refresh) {
         this.owner = owner;
         this.goodsList = goodsList;
         this.refresh = refresh;

@@ -2,8 +2,8 @@ package com.rennonix.gamebox.mainfragment.target;
 
 import com.tortetra.gamebox.ui.OnRefreshListener;
 
-final class ExchangeRefreshListener2 implements OnRefreshListener {
-    ExchangeRefreshListener2(GoodsExchangePage page) {
+final class ExchangeRecordRefreshListener implements OnRefreshListener {
+    ExchangeRecordRefreshListener(GoodsExchangePage page) {
         super();
         this.owner = page;
     }

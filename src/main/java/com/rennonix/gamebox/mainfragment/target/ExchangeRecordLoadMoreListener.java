@@ -5,8 +5,8 @@ import com.tortetra.gamebox.ui.adapter.OnLoadMoreListener;
 /**
  * Asks for the next page until a page shorter than 10 records has arrived.
  */
-final class ExchangeLoadMoreListener2 implements OnLoadMoreListener {
-    ExchangeLoadMoreListener2(GoodsExchangePage page) {
+final class ExchangeRecordLoadMoreListener implements OnLoadMoreListener {
+    ExchangeRecordLoadMoreListener(GoodsExchangePage page) {
         super();
         this.owner = page;
     }

@@ -5,8 +5,8 @@ import com.tortetra.gamebox.ui.OnRefreshListener;
 /**
  * A pull-down refresh reloads from page 1 with the current sort order.
  */
-final class GoodsRefreshListener2 implements OnRefreshListener {
-    GoodsRefreshListener2(GoodsListPage page) {
+final class GoodsListRefreshListener implements OnRefreshListener {
+    GoodsListRefreshListener(GoodsListPage page) {
         super();
         this.owner = page;
     }
