@@ -58,7 +58,7 @@ public final class GoodsBottomBar extends BasePage implements View.OnClickListen
 		GameBoxApi.getShortUrl(this, String.class, goods.id+"",1);
 	}
 	
-	public final View getRootView10() {
+	public final View getRootView() {
 		return root;
 	}
 

@@ -34,8 +34,8 @@ public class GoodsDetailActivity extends BaseActivity {
 
 		GoodsBottomBar bar = new GoodsBottomBar(this, goods);
 		GoodsDetailView detailView = new GoodsDetailView(this, goods, bar);
-		((ViewGroup) findViewById(R.id.layout_content)).addView(detailView.getRootView11(), AppConfig.matchParams);
-		((ViewGroup) findViewById(R.id.layout_bottom)).addView(bar.getRootView10(), AppConfig.fullWidthParams);
+		((ViewGroup) findViewById(R.id.layout_content)).addView(detailView.getRootView(), AppConfig.matchParams);
+		((ViewGroup) findViewById(R.id.layout_bottom)).addView(bar.getRootView(), AppConfig.fullWidthParams);
 
 		i weiboApi = q.a(this, "YOUR_WEIBO_APP_KEY");
 		if (!weiboApi.a()) {

@@ -234,7 +234,7 @@ public final class GoodsDetailView extends BasePage implements View.OnClickListe
 		bar.setSelectCount(selectCount);
 	}
 
-	public final View getRootView11() {
+	public final View getRootView() {
 		return view;
 	}
 

@@ -27,6 +27,6 @@ public class GoodsExchangeListActivity extends BaseActivity {
 		GoodsBottomBar bar = new GoodsBottomBar(this, goods);
 		GoodsExchangePage page = new GoodsExchangePage(this, goods, bar);
 		((ViewGroup) findViewById(R.id.layout_content)).addView(page.getView(), AppConfig.matchParams);
-		((ViewGroup) findViewById(R.id.layout_bottom)).addView(bar.getRootView10(), AppConfig.fullWidthParams);
+		((ViewGroup) findViewById(R.id.layout_bottom)).addView(bar.getRootView(), AppConfig.fullWidthParams);
 	}
 }
