@@ -36,9 +36,9 @@ public final class CollectionFragment extends BasePage {
 
 	int page = 1;
 	/**
-	 * It starts false and is not written by the code shown here.
+	 * Set by GoodsListLoadTask when a page holds fewer than 10 goods. Only a refresh clears it.
 	 */
-	boolean hasMore = false;
+	boolean noMoreData = false;
 
 	GoodsRowAdapter goodsAdapter;
 	PullToRefreshView listHelper;

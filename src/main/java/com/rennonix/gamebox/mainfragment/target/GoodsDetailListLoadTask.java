@@ -25,7 +25,7 @@ final class GoodsDetailListLoadTask extends AsyncTask {
     protected final Object doInBackground(Object... params) {
         // A page of fewer than 10 items means there are no more pages.
         if (this.goodsList.size() < 10) {
-            this.owner.loaded = true;
+            this.owner.noMoreData = true;
         }
 
         return null;

@@ -43,7 +43,7 @@ public final class GoodsDetailView extends BasePage implements View.OnClickListe
 	/**
 	 * Set on the background thread of GoodsDetailListLoadTask.
 	 */
-	boolean loaded = false;//返回数量不足 10 条时置为 true
+	boolean noMoreData = false;//返回数量不足 10 条时置为 true
 
 	PullToRefreshView pager;
 

@@ -20,10 +20,10 @@ final class GoodsListLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] paramArrayOfObject) {
-        // Fewer than 10 goods sets hasMore, which makes the next load-more disable loading instead
+        // Fewer than 10 goods sets noMoreData, which makes the next load-more disable loading instead
         // of requesting.
         if (goodsList.size() < 10) {
-            fragment.hasMore = true;
+            fragment.noMoreData = true;
         }
         return null;
     }

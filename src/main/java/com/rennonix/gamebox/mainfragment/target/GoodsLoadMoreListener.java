@@ -11,9 +11,9 @@ final class GoodsLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public final void onLoadMore() {
-        // While hasMore is false the next page is requested with type 2; once it is true,
+        // While noMoreData is false the next page is requested with type 2; once it is true,
         // load-more is disabled.
-        if (!fragment.hasMore) {
+        if (!fragment.noMoreData) {
             fragment.page = fragment.page + 1;
             fragment.loadGoods(2);
         } else {

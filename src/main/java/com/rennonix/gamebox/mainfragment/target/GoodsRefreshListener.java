@@ -11,8 +11,8 @@ final class GoodsRefreshListener implements OnRefreshListener {
 
     @Override
     public final void onRefresh() {
-        // Refresh clears hasMore and restarts at page 1 with request type 1.
-        fragment.hasMore = false;
+        // Refresh clears noMoreData and restarts at page 1 with request type 1.
+        fragment.noMoreData = false;
         fragment.page = 1;
         fragment.loadGoods(1);
     }
