@@ -49,12 +49,12 @@ public class TaskActivity extends TabBarActivity {
 
 		// The first visit explains the screen; a popup needs the attached window, hence the post.
 		if (PrefsUtil.getCount("task_tip") == 0) {
-			contentLayout.post(new TaskRefreshRunnable(this));
+			contentLayout.post(new TaskTipRunnable(this));
 		}
 	}
 
 	/** Shows the first-visit tip over the screen once; a touch closes it. */
-	static void access$2300(TaskActivity activity) {
+	static void showTaskTip(TaskActivity activity) {
 		if (activity.isFinishing()) {
 			return;
 		}

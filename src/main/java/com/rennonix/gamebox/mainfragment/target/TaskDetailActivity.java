@@ -49,14 +49,14 @@ public class TaskDetailActivity extends BaseActivity implements Handler.Callback
 	private DownloadDBHelper downloadDb = new DownloadDBHelper();
 
 	/** Shows or hides the progress bar; hiding it also puts the button back in step. */
-	static void access$1800(TaskDetailActivity activity, boolean show) {
+	static void showProgress(TaskDetailActivity activity, boolean show) {
 		activity.progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
 		if (!show) {
 			activity.refreshDownloadState();
 		}
 	}
 
-	static void access$1700(TaskDetailActivity activity, int progress) {
+	static void setDownloadProgress(TaskDetailActivity activity, int progress) {
 		activity.progressBar.setProgress(progress);
 	}
 
@@ -198,7 +198,7 @@ public class TaskDetailActivity extends BaseActivity implements Handler.Callback
 			startService(serviceIntent);
 		}
 		downloading = true;
-		access$1800(this, true);
+		showProgress(this, true);
 		showButton(R.string.pause, R.drawable.selector_continue);
 	}
 

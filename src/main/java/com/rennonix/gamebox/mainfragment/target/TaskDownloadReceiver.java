@@ -26,10 +26,10 @@ final class TaskDownloadReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("com.rennonix.gamewoo.broadcast.download.pause.all".equals(action)) {
-            TaskDetailActivity.access$1800(activity, true);
+            TaskDetailActivity.showProgress(activity, true);
             activity.downloading = false;
         } else if ("com.rennonix.gamewoo.broadcast.download.refresh".equals(action)) {
-            TaskDetailActivity.access$1800(activity, false);
+            TaskDetailActivity.showProgress(activity, false);
         } else if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
             activity.onPackageAdded();
         } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
@@ -42,12 +42,12 @@ final class TaskDownloadReceiver extends BroadcastReceiver {
                 int state = extras.getInt("download_state");
                 String packageName = extras.getString("packagename");
                 if (packageName.equals(activity.gameInfo.packageName)) {
-                    // State 1 calls access$1800 with false. State 2 calls it with true, shows the
+                    // State 1 calls showProgress with false. State 2 calls it with true, shows the
                     // go_on text with the pause selector and clears downloading.
                     if (state == 1) {
-                        TaskDetailActivity.access$1800(activity, false);
+                        TaskDetailActivity.showProgress(activity, false);
                     } else if (state == 2) {
-                        TaskDetailActivity.access$1800(activity, true);
+                        TaskDetailActivity.showProgress(activity, true);
                         activity.downloadButton.setBackgroundResource(R.drawable.selector_pause);
                         activity.downloadButton.setText(activity.getString(R.string.go_on));
                         activity.downloading = false;
@@ -55,8 +55,8 @@ final class TaskDownloadReceiver extends BroadcastReceiver {
                         activity.downloadButton.setBackgroundResource(R.drawable.selector_continue);
                         activity.downloadButton.setText(activity.getString(R.string.pause));
                         int progress = extras.getInt("download_progress");
-                        TaskDetailActivity.access$1800(activity, true);
-                        TaskDetailActivity.access$1700(activity, progress);
+                        TaskDetailActivity.showProgress(activity, true);
+                        TaskDetailActivity.setDownloadProgress(activity, progress);
                         activity.downloading = true;
                     }
                 }
