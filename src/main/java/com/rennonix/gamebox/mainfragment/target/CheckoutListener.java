@@ -12,12 +12,8 @@ import java.util.List;
 final class CheckoutListener implements CheckoutCallback {
 	final ShoppingCarActivity activity;
 
-	private CheckoutListener(ShoppingCarActivity shoppingCarActivity) {
+	CheckoutListener(ShoppingCarActivity shoppingCarActivity) {
 		activity = shoppingCarActivity;
-	}
-
-	CheckoutListener(ShoppingCarActivity shoppingCarActivity, byte b) {
-		this(shoppingCarActivity);
 	}
 
 	@Override

@@ -215,7 +215,7 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
             filterDialog = new TypeSelectDialog(
                     activity, filterItems);
             filterDialog
-                    .setOnItemSelectedListener(new SelectionListener(this, (byte) 0));
+                    .setOnItemSelectedListener(new SelectionListener(this));
         }
         filterDialog.show();
     }

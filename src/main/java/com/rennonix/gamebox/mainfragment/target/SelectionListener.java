@@ -7,12 +7,8 @@ final class SelectionListener implements OnCategorySelectedListener {
 
 	final GoodsListPage owner;
 
-	private SelectionListener(GoodsListPage page) {
+	SelectionListener(GoodsListPage page) {
 		owner = page;
-	}
-
-	SelectionListener(GoodsListPage page, byte b) {
-		this(page);
 	}
 
 	@Override

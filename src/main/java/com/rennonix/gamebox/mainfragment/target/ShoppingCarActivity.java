@@ -38,7 +38,7 @@ public class ShoppingCarActivity extends BaseActivity implements Handler.Callbac
 
 		cartFragment = new ShoppingCartFragment(this);
 		((ViewGroup) findViewById(R.id.layout_content)).addView(cartFragment.getRootView(), AppConfig.matchParams);
-		View bottom = new CartBottomFragment(this, new CheckoutListener(this, (byte) 0)).getRootView();
+		View bottom = new CartBottomFragment(this, new CheckoutListener(this)).getRootView();
 		((ViewGroup) findViewById(R.id.layout_bottom)).addView(bottom, AppConfig.fullWidthParams);
 		selectAllView = bottom.findViewById(R.id.bt_select_all);
 		selectAllView.setOnClickListener(new SelectAllListener(this));

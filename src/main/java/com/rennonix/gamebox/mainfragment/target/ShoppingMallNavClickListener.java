@@ -10,17 +10,8 @@ import com.tortetra.gamebox.util.PrefsUtil;
 final class ShoppingMallNavClickListener implements View.OnClickListener {
 	final ShoppingMallTypeActivity activity;
 
-	private ShoppingMallNavClickListener(
-			ShoppingMallTypeActivity paramActivity) {
-		activity = paramActivity;
-	}
-
-	/**
-	 * The byte argument is ignored; this constructor only forwards to the private one.
-	 */
-	ShoppingMallNavClickListener(ShoppingMallTypeActivity paramActivity,
-			byte ignored) {
-		this(paramActivity);
+	ShoppingMallNavClickListener(ShoppingMallTypeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -33,9 +33,9 @@ public class ShoppingMallTypeActivity extends TabBarActivity {
 
 		initTabBar();
 
-		findViewById(R.id.layout_first).setOnClickListener(new ShoppingMallNavClickListener(this, (byte) 0));
-		findViewById(R.id.layout_third).setOnClickListener(new ShoppingMallNavClickListener(this, (byte) 0));
-		findViewById(R.id.layout_fifth).setOnClickListener(new ShoppingMallNavClickListener(this, (byte) 0));
+		findViewById(R.id.layout_first).setOnClickListener(new ShoppingMallNavClickListener(this));
+		findViewById(R.id.layout_third).setOnClickListener(new ShoppingMallNavClickListener(this));
+		findViewById(R.id.layout_fifth).setOnClickListener(new ShoppingMallNavClickListener(this));
 
 		selectTab(secondTabIcon, secondTabText);
 		updateEarnTip();

@@ -39,10 +39,10 @@ public class TaskActivity extends TabBarActivity {
 
 		initTabBar();
 
-		findViewById(R.id.layout_first).setOnClickListener(new TaskNavClickListener(this, (byte) 0));
-		findViewById(R.id.layout_second).setOnClickListener(new TaskNavClickListener(this, (byte) 0));
-		findViewById(R.id.layout_third).setOnClickListener(new TaskNavClickListener(this, (byte) 0));
-		findViewById(R.id.layout_fifth).setOnClickListener(new TaskNavClickListener(this, (byte) 0));
+		findViewById(R.id.layout_first).setOnClickListener(new TaskNavClickListener(this));
+		findViewById(R.id.layout_second).setOnClickListener(new TaskNavClickListener(this));
+		findViewById(R.id.layout_third).setOnClickListener(new TaskNavClickListener(this));
+		findViewById(R.id.layout_fifth).setOnClickListener(new TaskNavClickListener(this));
 
 		selectTab(thirdTabIcon, thirdTabText);
 		updateEarnTip();

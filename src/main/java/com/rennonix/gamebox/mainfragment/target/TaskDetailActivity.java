@@ -44,7 +44,7 @@ public class TaskDetailActivity extends BaseActivity implements Handler.Callback
 	private int taskType;
 	private ProgressBar progressBar;
 	private View downloadLayout;
-	private TaskDownloadReceiver downloadReceiver = new TaskDownloadReceiver(this, (byte) 0);
+	private TaskDownloadReceiver downloadReceiver = new TaskDownloadReceiver(this);
 	private boolean watching = false;
 	private DownloadDBHelper downloadDb = new DownloadDBHelper();
 

@@ -14,12 +14,8 @@ import com.rennonix.gamewoo.R;
 final class TaskDownloadReceiver extends BroadcastReceiver {
     final TaskDetailActivity activity;
 
-    private TaskDownloadReceiver(TaskDetailActivity paramTaskDetailActivity) {
-        activity = paramTaskDetailActivity;
-    }
-
-    TaskDownloadReceiver(TaskDetailActivity paramTaskDetailActivity, byte ignored) {
-        this(paramTaskDetailActivity);
+    TaskDownloadReceiver(TaskDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

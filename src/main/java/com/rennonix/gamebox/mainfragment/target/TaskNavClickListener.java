@@ -10,15 +10,8 @@ import com.tortetra.gamebox.util.PrefsUtil;
 final class TaskNavClickListener implements View.OnClickListener {
     final TaskActivity activity;
 
-    private TaskNavClickListener(TaskActivity activity) {
+    TaskNavClickListener(TaskActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is ignored; this constructor only forwards to the private one.
-     */
-    TaskNavClickListener(TaskActivity activity, byte ignored) {
-        this(activity);
     }
 
     @Override
