@@ -20,7 +20,7 @@ final class TaskPopupTouchListener implements View.OnTouchListener {
                 break;
             // Action 1 is ACTION_UP, so the popup closes when the finger lifts; every event is
             // consumed.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 popup.dismiss();
         }
         return true;
