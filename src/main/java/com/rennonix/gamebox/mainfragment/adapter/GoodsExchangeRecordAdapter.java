@@ -61,8 +61,7 @@ public final class GoodsExchangeRecordAdapter extends BaseListAdapter {
 
     @Override
     public ListViewAdapterData.ListViewAdapterBean getEntry(int position) {
-        ListViewAdapterData.ListViewAdapterBean entry = items.get(position);
-        return entry;
+        return items.get(position);
     }
 
     @Override

@@ -52,8 +52,7 @@ public final class GoodsPhotoAdapter extends BaseAdapter {
 
     private ListViewAdapterData.ListViewAdapterBean
             getEntry(int position) {
-        ListViewAdapterData.ListViewAdapterBean entry = items.get(position);
-        return entry;
+        return items.get(position);
     }
 
     public void clear() {

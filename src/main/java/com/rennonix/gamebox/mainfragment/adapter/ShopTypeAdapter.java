@@ -50,8 +50,7 @@ public final class ShopTypeAdapter extends BaseAdapter {
 	}
 
 	public ListViewAdapterData.ListViewAdapterBean getEntry(int position) {
-		ListViewAdapterData.ListViewAdapterBean entry = items.get(position);
-		return entry;
+		return items.get(position);
 	}
 
 	public void clear() {

@@ -25,7 +25,7 @@ final class CheckoutListener implements CheckoutCallback {
 			// Only the first selected item's id and selectCount are sent. Any other selected items
 			// are ignored.
 			RequestHelper.submitExchange(activity, ResponseBean.class, activity,
-					(goods.get(0)).id, "", ((GoodsBean) goods.get(0)).selectCount);
+					goods.get(0).id, "", goods.get(0).selectCount);
 		}
 	}
 }

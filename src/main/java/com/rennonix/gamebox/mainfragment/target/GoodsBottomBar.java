@@ -151,7 +151,7 @@ public final class GoodsBottomBar extends BasePage implements View.OnClickListen
 	        break;
 		case R.id.layout_center:
 			// Sends the opposite of the current state. The icon changes only after the reply.
-			boolean collect = collected ? false : true;
+			boolean collect = !collected;
 			//（收藏/取消）
 			GoodsApi.collectGoods(this, ResponseBean.class, activity, goods.id, collect);
 			

@@ -12,7 +12,7 @@ final class GoodsListLoadMoreListener implements OnLoadMoreListener {
         this.owner = page;
     }
 
-    private final com.rennonix.gamebox.mainfragment.target.GoodsListPage owner;
+    private final GoodsListPage owner;
 
     @Override
     public final void onLoadMore() {

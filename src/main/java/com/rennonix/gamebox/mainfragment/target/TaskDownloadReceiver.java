@@ -47,7 +47,7 @@ final class TaskDownloadReceiver extends BroadcastReceiver {
                         activity.downloadButton.setBackgroundResource(R.drawable.selector_pause);
                         activity.downloadButton.setText(activity.getString(R.string.go_on));
                         activity.downloading = false;
-                    } else if (extras.containsKey("download_progress") && extras.containsKey("download_progress")) {
+                    } else if (extras.containsKey("download_progress")) {
                         activity.downloadButton.setBackgroundResource(R.drawable.selector_continue);
                         activity.downloadButton.setText(activity.getString(R.string.pause));
                         int progress = extras.getInt("download_progress");
