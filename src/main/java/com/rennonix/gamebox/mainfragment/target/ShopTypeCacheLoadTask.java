@@ -40,6 +40,6 @@ final class ShopTypeCacheLoadTask extends AsyncTask {
             fragment.adapter.addItems(ShopTypeListBean.getListViewAdapterBeans(shopTypes));
         }
         fragment.resetPage();
-        fragment.loadData();
+        fragment.scrollToTopLater();
     }
 }

@@ -58,7 +58,7 @@ final class ShopTypeParseTask extends AsyncTask {
             if (((ArrayList) shopTypes).size() > 0) {
                 fragment.adapter.clear();
                 fragment.adapter.addItems(ShopTypeListBean.getListViewAdapterBeans((ArrayList<ShopTypeBean>) shopTypes));
-                fragment.loadData();
+                fragment.scrollToTopLater();
             }
         }
     }

@@ -42,8 +42,8 @@ public final class ShoppingMallTypeFragment extends BasePage {
     ShopTypeDBHelper model;
     private AdapterView.OnItemClickListener itemClickListener = new ShoppingMallTypeItemClickListener(this);
 
-    public ShoppingMallTypeFragment(Activity paramActivity) {
-        activity = paramActivity;
+    public ShoppingMallTypeFragment(Activity activity) {
+        this.activity = activity;
         rootView = (ViewGroup) AppState.layoutInflater.inflate(
                 R.layout.shoppingmall_type, null);
         model = new ShopTypeDBHelper();
@@ -66,14 +66,14 @@ public final class ShoppingMallTypeFragment extends BasePage {
                 ShopRequestManager.requestShopTypes(this, ShopTypeListBean.class);
             }
             dataLoaded = true;
-            loadData();
+            scrollToTopLater();
         }
     }
     /**
      * Scrolls the page to the top about 100 ms later. The Handler binds to the calling thread, so
      * call this from the UI thread.
      */
-    final void loadData() {
+    final void scrollToTopLater() {
         Handler scrollHandler = new Handler();
         Runnable task = new ScrollToTopDelayRunnable(this, scrollHandler);
         new Thread(task).start();
