@@ -47,7 +47,7 @@ public final class ShoppingCartFragment extends BasePage {
 	private int totalScore = 0;				//选中商品的总值
 	private TextView totalView, ownScoreView;
 	
-	private AdapterView.OnItemClickListener itemClickListener = new ShoppingMallItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new CartItemClickListener(this);
 
 	public ShoppingCartFragment(Activity activity) {
 		this.activity = activity;
@@ -88,7 +88,7 @@ public final class ShoppingCartFragment extends BasePage {
 		// The totals footer goes first, then a 50dp spacer below it.
 		listHelper.getListView().addFooterView(totalView);
 		listHelper.getListView().addFooterView(paddingView);
-		listHelper.getListView().setOnItemLongClickListener(new ShoppingMallItemLongClickListener(this));
+		listHelper.getListView().setOnItemLongClickListener(new CartItemLongClickListener(this));
 		
 		// The total is computed once at construction, from the items that start selected.
 		updateTotal();

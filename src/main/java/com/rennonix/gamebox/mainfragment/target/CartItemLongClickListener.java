@@ -3,13 +3,13 @@ package com.rennonix.gamebox.mainfragment.target;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ShoppingMallItemLongClickListener implements
+final class CartItemLongClickListener implements
 		AdapterView.OnItemLongClickListener {
 
-	final ShoppingCartFragment mallHolder;
+	final ShoppingCartFragment fragment;
 
-	ShoppingMallItemLongClickListener(ShoppingCartFragment paramMallHolder) {
-		mallHolder = paramMallHolder;
+	CartItemLongClickListener(ShoppingCartFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
