@@ -14,10 +14,10 @@ final class ExchangeLoadTask extends AsyncTask {
 
 	final ExchangeFragment owner;
 
-	ExchangeLoadTask(ExchangeFragment fragment, ArrayList goodsList, boolean con) {
+	ExchangeLoadTask(ExchangeFragment fragment, ArrayList goodsList, boolean refresh) {
 		owner = fragment;
 		goods = goodsList;
-		refresh = con;
+		this.refresh = refresh;
 	}
 
 	@Override

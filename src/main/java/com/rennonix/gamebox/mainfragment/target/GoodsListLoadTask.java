@@ -11,15 +11,15 @@ final class GoodsListLoadTask extends AsyncTask {
     private final ArrayList goodsList;
     private final boolean refreshing;
 
-    GoodsListLoadTask(final CollectionFragment paramCollectionFragment,
-                      final ArrayList paramArrayList, final boolean refreshing) {
-        fragment = paramCollectionFragment;
-        goodsList = paramArrayList;
+    GoodsListLoadTask(final CollectionFragment fragment,
+                      final ArrayList goodsList, final boolean refreshing) {
+        this.fragment = fragment;
+        this.goodsList = goodsList;
         this.refreshing = refreshing;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
+    protected final Object doInBackground(Object[] params) {
         // Fewer than 10 goods sets noMoreData, which makes the next load-more disable loading instead
         // of requesting.
         if (goodsList.size() < 10) {
@@ -29,8 +29,8 @@ final class GoodsListLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
-        super.onPostExecute((Boolean) paramObject);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute((Boolean) result);
         // On refresh the old rows are cleared first; otherwise the new page is appended after the
         // existing rows.
         if (refreshing)

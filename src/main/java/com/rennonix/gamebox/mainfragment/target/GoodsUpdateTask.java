@@ -18,9 +18,9 @@ final class GoodsUpdateTask extends AsyncTask {
 
 	final GoodsListPage owner;
 
-	GoodsUpdateTask(GoodsListPage page, ArrayList goodsList, boolean flag) {
+	GoodsUpdateTask(GoodsListPage page, ArrayList goodsList, boolean refresh) {
 		goods = goodsList;
-		refresh = flag;
+		this.refresh = refresh;
 		owner = page;
 	}
 

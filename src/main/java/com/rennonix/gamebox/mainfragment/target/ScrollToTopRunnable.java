@@ -3,8 +3,8 @@ package com.rennonix.gamebox.mainfragment.target;
 final class ScrollToTopRunnable implements Runnable {
     final ScrollToTopDelayRunnable task;
 
-    ScrollToTopRunnable(final ScrollToTopDelayRunnable paramMallTypeHolder) {
-        task = paramMallTypeHolder;
+    ScrollToTopRunnable(final ScrollToTopDelayRunnable task) {
+        this.task = task;
     }
 
     @Override

@@ -46,7 +46,7 @@ final class ShopTypeParseTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arrayOfObject) {
+    protected final Object doInBackground(Object... params) {
         return parseShopTypes();
     }
 

@@ -15,8 +15,8 @@ final class ShoppingMallExchangeClickListener implements View.OnClickListener {
 
 	final ShoppingMallTypeActivity activity;
 
-	ShoppingMallExchangeClickListener(ShoppingMallTypeActivity paramActivity) {
-		activity = paramActivity;
+	ShoppingMallExchangeClickListener(ShoppingMallTypeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -134,10 +134,10 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 	
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Position 0 is the header row, so list positions are one ahead of adapter positions.
-		GameTaskInfoBean info = (GameTaskInfoBean) adapter.getItem(arg2-1);
+		GameTaskInfoBean info = (GameTaskInfoBean) adapter.getItem(position-1);
 		// Items of Type 2 open nothing.
 		if (info.Type !=2) {
 			Intent intent = new Intent(this,TaskDetailActivity.class);

@@ -16,8 +16,8 @@ final class TaskRecordClickListener implements View.OnClickListener {
 
 	final TaskActivity activity;
 
-	TaskRecordClickListener(TaskActivity paramActivity) {
-		activity = paramActivity;
+	TaskRecordClickListener(TaskActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
