@@ -42,7 +42,7 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 	 */
 	private int page = 1;
 	// true once the last page has been received or while a page loads; blocks further load-more requests
-	private boolean hasMore = true;
+	private boolean loadBlocked = true;
 	private TextView tv_count_scroe;
 	private View footView;
 	private ListView listView;
@@ -101,7 +101,7 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 				List<GameTaskInfoBean> taskList = listBean.tasks;
 
 				if(taskList != null && taskList.size() != 0) {
-					hasMore = false;
+					loadBlocked = false;
 					list.addAll(taskList);
 					adapter.setRecords(list);
 					adapter.notifyDataSetChanged();
@@ -111,19 +111,19 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 					// A page shorter than 15 is treated as the last one. For example, 9 rows ends
 					// paging and removes the footer for good.
 					if(taskList.size() < 15){
-						hasMore = true;
+						loadBlocked = true;
 						listView.removeFooterView(footView);
 					}
 				} else {
 					// An empty page also ends paging.
-					hasMore = true;
+					loadBlocked = true;
 					listView.removeFooterView(footView);
 				}
 			}
 		} else if (taskStats.priority == 2) {
 			// A failed load-more takes its page back and hides the footer, so the next settle asks again.
 			page--;
-			hasMore = false;
+			loadBlocked = false;
 			footView.setVisibility(View.GONE);
 		}
 		if(loadingDialog!=null){
@@ -152,9 +152,9 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 		// Loads the next page only when the list comes to rest on its last row and paging has not
 		// ended.
 		if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-			&& view.getLastVisiblePosition()==view.getCount()-1&&!hasMore){
+			&& view.getLastVisiblePosition()==view.getCount()-1&&!loadBlocked){
 			page++;
-			hasMore = true;
+			loadBlocked = true;
 			loadData(2);
 			if(footView.getVisibility() != View.VISIBLE) {
 				footView.setVisibility(View.VISIBLE);
