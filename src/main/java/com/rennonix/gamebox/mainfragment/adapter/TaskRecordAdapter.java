@@ -55,9 +55,9 @@ public final class TaskRecordAdapter extends BaseAdapter {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		try {
 			Date fromDate = sdf.parse(from);
-			SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-			String to2 = sdf2.format(fromDate);
-			to = context.getString(R.string.submit) + ": " + to2;
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+			String dateText = dateFormat.format(fromDate);
+			to = context.getString(R.string.submit) + ": " + dateText;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

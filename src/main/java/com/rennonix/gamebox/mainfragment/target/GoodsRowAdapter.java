@@ -83,12 +83,12 @@ public final class GoodsRowAdapter extends BaseListAdapter {
 				
 				layout_content.addView(item_view);
 				
-				RelativeLayout.LayoutParams params10 = (RelativeLayout.LayoutParams) item_holder.image.getLayoutParams();
-				params10.width = itemWidth;
+				RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) item_holder.image.getLayoutParams();
+				imageParams.width = itemWidth;
 				// Keeps a 330:250 image shape with integer division, e.g. 540 * 250 / 330 = 409 px
 				// high.
-				params10.height = itemWidth * 250 / 330;
-				item_holder.image.setLayoutParams(params10);
+				imageParams.height = itemWidth * 250 / 330;
+				item_holder.image.setLayoutParams(imageParams);
 
 				view_holder.items.add(item_holder);
 			}
@@ -102,12 +102,12 @@ public final class GoodsRowAdapter extends BaseListAdapter {
 		for (int i = 0; i < items; i++) {
 			ItemHolder item_holder = view_holder.items.get(i);
 			// The data position for this cell is row * columns + cell, e.g. row 2, cell 1 gives 5.
-			int postion = index * columns + i;
+			int position = index * columns + i;
 			
-			if (getDataCount() > postion) {
+			if (getDataCount() > position) {
 				
 				item_holder.root.setVisibility(View.VISIBLE);
-				GoodsBean bean = (GoodsBean) getEntry(postion).mOriginalObj;
+				GoodsBean bean = (GoodsBean) getEntry(position).mOriginalObj;
 				
 				item_holder.title.setText(bean.name);
 				ImageUtils.displayListImage(item_holder.image, bean.imgUrl, imageOptions, R.drawable.default_img, false);
