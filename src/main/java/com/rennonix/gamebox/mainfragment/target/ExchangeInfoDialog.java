@@ -3,6 +3,7 @@ package com.rennonix.gamebox.mainfragment.target;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -23,10 +24,7 @@ import com.tortetra.gamebox.util.ToastUtil;
 public final class ExchangeInfoDialog extends Dialog implements View.OnClickListener {
 
 	private int offset = -1;
-	/**
-	 * 17 equals Gravity.CENTER.
-	 */
-	private int gravity = 17;
+	private int gravity = Gravity.CENTER;
 	
 	private Activity activity;
 	private GoodsBean goods;
