@@ -78,10 +78,10 @@ public final class GoodsExchangePage extends BasePage {
 
     /**
      * Only replies with state 0 and non-null data are used, and result.retries picks the branch.
-     * Loading is hidden first, even for a null or failed result. When append is true,
+     * Loading is hidden first, even for a null or failed result. When refresh is true,
      * RecordLoadTask clears the adapter before adding, so the new page replaces the list.
      */
-    private void handleResult(TaskStats result, boolean append) {
+    private void handleResult(TaskStats result, boolean refresh) {
         hideLoading();
         if (result != null && result.state == 0 && result.data != null) {
             GameLog.logMessage(result.data.toString());
@@ -95,7 +95,7 @@ public final class GoodsExchangePage extends BasePage {
             } else {
                 try {
                     ArrayList<GoodsExchangeRecordBean> records = ((GoodsExchangeRecordListBean) result.data).records;
-                    new RecordLoadTask(this, records, append)
+                    new RecordLoadTask(this, records, refresh)
                             .execute(new Void[] {});
                 } catch (NullPointerException e) {
                     e.printStackTrace();

@@ -154,7 +154,7 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
      * Only replies with state 0 and non-null data are used. Loading is hidden at the end in every
      * case, including a null result.
      */
-    private void handleResult(TaskStats result, boolean append) {
+    private void handleResult(TaskStats result, boolean refresh) {
         if (result != null && result.state == 0 && result.data != null) {
             GameLog.logMessage(result.data.toString());
             if (result.retries == MessageType.SHOP_TYPE_LIST) {
@@ -166,7 +166,7 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
             } else {
                 try {
                     ArrayList<GoodsBean> goods = ((GoodsListBean) result.data).goods;
-                    new GoodsUpdateTask(this, goods, append).execute(new Void[] {});
+                    new GoodsUpdateTask(this, goods, refresh).execute(new Void[] {});
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                     // On a null pointer the list is redrawn with what it already holds.

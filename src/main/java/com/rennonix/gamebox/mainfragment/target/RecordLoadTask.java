@@ -12,11 +12,11 @@ import java.util.ArrayList;
  */
 final class RecordLoadTask extends AsyncTask {
     private final ArrayList records;
-    private final boolean append;
-    RecordLoadTask(GoodsExchangePage page, ArrayList records, boolean append) {
+    private final boolean refresh;
+    RecordLoadTask(GoodsExchangePage page, ArrayList records, boolean refresh) {
         this.page = page;
         this.records = records;
-        this.append = append;
+        this.refresh = refresh;
     }
 
     GoodsExchangePage page;
@@ -34,8 +34,8 @@ final class RecordLoadTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // doInBackground always returns null, so this cast is of null.
         super.onPostExecute((Boolean) result);
-        // With append true, the current rows are removed first, so these records replace them.
-        if (append) {
+        // With refresh true, the current rows are removed first, so these records replace them.
+        if (refresh) {
             page.recordAdapter.clear();
         }
         page.refreshList.addData(GoodsExchangeRecordListBean
