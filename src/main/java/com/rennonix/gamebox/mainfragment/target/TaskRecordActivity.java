@@ -43,7 +43,7 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 	private int page = 1;
 	// true once the last page has been received or while a page loads; blocks further load-more requests
 	private boolean loadBlocked = true;
-	private TextView tv_count_scroe;
+	private TextView scoreView;
 	private View footView;
 	private ListView listView;
 	@Override
@@ -56,8 +56,8 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 		list = new ArrayList<GameTaskInfoBean>();
 		View headView = getLayoutInflater().inflate(R.layout.task_record_header, null);
 		footView = getLayoutInflater().inflate(R.layout.listview_foot, null);
-		tv_count_scroe = (TextView)headView.findViewById(R.id.tv_count_scroe);
-		tv_count_scroe.setText("哦币："+AppState.player.score);
+		scoreView = (TextView)headView.findViewById(R.id.tv_count_scroe);
+		scoreView.setText("哦币："+AppState.player.score);
 		listView = (ListView)findViewById(R.id.lv_task);
 		listView.setOnScrollListener(this);
 		listView.setOnItemClickListener(this);
@@ -68,7 +68,7 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 		footView.setVisibility(View.GONE);
 		
 		adapter = new TaskRecordAdapter(this);
-		adapter.setHintView(tv_count_scroe);
+		adapter.setHintView(scoreView);
 		listView.setAdapter(adapter);
 		// Type 1 is the first load and type 2 is a load-more. The dialog shown below is dismissed
 		// in handleMessage.
