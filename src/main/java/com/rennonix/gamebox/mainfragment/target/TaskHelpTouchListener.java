@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.rennonix.gamewoo.R;
 
-final class TaskHelpTouchListener implements android.view.View.OnTouchListener {
+final class TaskHelpTouchListener implements View.OnTouchListener {
 	final TaskHelpActivity activity;
 	TaskHelpTouchListener(TaskHelpActivity taskHelpActivity) {
 		this.activity = taskHelpActivity;

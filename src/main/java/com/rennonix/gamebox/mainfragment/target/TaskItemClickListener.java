@@ -16,7 +16,7 @@ final class TaskItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Two is subtracted from the position before lookup, so position 2 maps to entry 0.
-        TaskInfoBean taskInfo = (TaskInfoBean) fragment.taskAdapter.getEntry((position - 1) - 1).mOriginalObj;
+        TaskInfoBean taskInfo = (TaskInfoBean) fragment.taskAdapter.getEntry(position - 2).mOriginalObj;
         // Type 2 tasks open nothing; other tasks pass their id and type to the detail screen.
         if (taskInfo.Type != 2) {
             Intent intent = new Intent(fragment.hostActivity, TaskDetailActivity.class);
