@@ -12,12 +12,8 @@ import java.util.List;
 final class CheckoutListener implements CheckoutCallback {
 	final ShoppingCarActivity activity;
 
-	private CheckoutListener(ShoppingCarActivity shoppingCarActivity) {
+	CheckoutListener(ShoppingCarActivity shoppingCarActivity) {
 		activity = shoppingCarActivity;
-	}
-
-	CheckoutListener(ShoppingCarActivity shoppingCarActivity, byte b) {
-		this(shoppingCarActivity);
 	}
 
 	@Override
@@ -29,7 +25,7 @@ final class CheckoutListener implements CheckoutCallback {
 			// Only the first selected item's id and selectCount are sent. Any other selected items
 			// are ignored.
 			RequestHelper.exchangeGoods(activity, ResponseBean.class, activity,
-					(goods.get(0)).id, "", ((GoodsBean) goods.get(0)).selectCount);
+					goods.get(0).id, "", goods.get(0).selectCount);
 		}
 	}
 }

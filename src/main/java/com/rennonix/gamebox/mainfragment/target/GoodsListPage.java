@@ -72,8 +72,8 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
      * from SHOP_TYPE_LIST replies.
      */
     ArrayList<ShopTypeBean> types = new ArrayList<ShopTypeBean>();
-    private OnLoadMoreListener loadMoreListener = new GoodsLoadMoreListener2(this);
-    private OnRefreshListener refreshListener = new GoodsRefreshListener2(this);
+    private OnLoadMoreListener loadMoreListener = new GoodsListLoadMoreListener(this);
+    private OnRefreshListener refreshListener = new GoodsListRefreshListener(this);
     PullToRefreshView refreshList; // 下拉刷新和上拉加载
     TypeItem currentItem;
 
@@ -154,7 +154,7 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
      * Only replies with state 0 and non-null data are used. Loading is hidden at the end in every
      * case, including a null result.
      */
-    private void handleResult(TaskStats result, boolean append) {
+    private void handleResult(TaskStats result, boolean refresh) {
         if (result != null && result.state == 0 && result.data != null) {
             GameLog.logMessage(result.data.toString());
             if (result.messageType == MessageType.SHOP_TYPE_LIST) {
@@ -166,7 +166,7 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
             } else {
                 try {
                     ArrayList<GoodsBean> goods = ((GoodsListBean) result.data).goods;
-                    new GoodsUpdateTask(this, goods, append).execute(new Void[] {});
+                    new GoodsUpdateTask(this, goods, refresh).execute(new Void[] {});
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                     // On a null pointer the list is redrawn with what it already holds.
@@ -215,7 +215,7 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
             filterDialog = new TypeSelectDialog(
                     activity, filterItems);
             filterDialog
-                    .setOnItemSelectedListener(new SelectionListener(this, (byte) 0));
+                    .setOnItemSelectedListener(new SelectionListener(this));
         }
         filterDialog.show();
     }

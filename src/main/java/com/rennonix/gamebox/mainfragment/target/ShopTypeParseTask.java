@@ -46,7 +46,7 @@ final class ShopTypeParseTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arrayOfObject) {
+    protected final Object doInBackground(Object... params) {
         return parseShopTypes();
     }
 
@@ -58,7 +58,7 @@ final class ShopTypeParseTask extends AsyncTask {
             if (((ArrayList) shopTypes).size() > 0) {
                 fragment.adapter.clear();
                 fragment.adapter.addItems(ShopTypeListBean.getListViewAdapterBeans((ArrayList<ShopTypeBean>) shopTypes));
-                fragment.loadData();
+                fragment.scrollToTopLater();
             }
         }
     }

@@ -39,22 +39,22 @@ public class TaskActivity extends TabBarActivity {
 
 		initTabBar();
 
-		findViewById(R.id.layout_first).setOnClickListener(new TaskNavClickListener(this, (byte) 0));
-		findViewById(R.id.layout_second).setOnClickListener(new TaskNavClickListener(this, (byte) 0));
-		findViewById(R.id.layout_third).setOnClickListener(new TaskNavClickListener(this, (byte) 0));
-		findViewById(R.id.layout_fifth).setOnClickListener(new TaskNavClickListener(this, (byte) 0));
+		findViewById(R.id.layout_first).setOnClickListener(new TaskNavClickListener(this));
+		findViewById(R.id.layout_second).setOnClickListener(new TaskNavClickListener(this));
+		findViewById(R.id.layout_third).setOnClickListener(new TaskNavClickListener(this));
+		findViewById(R.id.layout_fifth).setOnClickListener(new TaskNavClickListener(this));
 
 		selectTab(thirdTabIcon, thirdTabText);
 		updateEarnTip();
 
 		// The first visit explains the screen; a popup needs the attached window, hence the post.
 		if (PrefsUtil.getCount("task_tip") == 0) {
-			contentLayout.post(new TaskRefreshRunnable(this));
+			contentLayout.post(new TaskTipRunnable(this));
 		}
 	}
 
 	/** Shows the first-visit tip over the screen once; a touch closes it. */
-	static void access$2300(TaskActivity activity) {
+	static void showTaskTip(TaskActivity activity) {
 		if (activity.isFinishing()) {
 			return;
 		}

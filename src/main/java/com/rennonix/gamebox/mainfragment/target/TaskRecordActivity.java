@@ -42,8 +42,8 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 	 */
 	private int page = 1;
 	// true once the last page has been received or while a page loads; blocks further load-more requests
-	private boolean hasMore = true;
-	private TextView tv_count_scroe;
+	private boolean loadBlocked = true;
+	private TextView scoreView;
 	private View footView;
 	private ListView listView;
 	@Override
@@ -56,8 +56,8 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 		list = new ArrayList<GameTaskInfoBean>();
 		View headView = getLayoutInflater().inflate(R.layout.task_record_header, null);
 		footView = getLayoutInflater().inflate(R.layout.listview_foot, null);
-		tv_count_scroe = (TextView)headView.findViewById(R.id.tv_count_scroe);
-		tv_count_scroe.setText("哦币："+AppState.player.score);
+		scoreView = (TextView)headView.findViewById(R.id.tv_count_scroe);
+		scoreView.setText("哦币："+AppState.player.score);
 		listView = (ListView)findViewById(R.id.lv_task);
 		listView.setOnScrollListener(this);
 		listView.setOnItemClickListener(this);
@@ -68,7 +68,7 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 		footView.setVisibility(View.GONE);
 		
 		adapter = new TaskRecordAdapter(this);
-		adapter.setHintView(tv_count_scroe);
+		adapter.setHintView(scoreView);
 		listView.setAdapter(adapter);
 		// Type 1 is the first load and type 2 is a load-more. The dialog shown below is dismissed
 		// in handleMessage.
@@ -101,7 +101,7 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 				List<GameTaskInfoBean> taskList = listBean.tasks;
 
 				if(taskList != null && taskList.size() != 0) {
-					hasMore = false;
+					loadBlocked = false;
 					list.addAll(taskList);
 					adapter.setRecords(list);
 					adapter.notifyDataSetChanged();
@@ -111,19 +111,19 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 					// A page shorter than 15 is treated as the last one. For example, 9 rows ends
 					// paging and removes the footer for good.
 					if(taskList.size() < 15){
-						hasMore = true;
+						loadBlocked = true;
 						listView.removeFooterView(footView);
 					}
 				} else {
 					// An empty page also ends paging.
-					hasMore = true;
+					loadBlocked = true;
 					listView.removeFooterView(footView);
 				}
 			}
 		} else if (taskStats.priority == 2) {
 			// A failed load-more takes its page back and hides the footer, so the next settle asks again.
 			page--;
-			hasMore = false;
+			loadBlocked = false;
 			footView.setVisibility(View.GONE);
 		}
 		if(loadingDialog!=null){
@@ -134,10 +134,10 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 	
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Position 0 is the header row, so list positions are one ahead of adapter positions.
-		GameTaskInfoBean info = (GameTaskInfoBean) adapter.getItem(arg2-1);
+		GameTaskInfoBean info = (GameTaskInfoBean) adapter.getItem(position-1);
 		// Items of Type 2 open nothing.
 		if (info.Type !=2) {
 			Intent intent = new Intent(this,TaskDetailActivity.class);
@@ -152,9 +152,9 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 		// Loads the next page only when the list comes to rest on its last row and paging has not
 		// ended.
 		if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-			&& view.getLastVisiblePosition()==view.getCount()-1&&!hasMore){
+			&& view.getLastVisiblePosition()==view.getCount()-1&&!loadBlocked){
 			page++;
-			hasMore = true;
+			loadBlocked = true;
 			loadData(2);
 			if(footView.getVisibility() != View.VISIBLE) {
 				footView.setVisibility(View.VISIBLE);

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 /**
  * 获取物品列表辅助类
  */
-final class GoodsListLoadTask2 extends AsyncTask {
+final class GoodsDetailListLoadTask extends AsyncTask {
 
     final GoodsDetailView owner;
     private final ArrayList goodsList;
     private final boolean refresh;
 
-    GoodsListLoadTask2(GoodsDetailView owner, ArrayList goodsList, boolean refresh) {
+    GoodsDetailListLoadTask(GoodsDetailView owner, ArrayList goodsList, boolean refresh) {
         this.owner = owner;
         this.goodsList = goodsList;
         this.refresh = refresh;
@@ -25,7 +25,7 @@ final class GoodsListLoadTask2 extends AsyncTask {
     protected final Object doInBackground(Object... params) {
         // A page of fewer than 10 items means there are no more pages.
         if (this.goodsList.size() < 10) {
-            this.owner.loaded = true;
+            this.owner.noMoreData = true;
         }
 
         return null;
