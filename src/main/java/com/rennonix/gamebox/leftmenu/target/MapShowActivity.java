@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.mapapi.BMapManager;
+import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapController;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.OverlayItem;
@@ -52,7 +53,7 @@ public class MapShowActivity extends BaseActivity implements Handler.Callback
 	// 百度地图逻辑部分管理
 	private MapController mapController = null;
 	// overlay管理类
-	private MapShowActivity$MyOverlay overlay = null;
+	private MyOverlay overlay = null;
 	// 弹出泡泡
 	PopupOverlay popupOverlay = null;
 	TextView popupText = null;
@@ -281,7 +282,7 @@ public class MapShowActivity extends BaseActivity implements Handler.Callback
 		centerPoint = new GeoPoint((int) (defaultLatitude * 1e6), (int) (defaultLongitude * 1e6));
 		
 		// 添加Overlay
-		overlay = new MapShowActivity$MyOverlay(this, this.getResources().getDrawable(R.drawable.icon_marka), mapView);
+		overlay = new MyOverlay(this, this.getResources().getDrawable(R.drawable.icon_marka), mapView);
 		// Player markers are added in nearbyInfos.person order and the user's own item goes last.
 		// onTap maps an item index back to the player in nearbyInfos.person that got that marker.
 		mapView.getOverlays().add(overlay);
@@ -392,5 +393,57 @@ public class MapShowActivity extends BaseActivity implements Handler.Callback
 		// The map view state goes into the same bundle that onRestoreInstanceState hands back to
 		// it.
 		mapView.onSaveInstanceState(outState);
+	}
+	
+	/**
+	 * Marker overlay for MapShowActivity. Tapping a marker shows a popup with its title, and tapping
+	 * the map hides the popup.
+	 */
+	static class MyOverlay extends ItemizedOverlay
+	{
+		final MapShowActivity activity;
+	
+		MyOverlay(MapShowActivity mapshowactivity, Drawable defaultMarker, MapView mapView)
+		{
+			super(defaultMarker, mapView);
+			activity = mapshowactivity;
+		}
+	
+		@Override
+		public boolean onTap(int index)
+		{
+			// The index counts only the players that got a marker (those with an account number). The
+			// user's own item, added after them, leaves selectedPlayer unchanged.
+			int marker = 0;
+			for (PlayerBean player : activity.nearbyInfos.person)
+				if (player != null && player.accountNum != null && !"".equals(player.accountNum) && marker++ == index)
+					// 选中
+					activity.selectedPlayer = player;
+		
+			OverlayItem item = getItem(index);
+		
+			activity.popupText.setText(getItem(index).getTitle());
+		
+			Bitmap[] bitMaps =
+			{ ImageUtils.captureView(activity.popupContainer) };
+		
+			// The popup text view is rendered to a bitmap and shown at the tapped item's point with an
+			// offset of 50.
+			activity.popupOverlay.showPopup(bitMaps, item.getPoint(), 50);
+		
+			return true;
+		}
+	
+		@Override
+		public boolean onTap(GeoPoint point, MapView arg1)
+		{
+			if (activity.popupOverlay != null)
+			{
+				activity.popupOverlay.hidePop();
+			}
+		
+			// Returning false leaves the map tap unconsumed.
+			return false;
+		}
 	}
 }
