@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.LocationData;
@@ -41,13 +42,13 @@ public class SearchNearByPersonActivity extends BaseActivity implements Handler.
 
 	LocationClient locationClient;
 	private LocationData locationData = null;
-	private SearchNearByPersonActivity$MyLocationListenner locationListener = new SearchNearByPersonActivity$MyLocationListenner(this);
+	private MyLocationListener locationListener = new MyLocationListener(this);
 	boolean paused = false;
 
 	/**
 	 * 百度坐标转换后保存位置并请求附近的人
 	 */
-	static void access$1700(SearchNearByPersonActivity activity, BDLocation location) {
+	static void searchNearby(SearchNearByPersonActivity activity, BDLocation location) {
 		//百度坐标转换
 		GeoPoint sourcePoint = new GeoPoint((int) (location.getLatitude() * 1e6) , (int) (location.getLongitude() * 1e6));
 		// GeoPoint stores integer millionths of a degree, so 30.1234567 becomes 30123456 and
@@ -157,5 +158,33 @@ public class SearchNearByPersonActivity extends BaseActivity implements Handler.
 	public void onResume() {
 		paused = false;
 		super.onResume();
+	}
+
+	/**
+	 * 定位SDK监听函数
+	 */
+	static class MyLocationListener implements BDLocationListener {
+
+		final SearchNearByPersonActivity activity;
+	
+		MyLocationListener(SearchNearByPersonActivity activity) {
+			this.activity = activity;
+		}
+	
+		@Override
+		public void onReceiveLocation(BDLocation location) {
+			// Fixes that arrive after onPause or onDestroy are dropped. The POI callback below checks
+			// only for null.
+			if (location != null && !activity.paused) {
+				searchNearby(activity, location);
+			}
+		}
+
+		@Override
+		public void onReceivePoi(BDLocation poiLocation) {
+			if (poiLocation != null) {
+				searchNearby(activity, poiLocation);
+			}
+		}
 	}
 }
