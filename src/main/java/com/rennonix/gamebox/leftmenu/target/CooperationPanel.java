@@ -79,7 +79,7 @@ public final class CooperationPanel extends BasePage implements Handler.Callback
 	/**
 	 * 在输入框上显示蓝色的错误提示
 	 */
-	static void access$1700(EditText edit, String error) {
+	static void showError(EditText edit, String error) {
 		// Wraps the message in a font tag so the error popup text appears blue.
 		edit.setError(Html.fromHtml("<font color='blue'>"+error+"</font>"));
 	}
@@ -87,7 +87,7 @@ public final class CooperationPanel extends BasePage implements Handler.Callback
 	/**
 	 * 保存未提交的非空输入
 	 */
-	static void access$2500(CooperationPanel panel) {
+	static void saveDraft(CooperationPanel panel) {
 		// Empty fields are skipped, so an earlier saved value for that field is kept rather than
 		// cleared.
 		if (!"".equals(panel.name)) {

@@ -26,13 +26,13 @@ final class CooperationSubmitListener implements View.OnClickListener {
 		if (AppState.loggedIn && AppState.player != null) {
 			// The checks stop at the first failing field, so each click shows only one error.
 			if ("".equals(panel.name)) {
-				CooperationPanel.access$1700(panel.nameEdit, "请输入名字");
+				CooperationPanel.showError(panel.nameEdit, "请输入名字");
 			} else if (!Validator.isEmail(panel.emailEdit.getText().toString())) {
-				CooperationPanel.access$1700(panel.emailEdit, "邮箱格式错误");
+				CooperationPanel.showError(panel.emailEdit, "邮箱格式错误");
 			} else if ("".equals(panel.phone)) {
-				CooperationPanel.access$1700(panel.phoneEdit, "请输入号码");
+				CooperationPanel.showError(panel.phoneEdit, "请输入号码");
 			} else if ("".equals(panel.content)) {
-				CooperationPanel.access$1700(panel.contentEdit, "请输入内容");
+				CooperationPanel.showError(panel.contentEdit, "请输入内容");
 			} else {
 				// 商业合作
 				GameBoxApi.addBusinessCooperation(panel, String.class, panel.name, panel.email, panel.phone, panel.content);
@@ -41,7 +41,7 @@ final class CooperationSubmitListener implements View.OnClickListener {
 			// A logged-out user's input is kept as a draft in preferences and restored the next
 			// time the panel opens.
 			Toast.makeText(panel.activity, "请登陆后再提交数据", Toast.LENGTH_LONG).show();
-			CooperationPanel.access$2500(panel);
+			CooperationPanel.saveDraft(panel);
 		}
 	}
 

@@ -19,7 +19,7 @@ final class EmailTextWatcher implements TextWatcher {
 		// Checks the whole field on every change, both during and after the edit, so an invalid
 		// address sets the error twice per keystroke.
 		if (!Validator.isEmail(panel.emailEdit.getText().toString())) {
-			CooperationPanel.access$1700(panel.emailEdit, "邮箱格式错误");
+			CooperationPanel.showError(panel.emailEdit, "邮箱格式错误");
 		}
 	}
 
@@ -32,7 +32,7 @@ final class EmailTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		if (!Validator.isEmail(panel.emailEdit.getText().toString())) {
-			CooperationPanel.access$1700(panel.emailEdit, "邮箱格式错误");
+			CooperationPanel.showError(panel.emailEdit, "邮箱格式错误");
 		}
 	}
 
