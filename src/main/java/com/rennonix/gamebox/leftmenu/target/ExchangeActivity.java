@@ -34,7 +34,7 @@ public class ExchangeActivity extends ExpandableListActivity implements Handler.
 	/**
 	 * 加载第 pageIndex 页; orders in state 1 are the ones sent out.
 	 */
-	static void access$1900(ExchangeActivity activity)
+	static void loadPage(ExchangeActivity activity)
 	{
 		activity.loadingDialog.showLoading();
 		GoodsApi.loadExchangeOrders(activity, GoodsListBean.class, activity, 1, activity.pageIndex, 2);
@@ -43,7 +43,7 @@ public class ExchangeActivity extends ExpandableListActivity implements Handler.
 	/**
 	 * The page asked for brought nothing, so the index goes back to the last loaded page.
 	 */
-	static void access$2300(ExchangeActivity activity)
+	static void revertPage(ExchangeActivity activity)
 	{
 		activity.pageIndex--;
 	}
@@ -51,7 +51,7 @@ public class ExchangeActivity extends ExpandableListActivity implements Handler.
 	/**
 	 * 关闭加载框
 	 */
-	static void access$2400(ExchangeActivity activity)
+	static void dismissLoading(ExchangeActivity activity)
 	{
 		activity.loadingDialog.dismiss();
 	}
@@ -67,9 +67,9 @@ public class ExchangeActivity extends ExpandableListActivity implements Handler.
 		else
 		{
 			ToastUtil.showToast(getString(R.string.error_get_data_fail));
-			access$2300(this);
+			revertPage(this);
 			refreshView.o();
-			access$2400(this);
+			dismissLoading(this);
 		}
 		return true;
 	}
@@ -90,6 +90,6 @@ public class ExchangeActivity extends ExpandableListActivity implements Handler.
 		
 		loadingDialog = new LoadingDialog(this, getString(R.string.wating));
 		loadingDialog.setCanceledOnTouchOutside(false);
-		access$1900(this);
+		loadPage(this);
 	}
 }

@@ -40,12 +40,12 @@ final class ExchangeLoadTask extends AsyncTask {
 		} else {
 			// The empty-page branch also calls q on the refresh view after o.
 			Toast.makeText(activity.getApplicationContext(), "亲,木有兑换记录了哩~~", Toast.LENGTH_LONG).show();
-			ExchangeActivity.access$2300(activity);
+			ExchangeActivity.revertPage(activity);
 			activity.refreshView.o();
 			activity.refreshView.q();
 		}
 		// Runs after both branches.
-		ExchangeActivity.access$2400(activity);
+		ExchangeActivity.dismissLoading(activity);
 		super.onPostExecute(result);
 	}
 

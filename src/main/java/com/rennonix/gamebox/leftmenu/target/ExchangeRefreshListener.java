@@ -18,7 +18,7 @@ final class ExchangeRefreshListener implements com.handmark.pulltorefresh.librar
 			PullToRefreshBase<ExpandableListView> refreshView) {
 		// Each pull moves to the next page before loading. This listener never resets the index.
 		activity.pageIndex = activity.pageIndex + 1;
-		ExchangeActivity.access$1900(activity);
+		ExchangeActivity.loadPage(activity);
 	}
 
 }
