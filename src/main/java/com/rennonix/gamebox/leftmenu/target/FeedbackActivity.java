@@ -34,7 +34,7 @@ public class FeedbackActivity extends BaseActivity implements Handler.Callback
 	/**
 	 * 提交反馈; empty text is refused.
 	 */
-	static void access$1600(FeedbackActivity activity)
+	static void submitFeedback(FeedbackActivity activity)
 	{
 		String content = activity.contentEdit.getText().toString().trim();
 		if ("".equals(content))

@@ -13,7 +13,7 @@ final class FeedbackClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Hands the click to the activity; this listener keeps no state of its own.
-		FeedbackActivity.access$1600(activity);
+		FeedbackActivity.submitFeedback(activity);
 	}
 
 }

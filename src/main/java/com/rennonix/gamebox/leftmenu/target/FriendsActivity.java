@@ -26,7 +26,7 @@ public class FriendsActivity extends BaseActivity
 	/**
 	 * 附近的人
 	 */
-	static void access$1600(FriendsActivity activity)
+	static void openNearby(FriendsActivity activity)
 	{
 		Intent intent = new Intent();
 		intent.setClass(activity, SearchNearByPersonActivity.class);

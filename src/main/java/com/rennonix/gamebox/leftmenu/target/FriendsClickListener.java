@@ -14,7 +14,7 @@ final class FriendsClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Hands the click to the activity; this listener keeps no state of its own.
-		FriendsActivity.access$1600(activity);
+		FriendsActivity.openNearby(activity);
 	}
 
 }
