@@ -74,7 +74,7 @@ public final class NoticeListView extends BasePage
     /**
      * State 2 (refreshing) fetches the newest notices from the server, as a pull does.
      */
-    static void access$1700(NoticeListView view, int state)
+    static void applyState(NoticeListView view, int state)
     {
         if(state == 2)
             view.refreshListener.onRefresh();

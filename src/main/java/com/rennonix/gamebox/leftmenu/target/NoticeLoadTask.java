@@ -24,7 +24,7 @@ final class NoticeLoadTask extends AsyncTask {
 	@Override
 	public final void onPostExecute(Object result) {
 		super.onPostExecute((Boolean) result);
-		NoticeListView.access$1700(activity, 2);
+		NoticeListView.applyState(activity, 2);
 		activity.listView.setItems(NoticeListbean.getListViewAdapterBeans(activity.notices));
 		activity.resetPage();
 	}
