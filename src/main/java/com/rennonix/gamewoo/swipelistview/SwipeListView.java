@@ -35,33 +35,33 @@ public class SwipeListView extends ListView implements AdapterView.OnItemClickLi
 		setOnItemClickListener(this);
 	}
 
-	/** setSwipeListViewListener */
-	public void a(SwipeItemListener listener) {
+	/** Hears the row taps and dismissals. */
+	public void setSwipeListViewListener(SwipeItemListener listener) {
 		this.listener = listener;
 	}
 
 	/** The distance a row must be dragged to be dismissed, in pixels. */
-	public void a(float offset) {
+	public void setOffsetLeft(float offset) {
 		this.offset = offset;
 	}
 
 	/** Rows may be swiped to the left. */
-	public void h() {
+	public void enableSwipeLeft() {
 		swipeLeft = true;
 	}
 
 	/** A finished swipe dismisses the row. */
-	public void i() {
+	public void enableDismissOnSwipe() {
 		dismissOnSwipe = true;
 	}
 
 	/** Rows slide (back or out) in 200 ms instead of jumping. */
-	public void j() {
+	public void enableSlideAnimation() {
 		animationTime = 200;
 	}
 
 	/** Once a gesture has scrolled the list, it no longer swipes a row. */
-	public void g() {
+	public void enableCloseOnScroll() {
 		closeOnScroll = true;
 	}
 

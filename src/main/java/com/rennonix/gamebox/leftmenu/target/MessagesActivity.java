@@ -107,14 +107,14 @@ public class MessagesActivity extends BaseActivity
 		// adapter and chatList.
 		adapter = new SwipeChatAdapter(this, chatList.chatBeans, listView);
 		listView.setAdapter(adapter);
-		listView.a(new MessageSwipeListener(this));
-		listView.h();
-		listView.i();
+		listView.setSwipeListViewListener(new MessageSwipeListener(this));
+		listView.enableSwipeLeft();
+		listView.enableDismissOnSwipe();
 		// The integer division runs before the cast; for example, a screen width of 1080 gives
 		// 720.
-		listView.a((float) (screenWidth * 2 / 3));
-		listView.j();
-		listView.g();
+		listView.setOffsetLeft((float) (screenWidth * 2 / 3));
+		listView.enableSlideAnimation();
+		listView.enableCloseOnScroll();
 		
 		NoDataView view = new NoDataView(this);
 		view.setMessage("没有相关消息,赶紧去聊天吧！");
