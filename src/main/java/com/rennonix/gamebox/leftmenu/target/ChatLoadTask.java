@@ -20,8 +20,7 @@ final class ChatLoadTask extends AsyncTask
 	 */
 	protected final Object doInBackground(Object aobj[])
 	{
-		Object chatbeans = (ArrayList)activity.chatDataManager.getChatList();
-		return chatbeans;
+		return (ArrayList)activity.chatDataManager.getChatList();
 	}
 
 	/**
