@@ -10,7 +10,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -98,7 +97,7 @@ public class MapShowActivity extends BaseActivity implements Handler.Callback
 			
 			listPopup = new PullToRefreshView(null, itemClickListener, listAdapter);
 			
-			listAdapter.setListView((ListView) listPopup.getListView());
+			listAdapter.setListView(listPopup.getListView());
 			listPopup.setRefreshEnabled(false);
 			listPopup.setLoadMoreEnabled(false);
 			
