@@ -1,6 +1,7 @@
 package com.rennonix.gamebox.leftmenu.target;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ final class ChatLoadTask extends AsyncTask
 		}
 		super.onPostExecute(chats);
 		if (chats != null && !chats.isEmpty())
-			activity.setViewVisibility(0, 8);
+			activity.setViewVisibility(View.VISIBLE, View.GONE);
 		activity.adapter.notifyDataSetChanged();
 	}
 }

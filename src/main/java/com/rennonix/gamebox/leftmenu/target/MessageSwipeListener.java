@@ -1,6 +1,7 @@
 package com.rennonix.gamebox.leftmenu.target;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.rennonix.gamewoo.chat.activity.ChatActivity;
 import com.rennonix.gamewoo.swipelistview.SwipeItemListener;
@@ -38,10 +39,10 @@ final class MessageSwipeListener extends SwipeItemListener
 			position = op[i];
 			activity.deleteChat(position);
 		}
-		// Once the last chat is gone, the visibility pair is set to (8, 0), the reverse of what
-		// ChatLoadTask sets.
+		// Once the last chat is gone, the visibility pair is set to (GONE, VISIBLE), the reverse of
+		// what ChatLoadTask sets.
 		if (activity.chatList.chatBeans.isEmpty())
-			activity.setViewVisibility(8, 0);
+			activity.setViewVisibility(View.GONE, View.VISIBLE);
 		activity.adapter.notifyDataSetChanged();
 	}	
 }

@@ -25,14 +25,13 @@ final class TabClickListener
         if(tabIndex == 0)
         {
         	activity.mapTab.setTextColor(activity.selectedTextColor);
-        	// 8 is View.GONE and 0 is View.VISIBLE.
-        	activity.tabContent.setVisibility(8);
-        	activity.mapView.setVisibility(0);
+        	activity.tabContent.setVisibility(View.GONE);
+        	activity.mapView.setVisibility(View.VISIBLE);
         } else
         {
         	activity.listTab.setTextColor(activity.selectedTextColor);
-        	activity.tabContent.setVisibility(0);
-        	activity.mapView.setVisibility(8);
+        	activity.tabContent.setVisibility(View.VISIBLE);
+        	activity.mapView.setVisibility(View.GONE);
          // Runs on every click of a non-map tab, not only the first.
          activity.initListView();
         }
