@@ -53,7 +53,7 @@ public class PlayerGamesActivity extends BaseActivity implements Handler.Callbac
 	boolean isFriend = false;
 	
 	private FriendDbHelper friendManager;
-	PlayerDao gameDataManager;
+	PlayerDao playerStore;
 	
 	Dialog deleteDialog;
 	

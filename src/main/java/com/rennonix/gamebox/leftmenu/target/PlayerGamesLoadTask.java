@@ -17,8 +17,8 @@ final class PlayerGamesLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		// Creates the store in the background and saves the current player. Nothing is handed back
 		// to the UI.
-		activity.gameDataManager = new PlayerDataStore();
-		activity.gameDataManager.savePlayer(activity.player);
+		activity.playerStore = new PlayerDataStore();
+		activity.playerStore.savePlayer(activity.player);
 		return null;
 	}
 
