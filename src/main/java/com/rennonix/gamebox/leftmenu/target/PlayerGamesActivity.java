@@ -109,7 +109,7 @@ public class PlayerGamesActivity extends BaseActivity implements Handler.Callbac
 		{
 			activity.deleteDialog = new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.delete))
 					.setMessage("您确定要删除该好友吗？")
-					.setPositiveButton(activity.getString(R.string.delete), new PlayerGamesConfirmListener(activity))
+					.setPositiveButton(activity.getString(R.string.delete), new DeleteFriendConfirmListener(activity))
 					.setNegativeButton(activity.getString(R.string.cancle), new DismissDialogListener(activity)).create();
 			activity.deleteDialog.setCanceledOnTouchOutside(true);
 			activity.deleteDialog.setCancelable(true);
@@ -293,7 +293,7 @@ public class PlayerGamesActivity extends BaseActivity implements Handler.Callbac
 		topView.showRightButton();// 设置显示按钮
 		
 		friendManager = new FriendDbHelper();
-		new PlayerGamesLoadTask(this).execute();
+		new SavePlayerTask(this).execute();
 		
 		// Sets the initial icon before the friend status arrives: settings for self, add
 		// otherwise.

@@ -4,11 +4,11 @@ import android.os.AsyncTask;
 
 import com.tortetra.gamebox.db.PlayerDataStore;
 
-final class PlayerGamesLoadTask extends AsyncTask {
+final class SavePlayerTask extends AsyncTask {
 
 	final PlayerGamesActivity activity;
 
-	PlayerGamesLoadTask(PlayerGamesActivity activity) {
+	SavePlayerTask(PlayerGamesActivity activity) {
 		super();
 		this.activity = activity;
 	}

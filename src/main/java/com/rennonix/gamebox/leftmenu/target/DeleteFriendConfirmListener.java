@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.tortetra.gamebox.bean.ResponseBean;
 import com.tortetra.gamebox.api.RequestDispatcher;
 
-final class PlayerGamesConfirmListener implements DialogInterface.OnClickListener {
+final class DeleteFriendConfirmListener implements DialogInterface.OnClickListener {
 
 	final PlayerGamesActivity activity;
 
-	PlayerGamesConfirmListener(PlayerGamesActivity activity) {
+	DeleteFriendConfirmListener(PlayerGamesActivity activity) {
 		super();
 		this.activity = activity;
 	}
