@@ -6,27 +6,27 @@ import com.tortetra.gamebox.bean.NoticeListbean;
 
 final class NoticeLoadTask extends AsyncTask {
 
-	final NoticeListView activity;
+	final NoticeListView owner;
 
-	NoticeLoadTask(NoticeListView activity) {
+	NoticeLoadTask(NoticeListView owner) {
 		super();
-		this.activity = activity;
+		this.owner = owner;
 	}
 
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// Runs off the UI thread and appends one page of stored notices, so repeated runs add to
 		// the existing list.
-		activity.notices.addAll(activity.noticeStore.getNotices(activity.pageIndex));
+		owner.notices.addAll(owner.noticeStore.getNotices(owner.pageIndex));
 		return false;
 	}
 
 	@Override
 	public final void onPostExecute(Object result) {
 		super.onPostExecute((Boolean) result);
-		NoticeListView.applyState(activity, 2);
-		activity.listView.setItems(NoticeListbean.getListViewAdapterBeans(activity.notices));
-		activity.resetPage();
+		NoticeListView.applyState(owner, 2);
+		owner.listView.setItems(NoticeListbean.getListViewAdapterBeans(owner.notices));
+		owner.resetPage();
 	}
 
 }
