@@ -27,7 +27,7 @@ final class CallClickListener implements View.OnClickListener {
 		}else{
             callIntent.setData(Uri.parse("tel:000-00000000"));
 		}
-        panel.activity2.startActivity(callIntent);
+        panel.hostActivity.startActivity(callIntent);
 	}
 
 }

@@ -20,7 +20,7 @@ import com.tortetra.gamebox.view.LoadingDialog;
  */
 public final class ContactPanel extends BasePage {
 	
-	Activity activity2;
+	Activity hostActivity;
 	private View view;
 	
     private TextView qqText;
@@ -38,7 +38,7 @@ public final class ContactPanel extends BasePage {
     String contactInfo[];
     
     public ContactPanel(Activity activity){
-        this.activity2 = activity;
+        this.hostActivity = activity;
         view = AppState.layoutInflater.inflate(R.layout.layout_contact, null);
         qqText = (TextView) view.findViewById(R.id.service_qq);
         emailText = (TextView) view.findViewById(R.id.service_email);
@@ -55,9 +55,9 @@ public final class ContactPanel extends BasePage {
         GameBoxApi.getCustomService(this, String.class);
         
         if (loadingDialog == null) {
-        	loadingDialog = new LoadingDialog(activity2, activity2.getResources().getString(R.string.wating));
+        	loadingDialog = new LoadingDialog(hostActivity, hostActivity.getResources().getString(R.string.wating));
         } else {
-        	loadingDialog.setLoadingText(activity2.getResources().getString(R.string.wating));
+        	loadingDialog.setLoadingText(hostActivity.getResources().getString(R.string.wating));
         }
         loadingDialog.setCanceledOnTouchOutside(false);
         // Touching outside cannot close the dialog. handleMessage closes it after any reply,
@@ -89,9 +89,9 @@ public final class ContactPanel extends BasePage {
 						// in "q#e#p". With fewer than three parts an exception is thrown and
 						// swallowed, so the fields stay hidden and the call keeps the fallback number.
 						String[] parts = info.split("#");
-						qqText.setText(String.format(activity2.getResources().getString(R.string.service_qq), parts[0]));
-						emailText.setText(String.format(activity2.getResources().getString(R.string.service_email), parts[1]));
-						phoneText.setText(String.format(activity2.getResources().getString(R.string.service_phone), parts[2]));
+						qqText.setText(String.format(hostActivity.getResources().getString(R.string.service_qq), parts[0]));
+						emailText.setText(String.format(hostActivity.getResources().getString(R.string.service_email), parts[1]));
+						phoneText.setText(String.format(hostActivity.getResources().getString(R.string.service_phone), parts[2]));
 						contactInfo = parts;
 						
 						setInfoVisibility(View.VISIBLE);
@@ -99,9 +99,9 @@ public final class ContactPanel extends BasePage {
 				}
 			}else{
 				// Any state other than success shows fixed fallback contact values instead.
-				qqText.setText(String.format(activity2.getResources().getString(R.string.service_qq), "100000000"));
-				emailText.setText(String.format(activity2.getResources().getString(R.string.service_email), "service@mail.example"));
-				phoneText.setText(String.format(activity2.getResources().getString(R.string.service_phone), "000-00000000"));
+				qqText.setText(String.format(hostActivity.getResources().getString(R.string.service_qq), "100000000"));
+				emailText.setText(String.format(hostActivity.getResources().getString(R.string.service_email), "service@mail.example"));
+				phoneText.setText(String.format(hostActivity.getResources().getString(R.string.service_phone), "000-00000000"));
 				setInfoVisibility(View.VISIBLE);
 			}
         }catch (Exception e){
