@@ -40,14 +40,14 @@ public final class ActivityNavigator {
 	 * 启动Activity并传入值为0的参数，带动画效果
 	 * @param activity 当前的Activity
 	 * @param clazz 要启动的目标Activity类
-	 * @param pos 要传入目标Activity的参数名
+	 * @param key 要传入目标Activity的参数名
 	 */
-	public static void startActivityWithExtra(Activity activity, Class<?> clazz, String pos) {
+	public static void startActivityWithExtra(Activity activity, Class<?> clazz, String key) {
 		Intent intent = new Intent();
 		intent.setClass(activity, clazz);
-		// The extra is always the int 0 under the key in pos, so the target must read it as an
+		// The extra is always the int 0 under the given key, so the target must read it as an
 		// int.
-		intent.putExtra(pos, 0);
+		intent.putExtra(key, 0);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.activity_left_in,
 				R.anim.activity_left_out);
