@@ -21,7 +21,7 @@ final class MapItemClickListener
 	 * The clicked position is shifted down by one before the bean lookup: position 1 maps to bean
 	 * 0.
 	 */
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// An out-of-range shifted index that raises IndexOutOfBoundsException is logged and
 		// the click is ignored.
@@ -29,7 +29,7 @@ final class MapItemClickListener
 		{
 			Intent intent = new Intent();
 			intent.setClass(activity, PlayerGamesActivity.class);
-			PlayerBean user = (PlayerBean)activity.listAdapter.getItemBean(i - 1).mOriginalObj;
+			PlayerBean user = (PlayerBean)activity.listAdapter.getItemBean(position - 1).mOriginalObj;
 			intent.putExtra("player", user);
 			activity.startActivity(intent);
 		}

@@ -32,11 +32,11 @@ final class MessageSwipeListener extends SwipeItemListener
 	}
 
 	@Override
-	public final void onItemsDismissed(int[] op)
+	public final void onItemsDismissed(int[] positions)
 	{
 		int position = 0;
-		for (int i = 0; i < op.length; i++) {
-			position = op[i];
+		for (int i = 0; i < positions.length; i++) {
+			position = positions[i];
 			activity.deleteChat(position);
 		}
 		// Once the last chat is gone, the visibility pair is set to (GONE, VISIBLE), the reverse of
