@@ -11,7 +11,6 @@ final class TabClickListener
     public TabClickListener(MapShowActivity mapShowActivity, int idx)
     {
   	activity = mapShowActivity;
-  	tabIndex = 0;
   	tabIndex = idx;
     }
 
