@@ -23,7 +23,7 @@ final class NoticeLoadTask extends AsyncTask {
 
 	@Override
 	public final void onPostExecute(Object result) {
-		super.onPostExecute((Boolean) result);
+		super.onPostExecute(result);
 		NoticeListView.applyState(owner, 2);
 		owner.listView.setItems(NoticeListbean.getListViewAdapterBeans(owner.notices));
 		owner.resetPage();
