@@ -17,8 +17,7 @@ final class AboutClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Each click creates a new updater and starts the version check with the flag set to true.
-		UpdateUtil utl = new UpdateUtil(activity, true);
-		utl.checkUpdate();
+		new UpdateUtil(activity, true).checkUpdate();
 	}
 
 }
