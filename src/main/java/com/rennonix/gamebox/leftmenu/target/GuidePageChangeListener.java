@@ -5,14 +5,14 @@ final class GuidePageChangeListener
 {
 	final GuideActivity activity;
 	
-    public final void onPageScrolled(int i, float f, int j)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     /**
      * The loop length follows the dots array; its body has no effect.
      */
-    public final void onPageSelected(int i)
+    public final void onPageSelected(int position)
     {
         int j = activity.dots.length;
         for(int k = 0; k < j; k++)
@@ -26,7 +26,7 @@ final class GuidePageChangeListener
         activity = guideactivity;
     }
 
-    public final void onPageScrollStateChanged(int i)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 }

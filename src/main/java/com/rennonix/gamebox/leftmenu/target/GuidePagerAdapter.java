@@ -19,12 +19,12 @@ final class GuidePagerAdapter extends PagerAdapter
     }
 
     /**
-     * Removes the page view at position i from the pager. It needs activity.pages to still hold
+     * Removes the page view at that position from the pager. It needs activity.pages to still hold
      * the same view at that index.
      */
-    public final void destroyItem(View view, int i, Object obj)
+    public final void destroyItem(View view, int position, Object object)
     {
-        ((ViewPager)view).removeView(activity.pages.get(i));
+        ((ViewPager)view).removeView(activity.pages.get(position));
     }
 
     public final void finishUpdate(View view)
@@ -43,24 +43,24 @@ final class GuidePagerAdapter extends PagerAdapter
     /**
      * Delegates to PagerAdapter, which reports every page as unchanged.
      */
-    public final int getItemPosition(Object obj)
+    public final int getItemPosition(Object object)
     {
-        return super.getItemPosition(obj);
+        return super.getItemPosition(object);
     }
 
     /**
      * Returns the view itself as the page key, which is what lets isViewFromObject compare by
      * identity.
      */
-    public final Object instantiateItem(View view, int i)
+    public final Object instantiateItem(View view, int position)
     {
-        ((ViewPager)view).addView(activity.pages.get(i));
-        return activity.pages.get(i);
+        ((ViewPager)view).addView(activity.pages.get(position));
+        return activity.pages.get(position);
     }
 
-    public final boolean isViewFromObject(View view, Object obj)
+    public final boolean isViewFromObject(View view, Object object)
     {
-        return view == obj;
+        return view == object;
     }
 
     public final void restoreState(Parcelable parcelable, ClassLoader classloader)
