@@ -23,7 +23,7 @@ final class NoticeGroupClickListener implements ExpandableListView.OnGroupClickL
      * Details are requested at most once per notice. The flag is set before the request, so
      * repeated clicks send only one.
      */
-    public final boolean onGroupClick(ExpandableListView expandablelistview, View view, int position, long l)
+    public final boolean onGroupClick(ExpandableListView parent, View view, int position, long id)
     {
         NoticeBean noticebean = (NoticeBean)owner.noticeAdapter.getGroupBean(position).mOriginalObj;
         GameLog.verboseWithTag("NoticeView", noticebean.toString());

@@ -106,9 +106,9 @@ public final class NoticeListView extends BasePage
                         total = noticeStore.getMaxNoticeId();
                         listView.setData(NoticeListbean.getListViewAdapterBeans(noticeBeans));
                     }
-                    catch(NullPointerException nullpointerexception)
+                    catch(NullPointerException e)
                     {
-                        nullpointerexception.printStackTrace();
+                        e.printStackTrace();
                         // A list reply missing its data leaves the adapter as it was and redraws
                         // it.
                         noticeAdapter.notifyDataSetChanged();
