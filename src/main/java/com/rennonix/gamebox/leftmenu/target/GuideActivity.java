@@ -72,7 +72,7 @@ public class GuideActivity extends Activity
 		pages.add(page);
 		
 		page.findViewById(R.id.btn_confrim).setOnClickListener(new GuideClickListener(this));
-		page.setOnClickListener(new GuideSecondClickListener(this));
+		page.setOnClickListener(new GuideRootClickListener(this));
 	}
 	
 	/**

@@ -2,10 +2,10 @@ package com.rennonix.gamebox.leftmenu.target;
 
 import android.view.View;
 
-final class GuideSecondClickListener implements View.OnClickListener {
+final class GuideRootClickListener implements View.OnClickListener {
 	final GuideActivity activity;
 
-	GuideSecondClickListener(GuideActivity activity) {
+	GuideRootClickListener(GuideActivity activity) {
 		super();
 		this.activity = activity;
 	}
