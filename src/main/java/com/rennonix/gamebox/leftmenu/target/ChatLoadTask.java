@@ -19,7 +19,7 @@ final class ChatLoadTask extends AsyncTask
 	 * A null result leaves the current chat list untouched. Otherwise the list is replaced as a
 	 * whole.
 	 */
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
 		return (ArrayList)activity.chatDataManager.getChatList();
 	}
@@ -27,9 +27,9 @@ final class ChatLoadTask extends AsyncTask
 	/**
 	 * Visibility changes only for a non-empty result, but the adapter is always refreshed.
 	 */
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		ArrayList chats = (ArrayList)obj;
+		ArrayList chats = (ArrayList)result;
 		// The list the adapter shows is changed here, on the UI thread.
 		if (chats != null)
 		{

@@ -434,7 +434,7 @@ public class MapShowActivity extends BaseActivity implements Handler.Callback
 		}
 	
 		@Override
-		public boolean onTap(GeoPoint point, MapView arg1)
+		public boolean onTap(GeoPoint point, MapView mapView)
 		{
 			if (activity.popupOverlay != null)
 			{
