@@ -108,7 +108,7 @@ public class GuideActivity extends Activity
 			else
 			{
 				// 首次使用，清除缓存的账号
-				ObjectCacheUtil.writeObject((Object) null, ObjectCacheUtil.getPlayerCachePath());
+				ObjectCacheUtil.writeObject(null, ObjectCacheUtil.getPlayerCachePath());
 			}
 		}
 		catch (Exception e)

@@ -56,8 +56,8 @@ public class SearchNearByPersonActivity extends BaseActivity implements Handler.
 		GeoPoint endPoint = CoordinateConvert.fromGcjToBaidu(sourcePoint);
 		// Dividing by 1e6 turns the result back into degrees, written into the same location
 		// object that is then shared through AppState.
-		location.setLatitude((double)endPoint.getLatitudeE6() / 1e6);
-		location.setLongitude((double)endPoint.getLongitudeE6() / 1e6);
+		location.setLatitude(endPoint.getLatitudeE6() / 1e6);
+		location.setLongitude(endPoint.getLongitudeE6() / 1e6);
 		AppState.location = location;
 		// Stopping after the first accepted fix keeps the 500 ms scan span from sending repeated
 		// requests.
