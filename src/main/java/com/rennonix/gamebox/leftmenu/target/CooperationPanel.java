@@ -50,7 +50,6 @@ public final class CooperationPanel extends BasePage implements Handler.Callback
 	 */
 	public CooperationPanel(Activity activity) {
 		super(activity);
-		this.activity = activity;
 		view = AppState.layoutInflater.inflate(R.layout.layout_cooperation, null);
 		nameEdit = (EditText) view.findViewById(R.id.cooperative_name);
 		emailEdit = (EditText) view.findViewById(R.id.cooperative_email);
