@@ -16,7 +16,7 @@ final class MapPopupClickListener
     /**
      * Sends whichever player the activity currently holds as selected.
      */
-    public final void onClickedPopup(int i)
+    public final void onClickedPopup(int index)
     {
     	Intent intent = new Intent();
     	intent.setClass(activity, PlayerGamesActivity.class);
