@@ -16,7 +16,7 @@ final class DeleteFriendConfirmListener implements DialogInterface.OnClickListen
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Clicking this dialog button sends the account request for the shown player. Which button
+		// Clicking this dialog button sends the delete-friend request for the shown player. Which button
 		// was clicked is not checked.
 		RequestDispatcher.deleteFriend(activity, ResponseBean.class, activity, activity.player.accountNum);
 	}
