@@ -15,16 +15,16 @@ final class GuidePageChangeListener implements
     }
 
     @Override
-    public final void onPageScrollStateChanged(int paramInt) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int paramInt1, float paramFloat,
-            int paramInt2) {
+    public final void onPageScrolled(int position, float positionOffset,
+            int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int paramInt) {
+    public final void onPageSelected(int position) {
 
         for (int j = 0; j < activity.indicators.length; j++) {
         }

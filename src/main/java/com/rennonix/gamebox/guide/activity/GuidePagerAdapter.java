@@ -19,12 +19,12 @@ final class GuidePagerAdapter extends PagerAdapter {
      * destroyItem detaches the view but keeps it in pageViews so it can be added again.
      */
     @Override
-    public final void destroyItem(View view, int paramInt, Object paramObject) {
-        ((ViewPager) view).removeView(activity.pageViews.get(paramInt));
+    public final void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(activity.pageViews.get(position));
     }
 
     @Override
-    public final void finishUpdate(View paramView) {
+    public final void finishUpdate(View container) {
     }
 
     @Override
@@ -33,25 +33,25 @@ final class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final int getItemPosition(Object paramObject) {
-        return super.getItemPosition(paramObject);
+    public final int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     @Override
-    public final Object instantiateItem(View view, int paramInt) {
-        ((ViewPager) view).addView(activity.pageViews.get(paramInt));
+    public final Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView(activity.pageViews.get(position));
         // The page view itself is the key, and isViewFromObject compares it by identity.
-        return activity.pageViews.get(paramInt);
+        return activity.pageViews.get(position);
     }
 
     @Override
-    public final boolean isViewFromObject(View paramView, Object paramObject) {
-        return paramView == paramObject;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public final void restoreState(Parcelable paramParcelable,
-            ClassLoader paramClassLoader) {
+    public final void restoreState(Parcelable state,
+            ClassLoader loader) {
     }
 
     @Override
@@ -61,6 +61,6 @@ final class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void startUpdate(View paramView) {
+    public final void startUpdate(View container) {
     }
 }
