@@ -24,9 +24,9 @@ final class LoginAuthListener implements com.tencent.tauth.c {
     @Override
     public final void a(JSONObject json) {
         try {
-            int i = Integer.parseInt(json.getString("ret"));
+            int ret = Integer.parseInt(json.getString("ret"));
             activity.accessToken = json.getString("access_token");
-            if (i == 0) {
+            if (ret == 0) {
                 LoginActivity.onLoginSuccess(activity);
             }
         } catch (Exception e) {

@@ -12,14 +12,12 @@ import org.json.JSONObject;
 
 final class LoginRequestListener implements com.tencent.tauth.b {
     final LoginActivity activity;
-    private String account;
+    private String scope;
     private Boolean authAllowed;
 
-    public LoginRequestListener(LoginActivity activity, String account) {
+    public LoginRequestListener(LoginActivity activity, String scope) {
         this.activity = activity;
-        this.account = activity.scope;
-        authAllowed = false;
-        this.account = account;
+        this.scope = scope;
         authAllowed = true;
     }
 
@@ -29,7 +27,7 @@ final class LoginRequestListener implements com.tencent.tauth.b {
         try {
             if (json.getInt("ret") == 100030 && authAllowed) {
                 System.out.println("need Auth -- ");
-                activity.tencent.b(activity, account, new LoginAuthListener(activity));
+                activity.tencent.b(activity, scope, new LoginAuthListener(activity));
             }
         } catch (JSONException e) {
             e.printStackTrace();
