@@ -65,9 +65,9 @@ public final class RegisterView extends BasePage implements View.OnClickListener
         intent.setClass(activity, GameBoxService.class);
         intent.putExtra("login", true);
         activity.startService(intent);
-        Intent intent3 = new Intent();
-        intent3.setClass(activity, LeftMenuMainActivity.class);
-        activity.startActivity(intent3);
+        Intent mainIntent = new Intent();
+        mainIntent.setClass(activity, LeftMenuMainActivity.class);
+        activity.startActivity(mainIntent);
         LoginActivity.registerFinished = true;
         activity.finish();
     }
@@ -107,9 +107,8 @@ public final class RegisterView extends BasePage implements View.OnClickListener
             if (response.result) {
                 this.accountNum = response.accountNum;
                 this.password = response.password;
-                String account = this.accountNum;
                 if (this.dialog == null) {
-                    this.dialog = new AlertDialog.Builder(activity).setTitle("温馨提示").setMessage("您已成功注册！账号和密码为:" + account + "/" + this.password + ",为了您的账号安全,请及时修改密码.").setPositiveButton("知道了", new RegisterDialogListener(this)).create();
+                    this.dialog = new AlertDialog.Builder(activity).setTitle("温馨提示").setMessage("您已成功注册！账号和密码为:" + this.accountNum + "/" + this.password + ",为了您的账号安全,请及时修改密码.").setPositiveButton("知道了", new RegisterDialogListener(this)).create();
                     this.dialog.setCanceledOnTouchOutside(false);
                     this.dialog.setCancelable(false);
                 }
@@ -126,8 +125,7 @@ public final class RegisterView extends BasePage implements View.OnClickListener
                 this.accountNum = this.accountInput.getText().toString().trim();
                 this.password = this.passwordInput.getText().toString().trim();
                 if (!("".equals(this.accountNum) || "".equals(this.password))) {
-                    String account = this.accountNum;
-                    if (!Pattern.compile("^[a-zA-Z0-9]{6,16}$").matcher(account).find()) {
+                    if (!Pattern.compile("^[a-zA-Z0-9]{6,16}$").matcher(this.accountNum).find()) {
                         ToastUtil.showToast(activity.getString(R.string.accountnum_error));
                         break;
                     } else if (!UiHelper.isValidUsername(this.password)) {
