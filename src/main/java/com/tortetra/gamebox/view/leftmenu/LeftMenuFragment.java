@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 public class LeftMenuFragment extends Fragment
 {
 	private LeftPanelLayout panel;
-	private View panelView = null;
 
 
 	/**
@@ -28,10 +27,9 @@ public class LeftMenuFragment extends Fragment
 
 
 	@Override
-	public View onCreateView(final LayoutInflater flater, final ViewGroup container, final Bundle savedInstanceState)
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
 	{
 		panel = new LeftPanelLayout(getActivity());
-		panelView = panel;
-		return panelView;
+		return panel;
 	}
 }
