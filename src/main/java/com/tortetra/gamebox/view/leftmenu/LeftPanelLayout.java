@@ -3,7 +3,6 @@ package com.tortetra.gamebox.view.leftmenu;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -87,9 +86,7 @@ public class LeftPanelLayout extends FrameLayout implements Handler.Callback, Vi
 		// after an adapter is set.
 		menuList.addHeaderView(headerLayout);
 		menuList.setAdapter(menuAdapter);
-		final int dividerId = R.drawable.line_left_panel_item;
-		final Drawable divider = getResources().getDrawable(dividerId);
-		menuList.setDivider(divider);
+		menuList.setDivider(getResources().getDrawable(R.drawable.line_left_panel_item));
 		menuList.setDividerHeight(BroadcastUtil.dipToPx(context, 0.5f));
 		menuList.setGroupIndicator(null);
 
