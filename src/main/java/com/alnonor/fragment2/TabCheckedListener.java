@@ -38,50 +38,50 @@ final class TabCheckedListener implements
 			this.fragment.screenLayout.setCurrentScreen(0);
 			this.fragment.selectedIndex = 0;
 			this.fragment.firstPanel.onSelected();
-			LinearLayout.LayoutParams normalParams = (LinearLayout.LayoutParams) this.fragment.indexView1
+			LinearLayout.LayoutParams firstIndexParams = (LinearLayout.LayoutParams) this.fragment.indexView1
 					.getLayoutParams();
-			LinearLayout.LayoutParams bdjParams = (LinearLayout.LayoutParams) this.fragment.indexView2
+			LinearLayout.LayoutParams secondIndexParams = (LinearLayout.LayoutParams) this.fragment.indexView2
 					.getLayoutParams();
 			// selectedIndex was just set to 0, so this always takes the default case: indexView1
 			// is 3dp high and indexView2 is 0dp.
 			switch (MainScreenFragment
 					.tabIndexToRadioId(this.fragment.selectedIndex)) {
 			case R.id.rb_normal:
-				normalParams.height = BroadcastUtil.dpToPx(0.0F);
-				bdjParams.height = BroadcastUtil.dpToPx(3.0F);
+				firstIndexParams.height = BroadcastUtil.dpToPx(0.0F);
+				secondIndexParams.height = BroadcastUtil.dpToPx(3.0F);
 				break;
 			default:
-				normalParams.height = BroadcastUtil.dpToPx(3.0F);
-				bdjParams.height = BroadcastUtil.dpToPx(0.0F);
+				firstIndexParams.height = BroadcastUtil.dpToPx(3.0F);
+				secondIndexParams.height = BroadcastUtil.dpToPx(0.0F);
 				break;
 			}
-			this.fragment.indexView1.setLayoutParams(normalParams);
-			this.fragment.indexView2.setLayoutParams(bdjParams);
+			this.fragment.indexView1.setLayoutParams(firstIndexParams);
+			this.fragment.indexView2.setLayoutParams(secondIndexParams);
 		} else if (checkedId == R.id.rb_normal) {
 			this.fragment.normalRadio
 					.setTextColor(this.fragment.iconColor);
 			this.fragment.screenLayout.setCurrentScreen(1);
 			this.fragment.selectedIndex = 1;
 			this.fragment.secondPanel.onSelected();
-			LinearLayout.LayoutParams normalParams = (LinearLayout.LayoutParams) this.fragment.indexView1
+			LinearLayout.LayoutParams firstIndexParams = (LinearLayout.LayoutParams) this.fragment.indexView1
 					.getLayoutParams();
-			LinearLayout.LayoutParams bdjParams = (LinearLayout.LayoutParams) this.fragment.indexView2
+			LinearLayout.LayoutParams secondIndexParams = (LinearLayout.LayoutParams) this.fragment.indexView2
 					.getLayoutParams();
 			// selectedIndex is 1 here, so rb_normal always matches: indexView1 is 0dp high and
 			// indexView2 is 3dp.
 			switch (MainScreenFragment
 					.tabIndexToRadioId(this.fragment.selectedIndex)) {
 			case R.id.rb_normal:
-				normalParams.height = BroadcastUtil.dpToPx(0.0F);
-				bdjParams.height = BroadcastUtil.dpToPx(3.0F);
+				firstIndexParams.height = BroadcastUtil.dpToPx(0.0F);
+				secondIndexParams.height = BroadcastUtil.dpToPx(3.0F);
 				break;
 			default:
-				normalParams.height = BroadcastUtil.dpToPx(3.0F);
-				bdjParams.height = BroadcastUtil.dpToPx(0.0F);
+				firstIndexParams.height = BroadcastUtil.dpToPx(3.0F);
+				secondIndexParams.height = BroadcastUtil.dpToPx(0.0F);
 				break;
 			}
-			this.fragment.indexView1.setLayoutParams(normalParams);
-			this.fragment.indexView2.setLayoutParams(bdjParams);
+			this.fragment.indexView1.setLayoutParams(firstIndexParams);
+			this.fragment.indexView2.setLayoutParams(secondIndexParams);
 		}
 	}
 }
