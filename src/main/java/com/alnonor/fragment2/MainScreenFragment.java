@@ -225,13 +225,6 @@ public class MainScreenFragment extends Fragment {
 			return R.id.rb_normal;
 		}
 	}
-	public static void emptyHookOne() {
-
-	}
-
-	public static void emptyHookTwo() {
-
-	}
 
 	/**
 	 * Relies on fields set in onCreateView. It also unlocks the ScreenLayout every time the screen

@@ -505,7 +505,6 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		}
 
 		leftMenuFragment.refresh();
-		mainScreenFragment.emptyHookTwo();
 		// A non-empty announcementText starts the AddScoreAfterOpen service on every resume.
 		if (!"".equals(AppState.announcementText)) {
 			Intent intent = new Intent();
