@@ -34,7 +34,7 @@ public class MainScreenFragment extends Fragment {
 
 	private View rootView;
 	Activity activity;
-	private MyViewPager guidePager;
+	private MyViewPager pager;
 	ArrayList<View> pageViews;
 	private ViewGroup tabContainer;
 	Button firstTabButton;
@@ -170,7 +170,7 @@ public class MainScreenFragment extends Fragment {
 			this.fifthLayout.setOnClickListener(new TabClickListener(this));
 			// Needs all four buttons and texts looked up first. The first tab starts highlighted.
 			selectTab(firstTabButton, firstTabText);
-			guidePager = (MyViewPager) this.rootView
+			pager = (MyViewPager) this.rootView
 					.findViewById(R.id.guidePages);
 			RelativeLayout content = (RelativeLayout) this.tabLayout
 					.findViewById(R.id.layout_tab_content);
@@ -178,8 +178,8 @@ public class MainScreenFragment extends Fragment {
 			// Exactly one page, so the pager count is always 1.
 			this.pageViews = new ArrayList<View>();
 			this.pageViews.add(this.tabLayout);
-			this.guidePager.setAdapter(new TabPagerAdapter(this));
-			this.guidePager.setOnPageChangeListener(pageListener);
+			this.pager.setAdapter(new TabPagerAdapter(this));
+			this.pager.setOnPageChangeListener(pageListener);
 
 			// Add order sets the screen index: firstPanel is screen 0 and secondPanel is screen 1.
 			// This matches tabIndexToRadioId.
