@@ -213,7 +213,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 						noticeDao.saveNotices(list.notices);
 						int latestId = noticeDao.getMaxNoticeId();
 						if (latestId > PrefsUtil
-								.getCount((AppState.lastAnnouncementIdKey))) {
+								.getCount(AppState.lastAnnouncementIdKey)) {
 							PrefsUtil.putInt(AppState.lastAnnouncementIdKey,
 									latestId);
 							AppState.showAnnouncementKey = "show_notice_" + latestId;
@@ -232,16 +232,16 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 						// dialog shows plain text.
 						if (!PrefsUtil.getBoolean(
 								AppState.showAnnouncementKey, false)) {
-							String str = detailsBean.content.replace("<p>", "")
+							String content = detailsBean.content.replace("<p>", "")
 									.replace("</p>", "");
 							// This replaces messageDialog even if the login tip was already built.
 							messageDialog = new AlertDialog.Builder(this)
-									.setTitle("温馨提示").setMessage(str)
+									.setTitle("温馨提示").setMessage(content)
 									.setPositiveButton("知道了", new NoticeDialogListener(this)).create();
 							messageDialog.setCanceledOnTouchOutside(false);
 							messageDialog.setCancelable(false);
 							messageDialog.show();
-							AppState.announcementText = str;
+							AppState.announcementText = content;
 							PrefsUtil.putBoolean(AppState.showAnnouncementKey,
 									true);
 						}
