@@ -25,7 +25,7 @@ import java.io.File;
  */
 public final class UploadPhotoDialog extends AlertDialog implements View.OnClickListener
 {
-	private FrameLayout.LayoutParams previewParams;
+	private FrameLayout.LayoutParams rootParams;
 	public UploadCallback callback = null;
 	private Context context;
 	private int mode = 0;
@@ -70,9 +70,9 @@ public final class UploadPhotoDialog extends AlertDialog implements View.OnClick
 				// The file is named by the current time in the external storage root. The path is
 				// stored before launching, so getPhotoPath can find the picture when the camera
 				// returns with request code 3023.
-				final File fil = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
-				photoPath = fil.getAbsolutePath();
-				cameraIntent.putExtra("output", Uri.fromFile(fil));
+				final File photoFile = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
+				photoPath = photoFile.getAbsolutePath();
+				cameraIntent.putExtra("output", Uri.fromFile(photoFile));
 				((Activity)context).startActivityForResult(cameraIntent, 3023);
 				break;
 
@@ -137,11 +137,11 @@ public final class UploadPhotoDialog extends AlertDialog implements View.OnClick
 		final android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		// Width comes from the stored "screen_width" preference, so the sheet spans the screen.
 		lp.width = PrefsUtil.getInt("screen_width");
-		previewParams = (FrameLayout.LayoutParams)rootView.getLayoutParams();
-		if (previewParams != null)
+		rootParams = (FrameLayout.LayoutParams)rootView.getLayoutParams();
+		if (rootParams != null)
 		{
-			previewParams.width = PrefsUtil.getInt("screen_width");
-			rootView.setLayoutParams(previewParams);
+			rootParams.width = PrefsUtil.getInt("screen_width");
+			rootView.setLayoutParams(rootParams);
 		}
 	}
 }
