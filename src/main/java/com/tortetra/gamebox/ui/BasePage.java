@@ -79,7 +79,7 @@ public class BasePage implements Handler.Callback {
 	public final void hideLoading() {
 		if (activity != null) {
 			if (activity instanceof BaseActivity) {
-				((BaseActivity) activity).hideLoading();
+				((BaseActivity) activity).dismissLoading();
 			} else if (activity instanceof LeftMenuMainActivity) {
 				((LeftMenuMainActivity) activity).dismissLoading();
 			}

@@ -88,7 +88,7 @@ public class CommentDetailActivity extends BaseActivity implements Handler.Callb
 
     @Override
     public boolean handleMessage(Message msg) {
-        hideLoading();
+        dismissLoading();
         TaskStats result = (TaskStats) msg.obj;
         if(result.messageType==MessageType.POST_COMMENT) {
             if(result.state == 0){

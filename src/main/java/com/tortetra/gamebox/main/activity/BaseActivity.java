@@ -30,10 +30,6 @@ public class BaseActivity extends Activity {
 		}
 	}
 
-	public void hideLoading() {
-		dismissLoading();
-	}
-
 	public void dismissLoading() {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
