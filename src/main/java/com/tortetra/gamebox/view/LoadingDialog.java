@@ -26,15 +26,7 @@ public class LoadingDialog extends Dialog {
 		messageText.setText(message);
 	}
 
-	public void setLoadingText(String message) {
-		setMessage(message);
-	}
-
 	public void showDialog() {
 		show();
-	}
-
-	public void showLoading() {
-		showDialog();
 	}
 }

@@ -57,12 +57,12 @@ public final class ContactPanel extends BasePage {
         if (loadingDialog == null) {
         	loadingDialog = new LoadingDialog(activity2, activity2.getResources().getString(R.string.wating));
         } else {
-        	loadingDialog.setLoadingText(activity2.getResources().getString(R.string.wating));
+        	loadingDialog.setMessage(activity2.getResources().getString(R.string.wating));
         }
         loadingDialog.setCanceledOnTouchOutside(false);
         // Touching outside cannot close the dialog. handleMessage closes it after any reply,
         // whether it succeeded or failed.
-        loadingDialog.showLoading();
+        loadingDialog.showDialog();
     }
 
 	private void setInfoVisibility(int visibility) {

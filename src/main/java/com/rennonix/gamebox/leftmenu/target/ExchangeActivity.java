@@ -36,7 +36,7 @@ public class ExchangeActivity extends ExpandableListActivity implements Handler.
 	 */
 	static void access$1900(ExchangeActivity activity)
 	{
-		activity.loadingDialog.showLoading();
+		activity.loadingDialog.showDialog();
 		GoodsApi.loadExchangeOrders(activity, GoodsListBean.class, activity, 1, activity.pageIndex, 2);
 	}
 	

@@ -77,7 +77,7 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 		if (loadingDialog==null) {
 			loadingDialog=new LoadingDialog(this, getResources().getString(R.string.wating));
 		} else {
-			loadingDialog.setLoadingText(getResources().getString(R.string.wating));
+			loadingDialog.setMessage(getResources().getString(R.string.wating));
 		}
 		loadingDialog.setCanceledOnTouchOutside(false);
 		loadingDialog.showDialog();
