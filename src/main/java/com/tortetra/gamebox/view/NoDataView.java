@@ -30,15 +30,7 @@ public class NoDataView extends LinearLayout {
 		hintText.setText(text);
 	}
 
-	public void setMessage(String text) {
-		setHintText(text);
-	}
-
 	public void setHintImage(int resId) {
 		hintImage.setImageResource(resId);
-	}
-
-	public void setImage(int resId) {
-		setHintImage(resId);
 	}
 }

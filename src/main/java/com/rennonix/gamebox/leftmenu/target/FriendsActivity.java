@@ -49,7 +49,7 @@ public class FriendsActivity extends BaseActivity
 		LinearLayout contentLayout = (LinearLayout) findViewById(R.id.layout_content);
 		contentLayout.setBackgroundResource(R.color.white);
 		NoDataView noDataView = new NoDataView(this);
-		noDataView.setMessage("还没有好友，去看看附近的人吧");
+		noDataView.setHintText("还没有好友，去看看附近的人吧");
 		listAdapter = new ChatListAdapter(this, null, contentLayout);
 		friendList = new PullToRefreshView(null, listAdapter, noDataView);
 		listAdapter.setListView(friendList.getListView());

@@ -117,8 +117,8 @@ public class MessagesActivity extends BaseActivity
 		listView.g();
 		
 		NoDataView view = new NoDataView(this);
-		view.setMessage("没有相关消息,赶紧去聊天吧！");
-		view.setImage(R.drawable.img_nomessage);
+		view.setHintText("没有相关消息,赶紧去聊天吧！");
+		view.setHintImage(R.drawable.img_nomessage);
 		emptyView.addView(view);
 		
 		if (!chatList.chatBeans.isEmpty())
