@@ -35,7 +35,7 @@ final class TabCheckedListener implements
 		if (checkedId == R.id.rb_activity) {
 			this.fragment.activityRadio
 					.setTextColor(this.fragment.iconColor);
-			this.fragment.screenLayout.setCurrentScreen(0);
+			this.fragment.screenLayout.setCurrentPage(0);
 			this.fragment.selectedIndex = 0;
 			this.fragment.firstPanel.onSelected();
 			LinearLayout.LayoutParams firstIndexParams = (LinearLayout.LayoutParams) this.fragment.indexView1
@@ -60,7 +60,7 @@ final class TabCheckedListener implements
 		} else if (checkedId == R.id.rb_normal) {
 			this.fragment.normalRadio
 					.setTextColor(this.fragment.iconColor);
-			this.fragment.screenLayout.setCurrentScreen(1);
+			this.fragment.screenLayout.setCurrentPage(1);
 			this.fragment.selectedIndex = 1;
 			this.fragment.secondPanel.onSelected();
 			LinearLayout.LayoutParams firstIndexParams = (LinearLayout.LayoutParams) this.fragment.indexView1

@@ -75,12 +75,8 @@ public class ScreenLayout extends ViewGroup {
 		}
 	}
 
-	public void setCurrentScreen(int screen) {
-		snapToScreen(screen);
-	}
-
 	public void setCurrentPage(int page) {
-		setCurrentScreen(page);
+		snapToScreen(page);
 	}
 
 	public void setLocked(boolean locked) {

@@ -35,9 +35,9 @@ public class ScreenLayoutTest {
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		layout.layout(0, 0, 480, 800);
 
-		layout.setCurrentScreen(1);
 		layout.setCurrentPage(1);
-		layout.setCurrentScreen(5);
+		layout.setCurrentPage(1);
+		layout.setCurrentPage(5);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		while (layout.isScrolling()) {
 			layout.computeScroll();
@@ -46,7 +46,7 @@ public class ScreenLayoutTest {
 		assertEquals(List.of(1), screens);
 		assertEquals(List.of(1), pages);
 
-		layout.setCurrentScreen(0);
+		layout.setCurrentPage(0);
 		assertEquals(List.of(1, 0), screens);
 	}
 }
