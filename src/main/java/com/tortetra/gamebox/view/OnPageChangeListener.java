@@ -1,13 +1,9 @@
 package com.tortetra.gamebox.view;
 
 /**
- * Told by ScreenLayout which page is now shown; implement either method.
+ * Told by ScreenLayout which page is now shown.
  */
 public interface OnPageChangeListener {
 
-	default void onPageChanged(int page) {
-	}
-
-	default void onPageSelected(int page) {
-	}
+	void onPageSelected(int page);
 }

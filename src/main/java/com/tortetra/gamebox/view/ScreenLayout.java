@@ -111,7 +111,6 @@ public class ScreenLayout extends ViewGroup {
 		}
 		if (changed) {
 			if (pageChangeListener != null) {
-				pageChangeListener.onPageChanged(screen);
 				pageChangeListener.onPageSelected(screen);
 			}
 			if (screenChangeListener != null) {

@@ -15,7 +15,7 @@ final class TabSelectListener implements com.tortetra.gamebox.view.OnPageChangeL
 	}
 
 	@Override
-	public final void onPageChanged(int page) {
+	public final void onPageSelected(int page) {
 		RadioGroup rg = this.activity.tabGroup;
 		int tabId;
 		if (page == 0) {
