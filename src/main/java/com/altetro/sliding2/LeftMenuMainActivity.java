@@ -372,9 +372,9 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		// The title uses the stored name of this package, falling back to app_name when it is null
 		// or empty.
 		if (self != null && self.name != null && !"".equals(self.name)) {
-			topView.setTitleText(self.name);
+			topView.setTitle(self.name);
 		} else {
-			topView.setTitleText(getString(R.string.app_name));
+			topView.setTitle(getString(R.string.app_name));
 		}
 		topView.getLeftButton().setOnClickListener(this);//左菜单点击事件
 

@@ -39,24 +39,8 @@ public class TopView extends LinearLayout {
 		});
 	}
 
-	public void bindActivity(Activity activity) {
-		setActivity(activity);
-	}
-
-	public void attachActivity(Activity activity) {
-		setActivity(activity);
-	}
-
-	public void bindEvents(Activity activity) {
-		setActivity(activity);
-	}
-
 	public void setTitle(String title) {
 		titleText.setText(title);
-	}
-
-	public void setTitleText(String title) {
-		setTitle(title);
 	}
 
 	public void setLeftText(String text) {
@@ -75,10 +59,6 @@ public class TopView extends LinearLayout {
 		return rightButton;
 	}
 
-	public View getRightView() {
-		return rightButton;
-	}
-
 	public void showRightButton() {
 		rightButton.setVisibility(View.VISIBLE);
 	}
@@ -87,24 +67,12 @@ public class TopView extends LinearLayout {
 		rightButton.setVisibility(View.INVISIBLE);
 	}
 
-	public void hide() {
-		hideRightButton();
-	}
-
-	/** This bar has no search field, so there is nothing to hide. */
-	public void hideSearchBar() {
-	}
-
 	public void refresh() {
 		requestLayout();
 		invalidate();
 	}
 
-	public void setOnRightClickListener(View.OnClickListener listener) {
-		rightButton.setOnClickListener(listener);
-	}
-
 	public void setRightButtonListener(View.OnClickListener listener) {
-		setOnRightClickListener(listener);
+		rightButton.setOnClickListener(listener);
 	}
 }

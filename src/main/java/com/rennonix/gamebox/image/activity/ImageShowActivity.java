@@ -62,7 +62,7 @@ public class ImageShowActivity extends BaseActivity {
 			// used.
 			return;
 		}
-		topView.bindActivity(this);
+		topView.setActivity(this);
 		// The title bar is hidden and the padding removed so the gallery fills the screen on
 		// black.
 		topView.setVisibility(View.GONE);

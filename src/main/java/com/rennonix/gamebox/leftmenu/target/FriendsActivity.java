@@ -44,7 +44,7 @@ public class FriendsActivity extends BaseActivity
 		topView.setActivity(this);
 		topView.setRightText("附近");
 		topView.showRightButton();
-		topView.setOnRightClickListener(new FriendsClickListener(this));
+		topView.setRightButtonListener(new FriendsClickListener(this));
 		
 		LinearLayout contentLayout = (LinearLayout) findViewById(R.id.layout_content);
 		contentLayout.setBackgroundResource(R.color.white);

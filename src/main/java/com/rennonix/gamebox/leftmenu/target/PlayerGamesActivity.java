@@ -301,7 +301,7 @@ public class PlayerGamesActivity extends BaseActivity implements Handler.Callbac
 			this.topView.getRightButton().setBackgroundResource(R.drawable.selector_setting);
 		else this.topView.getRightButton().setBackgroundResource(R.drawable.selector_add);
 		
-		this.topView.setOnRightClickListener(new PlayerGamesClickListener(this));
+		this.topView.setRightButtonListener(new PlayerGamesClickListener(this));
 		
 		// 好友状态
 		if (!isSelf) 

@@ -28,8 +28,8 @@ public class ScoreRuleActivity extends BaseActivity {
 		topView = (TopView) findViewById(R.id.topview);
 		scrollView = (ScrollView) findViewById(R.id.scrollview_main);
 		scrollView.setBackgroundColor(getResources().getColor(R.color.white));
-		topView.bindActivity(this);
-		topView.setTitleText("哦币规则");
+		topView.setActivity(this);
+		topView.setTitle("哦币规则");
 		
 		// The help layout is inflated with no parent, so it is attached to the scroll view by hand
 		// below.

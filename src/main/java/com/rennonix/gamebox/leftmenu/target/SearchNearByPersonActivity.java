@@ -130,8 +130,8 @@ public class SearchNearByPersonActivity extends BaseActivity implements Handler.
 		option.setServiceName("com.baidu.location.service_v2.9");
 		locationClient.setLocOption(option);
 		
-		topView.bindActivity(this);
-        topView.setTitleText(getString(R.string.around_title));
+		topView.setActivity(this);
+        topView.setTitle(getString(R.string.around_title));
         searchButton.setOnClickListener(new SearchStartClickListener(this));
 
     	rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_and_scale);  

@@ -19,7 +19,7 @@ public class CollectionActivity extends BaseActivity {
 		setContentView(R.layout.layout_normal_noscrollview);
 		TopView topView = (TopView) findViewById(R.id.topview);
 		topView.setTitle(getString(R.string.collection_title));
-		topView.bindActivity(this);
+		topView.setActivity(this);
 		((ViewGroup) findViewById(R.id.layout_content)).addView(
 				new CollectionFragment(this).getRootView(), AppConfig.matchParams);
 	}

@@ -27,7 +27,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
 		TopView topView = (TopView) findViewById(R.id.topview);
 		topView.setTitle(goods.name);
-		topView.bindActivity(this);
+		topView.setActivity(this);
 		topView.setRightText(getString(R.string.goods_record_button));
 		topView.showRightButton();
 		topView.getRightButton().setOnClickListener(new ExchangeClickListener(this));

@@ -22,7 +22,7 @@ public class GoodsExchangeListActivity extends BaseActivity {
 
 		TopView topView = (TopView) findViewById(R.id.topview);
 		topView.setTitle(getString(R.string.exchange_record));
-		topView.bindActivity(this);
+		topView.setActivity(this);
 
 		GoodsBottomBar bar = new GoodsBottomBar(this, goods);
 		GoodsExchangePage page = new GoodsExchangePage(this, goods, bar);

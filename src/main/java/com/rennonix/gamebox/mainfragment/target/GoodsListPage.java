@@ -86,7 +86,6 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
         LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.layout_container);
         topView = (TopView) rootView.findViewById(R.id.topview);
         topView.showRightButton();
-        topView.hideSearchBar();
         hotTab = (TextView) rootView.findViewById(R.id.bt_hot);
         scoreTab = (TextView) rootView.findViewById(R.id.bt_score);
         newTab = (TextView) rootView.findViewById(R.id.bt_new);
@@ -94,7 +93,7 @@ public final class GoodsListPage extends BasePage implements View.OnClickListene
         firstLayout = (ViewGroup) rootView.findViewById(R.id.layout_first);
         secondLayout = (ViewGroup) rootView.findViewById(R.id.layout_second);
         thirdLayout = (ViewGroup) rootView.findViewById(R.id.layout_third);
-        topView.bindActivity(this.activity);
+        topView.setActivity(this.activity);
         topView.setTitle(this.category.name);
         firstLayout.setOnClickListener(this);
         secondLayout.setOnClickListener(this);

@@ -21,7 +21,7 @@ public class ScoreActivity extends BaseActivity {
 		setContentView(R.layout.layout_normal_noscrollview);
 		TopView topView = (TopView) findViewById(R.id.topview);
 		topView.setTitle(getString(R.string.score_title));
-		topView.bindActivity(this);
+		topView.setActivity(this);
 		scoreFragment = new ScoreFragment(this);
 		((ViewGroup) findViewById(R.id.layout_content)).addView(
 				scoreFragment.getRootView(), AppConfig.matchParams);

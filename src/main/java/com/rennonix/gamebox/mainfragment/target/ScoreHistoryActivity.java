@@ -20,7 +20,7 @@ public class ScoreHistoryActivity extends BaseActivity {
 		int type = getIntent().getIntExtra("type", 1);
 		TopView topView = (TopView) findViewById(R.id.topview);
 		topView.setTitle(getString(type == 1 ? R.string.orders_finished : R.string.orders_unfinished));
-		topView.bindActivity(this);
+		topView.setActivity(this);
 		((ViewGroup) findViewById(R.id.layout_content)).addView(
 				new ExchangeFragment(this, type).getRootView(), AppConfig.matchParams);
 	}

@@ -34,7 +34,7 @@ public class ShoppingCarActivity extends BaseActivity implements Handler.Callbac
 		setContentView(R.layout.layout_normal_noscrollview);
 		TopView topView = (TopView) findViewById(R.id.topview);
 		topView.setTitle(getString(R.string.shoppingcar_title));
-		topView.bindActivity(this);
+		topView.setActivity(this);
 
 		cartFragment = new ShoppingCartFragment(this);
 		((ViewGroup) findViewById(R.id.layout_content)).addView(cartFragment.getRootView(), AppConfig.matchParams);

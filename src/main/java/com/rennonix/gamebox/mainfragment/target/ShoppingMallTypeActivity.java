@@ -22,7 +22,7 @@ public class ShoppingMallTypeActivity extends TabBarActivity {
 
 		TopView topView = (TopView) findViewById(R.id.topview);
 		topView.setTitle(getString(R.string.shoppingmall_title));
-		topView.bindActivity(this);
+		topView.setActivity(this);
 		topView.setRightText(getString(R.string.shoppingmall_exchange_code));
 		topView.showRightButton();
 		topView.getRightButton().setOnClickListener(new ShoppingMallExchangeClickListener(this));

@@ -28,7 +28,7 @@ public class TaskActivity extends TabBarActivity {
 
 		titleBar = (TopView) findViewById(R.id.topview);
 		titleBar.setTitle(getString(R.string.task_title));
-		titleBar.bindActivity(this);
+		titleBar.setActivity(this);
 		titleBar.setRightText(getString(R.string.task_record));
 		titleBar.getRightButton().setBackgroundResource(R.drawable.selector_task_record);
 		titleBar.showRightButton();

@@ -69,7 +69,7 @@ public class TaskDetailActivity extends BaseActivity implements Handler.Callback
 
 		TopView topView = (TopView) findViewById(R.id.topview);
 		topView.setTitle(getString(R.string.task_detail));
-		topView.bindActivity(this);
+		topView.setActivity(this);
 		topView.setRightText(getString(R.string.task_help));
 		topView.showRightButton();
 		topView.setRightButtonListener(new TaskDetailHelpClickListener(this));

@@ -51,7 +51,7 @@ public class TaskRecordActivity extends BaseActivity implements Handler.Callback
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.task_record);
 		topView = (TopView)findViewById(R.id.topview);
-		topView.bindActivity(this);
+		topView.setActivity(this);
 		topView.setTitle(getResources().getString(R.string.task_record));
 		list = new ArrayList<GameTaskInfoBean>();
 		View headView = getLayoutInflater().inflate(R.layout.task_record_header, null);

@@ -424,7 +424,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 		tabFirst.setTextColor(textColorSelected);
 
 		topView = (TopView) findViewById(R.id.topview);
-		topView.attachActivity(this);
+		topView.setActivity(this);
 		topView.setTitle(gameInfo.name);
 
 		downloadButton = (Button) findViewById(R.id.bt_download);

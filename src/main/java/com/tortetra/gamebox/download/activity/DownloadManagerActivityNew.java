@@ -139,9 +139,9 @@ public class DownloadManagerActivityNew extends BaseActivity {
         contentLayout.addView(manageView.getRootView());
 
         topView.setTitle(getString(R.string.manage));
-        topView.bindActivity(this);
+        topView.setActivity(this);
 
-        topView.getRightView().setVisibility(View.GONE);
+        topView.getRightButton().setVisibility(View.GONE);
 
         selectTab(fifthTabButton, fifthTabText);
 

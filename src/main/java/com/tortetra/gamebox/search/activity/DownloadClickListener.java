@@ -22,6 +22,6 @@ final class DownloadClickListener implements android.view.View.OnClickListener {
         intent.setClass(activity, DownloadManagerActivityNew.class);
         activity.startActivity(intent);
         PrefsUtil.putBoolean("show_rightBt_topview", false);
-        activity.topView.hide();
+        activity.topView.hideRightButton();
     }
 }

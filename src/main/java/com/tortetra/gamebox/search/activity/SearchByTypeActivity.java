@@ -86,7 +86,7 @@ public class SearchByTypeActivity extends BaseActivity {
         queryDownloadingGames();
 
         //绑定事件
-        topView.bindEvents(this);
+        topView.setActivity(this);
 
     }
 
