@@ -82,8 +82,8 @@ public class MainScreenFragment extends Fragment {
 	}
 
 	final public void refreshPanels() {
-		this.firstPanel.reload();
-		this.secondPanel.reload();
+		this.firstPanel.refresh();
+		this.secondPanel.refresh();
 	}
 
 	// The earn tip stays visible until the task page has been opened once

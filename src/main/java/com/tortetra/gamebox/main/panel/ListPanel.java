@@ -38,10 +38,6 @@ public final class ListPanel {
 		content.refresh();
 	}
 
-	public void reload() {
-		refresh();
-	}
-
 	/** A list shown empty (e.g. its first load failed) loads again when its tab is picked. */
 	public void onSelected() {
 		if (content.getList().getCount() == 0) {
