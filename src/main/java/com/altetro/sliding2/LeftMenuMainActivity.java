@@ -524,7 +524,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		topView.showRightButton();
 		topView.getRightButton().setBackgroundResource(
 				R.drawable.selector_rule);
-		topView.setRightButtonListener(new TitleRuleButtonListener(this));
+		topView.setRightButtonListener(new RuleButtonListener(this));
 	}
 
 }

@@ -8,7 +8,7 @@ import com.rennonix.gamebox.util.ActivityNavigator;
 /**
  * The top bar's right button opens the score rules.
  */
-class RuleButtonListener implements View.OnClickListener {
+final class RuleButtonListener implements View.OnClickListener {
 	final LeftMenuMainActivity activity;
 
 	RuleButtonListener(final LeftMenuMainActivity activity) {
