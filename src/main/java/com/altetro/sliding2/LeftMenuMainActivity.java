@@ -415,7 +415,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		menu.a(new MenuOpenListener(this));
 		menu.a(new MenuCloseListener(this));
 
-		a(new SlidingActivityListener(this));
+		a(new BackExitListener(this));
 
 		// 监听登录退出等等
 		receiver = new ActionReceiver(this);
@@ -483,7 +483,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 	/**
 	 * Field initializers run before onCreate, so handler exists when onCreate posts to it.
 	 */
-	Handler handler = new Handler(new NotificationHandler(this));
+	Handler handler = new Handler(new AutoLoginHandler(this));
 
 	@Override
 	protected void onNewIntent(Intent intent) {

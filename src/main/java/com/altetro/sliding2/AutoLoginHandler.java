@@ -12,10 +12,10 @@ import com.tortetra.gamebox.util.PrefsUtil;
  * Message 10002 (an account is saved but nobody is logged in): logs in again with the saved
  * account when auto login is on, otherwise asks the user to log in.
  */
-final class NotificationHandler implements Handler.Callback {
+final class AutoLoginHandler implements Handler.Callback {
 	final LeftMenuMainActivity activity;
 
-	NotificationHandler(final LeftMenuMainActivity activity) {
+	AutoLoginHandler(final LeftMenuMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import com.slidingmenu.lib.app2.SlidingFragmentActivity;
 /**
  * Back on the main screen (menu closed) asks before leaving the box.
  */
-final class SlidingActivityListener implements SlidingFragmentActivity.OnBackListener {
+final class BackExitListener implements SlidingFragmentActivity.OnBackListener {
 	final LeftMenuMainActivity activity;
 
-	SlidingActivityListener(final LeftMenuMainActivity activity) {
+	BackExitListener(final LeftMenuMainActivity activity) {
 		this.activity = activity;
 	}
 
