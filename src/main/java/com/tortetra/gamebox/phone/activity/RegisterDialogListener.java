@@ -10,7 +10,7 @@ final class RegisterDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         registerView.loginAndFinish();
     }
 }
