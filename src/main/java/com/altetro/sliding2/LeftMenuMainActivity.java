@@ -213,7 +213,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 						noticeDao.saveNotices(list.notices);
 						int latestId = noticeDao.getMaxNoticeId();
 						if (latestId > PrefsUtil
-								.getCount((AppState.lastAnnouncementIdKey))) {
+								.getCount(AppState.lastAnnouncementIdKey)) {
 							PrefsUtil.putInt(AppState.lastAnnouncementIdKey,
 									latestId);
 							AppState.showAnnouncementKey = "show_notice_" + latestId;
@@ -232,16 +232,16 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 						// dialog shows plain text.
 						if (!PrefsUtil.getBoolean(
 								AppState.showAnnouncementKey, false)) {
-							String str = detailsBean.content.replace("<p>", "")
+							String content = detailsBean.content.replace("<p>", "")
 									.replace("</p>", "");
 							// This replaces messageDialog even if the login tip was already built.
 							messageDialog = new AlertDialog.Builder(this)
-									.setTitle("温馨提示").setMessage(str)
+									.setTitle("温馨提示").setMessage(content)
 									.setPositiveButton("知道了", new NoticeDialogListener(this)).create();
 							messageDialog.setCanceledOnTouchOutside(false);
 							messageDialog.setCancelable(false);
 							messageDialog.show();
-							AppState.announcementText = str;
+							AppState.announcementText = content;
 							PrefsUtil.putBoolean(AppState.showAnnouncementKey,
 									true);
 						}
@@ -372,9 +372,9 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		// The title uses the stored name of this package, falling back to app_name when it is null
 		// or empty.
 		if (self != null && self.name != null && !"".equals(self.name)) {
-			topView.setTitleText(self.name);
+			topView.setTitle(self.name);
 		} else {
-			topView.setTitleText(getString(R.string.app_name));
+			topView.setTitle(getString(R.string.app_name));
 		}
 		topView.getLeftButton().setOnClickListener(this);//左菜单点击事件
 
@@ -415,7 +415,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		menu.a(new MenuOpenListener(this));
 		menu.a(new MenuCloseListener(this));
 
-		a(new SlidingActivityListener(this));
+		a(new BackExitListener(this));
 
 		// 监听登录退出等等
 		receiver = new ActionReceiver(this);
@@ -483,7 +483,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 	/**
 	 * Field initializers run before onCreate, so handler exists when onCreate posts to it.
 	 */
-	Handler handler = new Handler(new NotificationHandler(this));
+	Handler handler = new Handler(new AutoLoginHandler(this));
 
 	@Override
 	protected void onNewIntent(Intent intent) {
@@ -505,7 +505,6 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		}
 
 		leftMenuFragment.refresh();
-		mainScreenFragment.emptyHookTwo();
 		// A non-empty announcementText starts the AddScoreAfterOpen service on every resume.
 		if (!"".equals(AppState.announcementText)) {
 			Intent intent = new Intent();
@@ -525,7 +524,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		topView.showRightButton();
 		topView.getRightButton().setBackgroundResource(
 				R.drawable.selector_rule);
-		topView.setRightButtonListener(new TitleRuleButtonListener(this));
+		topView.setRightButtonListener(new RuleButtonListener(this));
 	}
 
 }

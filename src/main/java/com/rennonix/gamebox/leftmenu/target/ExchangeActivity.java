@@ -36,7 +36,7 @@ public class ExchangeActivity extends ExpandableListActivity implements Handler.
 	 */
 	static void loadPage(ExchangeActivity activity)
 	{
-		activity.loadingDialog.showLoading();
+		activity.loadingDialog.showDialog();
 		GoodsApi.loadExchangeOrders(activity, GoodsListBean.class, activity, 1, activity.pageIndex, 2);
 	}
 	

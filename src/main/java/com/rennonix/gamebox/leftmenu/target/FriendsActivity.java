@@ -44,12 +44,12 @@ public class FriendsActivity extends BaseActivity
 		topView.setActivity(this);
 		topView.setRightText("附近");
 		topView.showRightButton();
-		topView.setOnRightClickListener(new FriendsClickListener(this));
+		topView.setRightButtonListener(new FriendsClickListener(this));
 		
 		LinearLayout contentLayout = (LinearLayout) findViewById(R.id.layout_content);
 		contentLayout.setBackgroundResource(R.color.white);
 		NoDataView noDataView = new NoDataView(this);
-		noDataView.setMessage("还没有好友，去看看附近的人吧");
+		noDataView.setHintText("还没有好友，去看看附近的人吧");
 		listAdapter = new ChatListAdapter(this, null, contentLayout);
 		friendList = new PullToRefreshView(null, listAdapter, noDataView);
 		listAdapter.setListView(friendList.getListView());
