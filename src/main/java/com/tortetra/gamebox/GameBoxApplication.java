@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.MKGeneralListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.rennonix.gamewoo.R;
 import com.rennonix.gamewoo.chat.client.ChatClient;
 import com.tortetra.gamebox.api.ApiRequest;
@@ -38,6 +40,7 @@ public class GameBoxApplication extends Application {
 		AppState.mainHandler = new Handler(Looper.getMainLooper());
 		AppState.serviceMap = new ConcurrentHashMap<String, DownloadTask>();
 		ApiRequest.baseUrl = getString(R.string.api_url);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		PrefsUtil.putInt("screen_width", dm.widthPixels);
 		PrefsUtil.putInt("screen_height", dm.heightPixels);

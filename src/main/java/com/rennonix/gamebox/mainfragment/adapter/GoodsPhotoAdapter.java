@@ -9,9 +9,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.rennonix.gamewoo.R;
 import com.tortetra.gamebox.AppState;
 import com.tortetra.gamebox.bean.GoodsPhotoBean;
@@ -28,8 +29,8 @@ public final class GoodsPhotoAdapter extends BaseAdapter {
     private ViewGroup parent;
     private ArrayList<ListViewAdapterData.ListViewAdapterBean> items =
             new ArrayList<ListViewAdapterData.ListViewAdapterBean>();
-    private d_2 displayOptions;
-    protected f_2 imageLoader = f_2.a();
+    private DisplayImageOptions displayOptions;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     private int imageHeight;
     
     /**
@@ -43,10 +44,10 @@ public final class GoodsPhotoAdapter extends BaseAdapter {
 
         // 异步图片读取
         displayOptions =
-                new e_2().b().a()
-                        .c().e().f().g().a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-                        .h().a(Bitmap.Config.RGB_565)
-                        .a(new com.a.a.b.c.b(200)).i();
+                new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
+                        .cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                        .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+                        .displayer(new FadeInBitmapDisplayer(200)).build();
 
     }
 
@@ -102,7 +103,7 @@ public final class GoodsPhotoAdapter extends BaseAdapter {
         // A null bean leaves a recycled row showing its previous image.
         GoodsPhotoBean bean = (GoodsPhotoBean) getEntry(position).mOriginalObj;
         if (bean != null) {
-            imageLoader.a(bean.url, viewHolder.imageView, displayOptions);
+            imageLoader.displayImage(bean.url, viewHolder.imageView, displayOptions);
             // The height is applied only when positive. The cast needs img_icon to sit directly in
             // a RelativeLayout, or it throws ClassCastException.
             if (imageHeight > 0) {

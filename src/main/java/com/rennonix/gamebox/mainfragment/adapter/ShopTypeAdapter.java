@@ -10,9 +10,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.rennonix.gamewoo.R;
 import com.tortetra.gamebox.AppState;
 import com.tortetra.gamebox.bean.ListViewAdapterData;
@@ -31,8 +32,8 @@ public final class ShopTypeAdapter extends BaseAdapter {
 
 	private ArrayList<ListViewAdapterData.ListViewAdapterBean> items = new ArrayList<ListViewAdapterData.ListViewAdapterBean>();
 
-	private d_2 displayOptions;
-	protected f_2 imageLoader = f_2.a();
+	private DisplayImageOptions displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	private float itemWidth;
 
@@ -43,10 +44,10 @@ public final class ShopTypeAdapter extends BaseAdapter {
 		itemWidth = (PrefsUtil.getInt("screen_width") - BroadcastUtil.dpToPx(30.0f)) / 2.0f;
 		this.parent = parent;
 		// 异步图片读取
-		displayOptions = new e_2()
-				.b().a().c().e()
-				.f().g().a(com.a.a.b.a.e.EXACTLY_STRETCHED).h()
-				.a(Bitmap.Config.RGB_565).a(new com.a.a.b.c.b(500)).i();
+		displayOptions = new DisplayImageOptions.Builder()
+				.resetViewBeforeLoading(true).cacheInMemory(true)
+				.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(500)).build();
 	}
 
 	public ListViewAdapterData.ListViewAdapterBean getEntry(int position) {
@@ -103,7 +104,7 @@ public final class ShopTypeAdapter extends BaseAdapter {
 				viewHolder.flagButton.setVisibility(View.GONE);
 			}
 			viewHolder.titleView.setText(bean.name);
-			imageLoader.a(bean.cover, viewHolder.iconView,
+			imageLoader.displayImage(bean.cover, viewHolder.iconView,
 					displayOptions);
 			// The cast needs img_icon to sit directly in a RelativeLayout.
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)viewHolder.iconView.getLayoutParams();

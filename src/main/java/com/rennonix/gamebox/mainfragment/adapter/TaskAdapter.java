@@ -7,9 +7,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.rennonix.gamebox.util.CountdownFormatter;
 import com.rennonix.gamewoo.R;
 import com.tortetra.gamebox.AppState;
@@ -25,8 +26,8 @@ import com.tortetra.gamebox.util.PrefsUtil;
 public final class TaskAdapter extends BaseListAdapter {
 	private Activity activity;
 
-	private d_2 displayOptions;
-	protected f_2 imageLoader = f_2.a();
+	private DisplayImageOptions displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	/**
 	 * The display options are built once and reused for every row.
@@ -37,10 +38,10 @@ public final class TaskAdapter extends BaseListAdapter {
 		this.activity = activity;
 
 		// 异步图片读取
-		displayOptions = new e_2().b()
-				.c().e().f()
-				.g().a(com.a.a.b.a.e.EXACTLY_STRETCHED).h()
-				.a(Bitmap.Config.RGB_565).a(new com.a.a.b.c.b(200)).i();
+		displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(200)).build();
 
 	}
 
@@ -86,7 +87,7 @@ public final class TaskAdapter extends BaseListAdapter {
 			// 屏幕宽度（像素）减去四个边距，按 640:300 的比例计算高度
             params.height = (int) ((PrefsUtil.getCount("screen_width") - BroadcastUtil.dpToPx(10.0f) * 4) * 300 / 640.0f);
             viewHolder.iconView.setLayoutParams(params);
-			f_2.a().a(taskBean.Banner, viewHolder.iconView, displayOptions);
+			ImageLoader.getInstance().displayImage(taskBean.Banner, viewHolder.iconView, displayOptions);
 		}
 
 		return convertView;

@@ -10,9 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rennonix.gamebox.util.CountdownFormatter;
 import com.rennonix.gamewoo.R;
 import com.tortetra.gamebox.AppState;
@@ -33,7 +32,7 @@ public final class TaskRecordAdapter extends BaseAdapter {
 
 	private List<GameTaskInfoBean> records;
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	TextView hintView;
 
@@ -42,8 +41,8 @@ public final class TaskRecordAdapter extends BaseAdapter {
 		// Starts with an empty list so getCount is 0 before setRecords is called.
 		if (records == null)
 			records = new ArrayList<GameTaskInfoBean>();
-		displayOptions = new e_2().a().e()
-				.f().h().a(Bitmap.Config.RGB_565).i();
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**
@@ -128,7 +127,7 @@ public final class TaskRecordAdapter extends BaseAdapter {
 
 		holder.scoreView.setText("+" + record.Score
 				+ AppState.appContext.getString(R.string.coin));
-		f_2.a().a(record.Icon, holder.icon, displayOptions);
+		ImageLoader.getInstance().displayImage(record.Icon, holder.icon, displayOptions);
 		// 通过当前taskrecord状态判断，显示状态
 		if (record.UserTaskStatus == 2) {
 			holder.claimButton.setVisibility(View.VISIBLE);

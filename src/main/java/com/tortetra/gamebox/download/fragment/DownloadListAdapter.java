@@ -14,9 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.rennonix.gamewoo.R;
 import com.tortetra.gamebox.AppConfig;
 import com.tortetra.gamebox.AppState;
@@ -40,7 +40,7 @@ public final class DownloadListAdapter extends BaseListAdapter implements
 
 	Activity activity; // 上下文
 	private int mode; // 显示模式 1下载中 2下载完成 3需要更新
-	protected f_2 imageLoader = f_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DownloadDBHelper downloadInfoStore;
 	DownloadListPage listPage;
 	/**
@@ -48,7 +48,7 @@ public final class DownloadListAdapter extends BaseListAdapter implements
 	 * row is expanded at a time.
 	 */
 	private int selectedPosition = -1; // 显示操作按钮的条目
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	/**
 	 * Row listeners call getOwner() and loadData() through listPage, so rows that use them
@@ -63,10 +63,10 @@ public final class DownloadListAdapter extends BaseListAdapter implements
 		this.listPage = listPage;
 		// Icons decode as RGB_565, two bytes per pixel instead of four for ARGB_8888, and are
 		// stretched to the exact view size.
-		displayOptions = new e_2().b().a().c()
-				.e().f()
-				.a(com.a.a.b.a.e.EXACTLY_STRETCHED).h()
-				.a(Bitmap.Config.RGB_565).i();
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public DownloadListAdapter(Activity context, int mode) {
@@ -167,7 +167,7 @@ public final class DownloadListAdapter extends BaseListAdapter implements
 			// recycled row.
 			holder.btnOpen.setEnabled(true);
 
-			imageLoader.a(gameInfo.gameIcon, holder.imgIcon,
+			imageLoader.displayImage(gameInfo.gameIcon, holder.imgIcon,
 					displayOptions);
 
 			// 显示不同的条目状态
