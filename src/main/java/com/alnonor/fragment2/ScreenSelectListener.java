@@ -1,5 +1,6 @@
 package com.alnonor.fragment2;
 
+import com.slidingmenu.lib.SlidingMenu;
 import com.tortetra.gamebox.view.OnScreenChangeListener;
 
 /**
@@ -20,10 +21,10 @@ final class ScreenSelectListener implements OnScreenChangeListener {
 		this.fragment.selectedIndex = position;
 		switch (position) {
 		default:
-			this.fragment.mainActivity.getSlidingMenu().setTouchMode(2);
+			this.fragment.mainActivity.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 			break;
 		case 0:
-			this.fragment.mainActivity.getSlidingMenu().setTouchMode(1);
+			this.fragment.mainActivity.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		}
 	}

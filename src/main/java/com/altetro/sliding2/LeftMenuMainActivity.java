@@ -17,8 +17,8 @@ import android.view.Window;
 import com.baidu.android.pushservice.PushManager;
 import com.alnonor.fragment2.MainScreenFragment;
 import com.sina.weibo.sdk.api.a.q;
-import com.slidingmenu.lib.app2.SlidingFragmentActivity;
-import com.slidingmenu.lib2.SlidingMenu;
+import com.slidingmenu.lib.SlidingMenu;
+import com.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.rennonix.gamewoo.R;
 import com.tortetra.gamebox.AppConfig;
 import com.tortetra.gamebox.AppState;
@@ -336,7 +336,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 
 	@Override
 	public void onClick(View v) {
-		d();
+		toggle();
 	}
 
 	@Override
@@ -393,27 +393,27 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		transaction.replace(R.id.content, mainScreenFragment);
 		transaction.commit();
 
-		SlidingMenu menu = c();
-		menu.d(25);
+		SlidingMenu menu = getSlidingMenu();
+		menu.setShadowWidth(25);
 
-		menu.c(R.drawable.slidingmenu_shadow);
+		menu.setShadowDrawable(R.drawable.slidingmenu_shadow);
 
 		// Scales 102 px at a 720 px width, e.g. 1080 gives 1080*102/720 = 153. When no width is
 		// stored (0 or less), 180 dp is used instead.
 		int width = PrefsUtil.getCount("screen_width");
 		if (width > 0) {
 			// 根据分辨率计算返回
-			menu.a((int) (width * 102 / 720.0f));
+			menu.setBehindOffset((int) (width * 102 / 720.0f));
 		} else {
-			menu.a(BroadcastUtil.dip2px(180.0f));
+			menu.setBehindOffset(BroadcastUtil.dip2px(180.0f));
 		}
 
-		menu.a(1.0f);
-		menu.c(true);
-		menu.b(1.0f);
-		menu.b(1);
-		menu.a(new MenuOpenListener(this));
-		menu.a(new MenuCloseListener(this));
+		menu.setBehindScrollScale(1.0f);
+		menu.setFadeEnabled(true);
+		menu.setFadeDegree(1.0f);
+		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+		menu.setOnOpenListener(new MenuOpenListener(this));
+		menu.setOnCloseListener(new MenuCloseListener(this));
 
 		a(new SlidingActivityListener(this));
 

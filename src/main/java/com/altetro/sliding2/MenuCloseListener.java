@@ -1,7 +1,7 @@
 package com.altetro.sliding2;
 
 import com.rennonix.gamewoo.R;
-import com.slidingmenu.lib2.SlidingMenu;
+import com.slidingmenu.lib.SlidingMenu;
 import com.tortetra.gamebox.util.PrefsUtil;
 
 /**

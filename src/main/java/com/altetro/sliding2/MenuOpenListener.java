@@ -1,6 +1,6 @@
 package com.altetro.sliding2;
 
-import com.slidingmenu.lib2.SlidingMenu;
+import com.slidingmenu.lib.SlidingMenu;
 import com.tortetra.gamebox.AppState;
 import com.tortetra.gamebox.util.PrefsUtil;
 

@@ -1,6 +1,6 @@
 package com.altetro.sliding2;
 
-import com.slidingmenu.lib.app2.SlidingFragmentActivity;
+import com.slidingmenu.lib.app.SlidingFragmentActivity;
 
 /**
  * Back on the main screen (menu closed) asks before leaving the box.

@@ -1,5 +1,5 @@
-// Stand-in for the SlidingMenu library (jfeinstein10, obfuscated build; not on Maven Central): the menu/content container.
-package com.slidingmenu.lib2;
+// Stand-in for the SlidingMenu library (jfeinstein10; not served as a jar by Maven Central): the menu/content container.
+package com.slidingmenu.lib;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -14,6 +14,11 @@ import android.widget.FrameLayout;
  * menu width (the container width less the behind offset), so the menu shows at the left.
  */
 public class SlidingMenu extends FrameLayout {
+
+	/** A swipe anywhere on the content opens the menu. */
+	public static final int TOUCHMODE_FULLSCREEN = 1;
+	/** No swipe opens the menu. */
+	public static final int TOUCHMODE_NONE = 2;
 
 	public interface OnOpenListener {
 		void onOpen();
@@ -31,7 +36,7 @@ public class SlidingMenu extends FrameLayout {
 	private Drawable shadow;
 	private int shadowWidth;
 	private int behindOffset;
-	private int touchMode = 1;
+	private int touchMode = TOUCHMODE_FULLSCREEN;
 	private float scrollScale;
 	private float fadeDegree;
 	private boolean fadeEnabled;
@@ -62,55 +67,45 @@ public class SlidingMenu extends FrameLayout {
 		behind.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
-	/** setShadowWidth */
-	public void d(int width) {
+	public void setShadowWidth(int width) {
 		shadowWidth = width;
 		invalidate();
 	}
 
-	/** setShadowDrawable */
-	public void c(int resId) {
+	public void setShadowDrawable(int resId) {
 		shadow = getContext().getDrawable(resId);
 		invalidate();
 	}
 
-	/** setBehindOffset: how much of the content stays visible while the menu is open */
-	public void a(int offset) {
+	/** How much of the content stays visible while the menu is open. */
+	public void setBehindOffset(int offset) {
 		behindOffset = offset;
 		((LayoutParams) behind.getLayoutParams()).rightMargin = offset;
 		behind.requestLayout();
 	}
 
-	/** setBehindScrollScale */
-	public void a(float scale) {
+	public void setBehindScrollScale(float scale) {
 		scrollScale = scale;
 	}
 
-	/** setFadeDegree */
-	public void b(float degree) {
+	public void setFadeDegree(float degree) {
 		fadeDegree = degree;
 	}
 
-	/** setFadeEnabled */
-	public void c(boolean enabled) {
+	public void setFadeEnabled(boolean enabled) {
 		fadeEnabled = enabled;
 	}
 
-	/** setTouchModeAbove */
-	public void b(int mode) {
-		setTouchMode(mode);
-	}
-
-	/** 1 = a swipe anywhere on the content opens the menu, 2 = no swipe opens it */
-	public void setTouchMode(int mode) {
+	/** TOUCHMODE_FULLSCREEN or TOUCHMODE_NONE */
+	public void setTouchModeAbove(int mode) {
 		touchMode = mode;
 	}
 
-	public void a(OnOpenListener listener) {
+	public void setOnOpenListener(OnOpenListener listener) {
 		openListener = listener;
 	}
 
-	public void a(OnCloseListener listener) {
+	public void setOnCloseListener(OnCloseListener listener) {
 		closeListener = listener;
 	}
 
@@ -185,7 +180,7 @@ public class SlidingMenu extends FrameLayout {
 	private boolean startDrag(float x, float y) {
 		float dx = x - downX;
 		if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(y - downY)
-				&& (open ? dx < 0 : dx > 0 && touchMode != 2)) {
+				&& (open ? dx < 0 : dx > 0 && touchMode != TOUCHMODE_NONE)) {
 			dragging = true;
 			lastX = x;
 		}
@@ -212,7 +207,7 @@ public class SlidingMenu extends FrameLayout {
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			return open || touchMode != 2;
+			return open || touchMode != TOUCHMODE_NONE;
 		case MotionEvent.ACTION_MOVE:
 			if (dragging || startDrag(ev.getX(), ev.getY())) {
 				float x = above.getTranslationX() + ev.getX() - lastX;

@@ -1,11 +1,11 @@
-// Stand-in for the SlidingMenu library's SlidingFragmentActivity (obfuscated build; not on Maven Central).
-package com.slidingmenu.lib.app2;
+// Stand-in for the SlidingMenu library's SlidingFragmentActivity (not served as a jar by Maven Central).
+package com.slidingmenu.lib.app;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.slidingmenu.lib2.SlidingMenu;
+import com.slidingmenu.lib.SlidingMenu;
 
 /**
  * A FragmentActivity whose content view and behind (menu) view share one SlidingMenu container,
@@ -51,17 +51,11 @@ public class SlidingFragmentActivity extends FragmentActivity {
 		slidingMenu.setMenu(view);
 	}
 
-	/** getSlidingMenu */
-	public SlidingMenu c() {
+	public SlidingMenu getSlidingMenu() {
 		return slidingMenu;
 	}
 
-	public SlidingMenu getSlidingMenu() {
-		return c();
-	}
-
-	/** toggle */
-	public void d() {
+	public void toggle() {
 		slidingMenu.toggle();
 	}
 
