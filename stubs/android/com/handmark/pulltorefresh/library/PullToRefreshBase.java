@@ -1,4 +1,4 @@
-// Stand-in for the handmark Android-PullToRefresh library (obfuscated build; not on Maven Central): PullToRefreshBase.
+// Stand-in for the handmark Android-PullToRefresh library (not on Maven Central): PullToRefreshBase.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -12,13 +12,19 @@ import android.widget.TextView;
 
 /**
  * Wraps a scrolling view. Pulling up past the end of it by more than 60 dp and letting go shows
- * "正在加载..." under it and calls the refresh listener, which loads the next page and then calls o().
+ * "正在加载..." under it and calls the refresh listener, which loads the next page and then calls
+ * onRefreshComplete().
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+
+	public interface OnRefreshListener<V extends View> {
+		void onRefresh(PullToRefreshBase<V> refreshView);
+	}
+
 	private final T refreshableView;
 	private final TextView footer;
 	private final int touchSlop;
-	private h<T> listener;
+	private OnRefreshListener<T> listener;
 	private boolean pullEnabled = true;
 	private boolean refreshing;
 	private boolean pulling;
@@ -47,13 +53,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	/** True when the wrapped view shows its last row, so a pull up can start. */
 	protected abstract boolean isReadyForPull();
 
-	/** setOnRefreshListener */
-	public final void a(h<T> listener) {
+	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
 		this.listener = listener;
 	}
 
-	/** onRefreshComplete */
-	public final void o() {
+	public final void onRefreshComplete() {
 		refreshing = false;
 		footer.setVisibility(GONE);
 	}
@@ -102,7 +106,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			if (past && ev.getActionMasked() == MotionEvent.ACTION_UP) {
 				refreshing = true;
 				footer.setText("正在加载...");
-				listener.a(this);
+				listener.onRefresh(this);
 			} else {
 				footer.setVisibility(GONE);
 			}

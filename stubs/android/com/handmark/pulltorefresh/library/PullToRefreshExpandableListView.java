@@ -1,4 +1,4 @@
-// Stand-in for the handmark Android-PullToRefresh library (obfuscated build; not on Maven Central): PullToRefreshExpandableListView.
+// Stand-in for the handmark Android-PullToRefresh library (not on Maven Central): PullToRefreshExpandableListView.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;

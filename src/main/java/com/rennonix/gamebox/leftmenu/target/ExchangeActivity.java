@@ -68,7 +68,7 @@ public class ExchangeActivity extends ExpandableListActivity implements Handler.
 		{
 			ToastUtil.showToast(getString(R.string.error_get_data_fail));
 			access$2300(this);
-			refreshView.o();
+			refreshView.onRefreshComplete();
 			access$2400(this);
 		}
 		return true;
@@ -86,7 +86,7 @@ public class ExchangeActivity extends ExpandableListActivity implements Handler.
 		topView.setActivity(this);
 		
 		refreshView = (PullToRefreshBase<ExpandableListView>) findViewById(R.id.exchange_refresh);
-		refreshView.a(new ExchangeRefreshListener(this));
+		refreshView.setOnRefreshListener(new ExchangeRefreshListener(this));
 		
 		loadingDialog = new LoadingDialog(this, getString(R.string.wating));
 		loadingDialog.setCanceledOnTouchOutside(false);

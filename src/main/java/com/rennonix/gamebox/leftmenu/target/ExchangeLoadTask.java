@@ -36,12 +36,12 @@ final class ExchangeLoadTask extends AsyncTask {
 			activity.setListAdapter(activity.adapter);
 			activity.getExpandableListView().expandGroup(0);
 			activity.getExpandableListView().setOnGroupExpandListener(new ExchangeGroupExpandListener(ExchangeLoadTask.this));
-			activity.refreshView.o();
+			activity.refreshView.onRefreshComplete();
 		} else {
-			// The empty-page branch also calls q on the refresh view after o.
+			// The empty-page branch also calls q on the refresh view after onRefreshComplete.
 			Toast.makeText(activity.getApplicationContext(), "亲,木有兑换记录了哩~~", Toast.LENGTH_LONG).show();
 			ExchangeActivity.access$2300(activity);
-			activity.refreshView.o();
+			activity.refreshView.onRefreshComplete();
 			activity.refreshView.q();
 		}
 		// Runs after both branches.

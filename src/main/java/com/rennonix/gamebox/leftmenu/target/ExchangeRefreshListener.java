@@ -4,7 +4,7 @@ import android.widget.ExpandableListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class ExchangeRefreshListener implements com.handmark.pulltorefresh.library.h<ExpandableListView> {
+final class ExchangeRefreshListener implements PullToRefreshBase.OnRefreshListener<ExpandableListView> {
 
 	final ExchangeActivity activity;
 
@@ -14,7 +14,7 @@ final class ExchangeRefreshListener implements com.handmark.pulltorefresh.librar
 	}
 
 	@Override
-	public final void a(
+	public final void onRefresh(
 			PullToRefreshBase<ExpandableListView> refreshView) {
 		// Each pull moves to the next page before loading. This listener never resets the index.
 		activity.pageIndex = activity.pageIndex + 1;
