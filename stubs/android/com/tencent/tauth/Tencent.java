@@ -13,13 +13,12 @@ public class Tencent {
 		return new Tencent();
 	}
 
-	public int login(Activity activity, String scope, c listener) {
-		listener.a(new e(-1, "QQ登录不可用", "no QQ client in this build"));
+	public int login(Activity activity, String scope, IUiListener listener) {
+		listener.onError(new UiError(-1, "QQ登录不可用", "no QQ client in this build"));
 		return -1;
 	}
 
-	/** reAuth */
-	public int b(Activity activity, String scope, c listener) {
+	public int reAuth(Activity activity, String scope, IUiListener listener) {
 		return login(activity, scope, listener);
 	}
 }

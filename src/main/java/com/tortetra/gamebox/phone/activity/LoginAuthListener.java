@@ -1,10 +1,12 @@
 package com.tortetra.gamebox.phone.activity;
 
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 import com.tortetra.gamebox.util.ToastUtil;
 
 import org.json.JSONObject;
 
-final class LoginAuthListener implements com.tencent.tauth.c {
+final class LoginAuthListener implements IUiListener {
     final LoginActivity activity;
 
     LoginAuthListener(LoginActivity activity) {
@@ -12,17 +14,17 @@ final class LoginAuthListener implements com.tencent.tauth.c {
     }
 
     @Override
-    public final void a(com.tencent.tauth.e error) {
-        ToastUtil.showToast("onError:code:" + error.a + ", msg:" + error.b + ", detail:" + error.c);
+    public final void onError(UiError error) {
+        ToastUtil.showToast("onError:code:" + error.errorCode + ", msg:" + error.errorMessage + ", detail:" + error.errorDetail);
     }
 
     @Override
-    public final void a() {
+    public final void onCancel() {
         ToastUtil.showToast("取消登录");
     }
 
     @Override
-    public final void a(JSONObject json) {
+    public final void onComplete(JSONObject json) {
         try {
             int i = Integer.parseInt(json.getString("ret"));
             activity.accessToken = json.getString("access_token");

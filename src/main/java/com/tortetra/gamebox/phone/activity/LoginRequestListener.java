@@ -2,6 +2,10 @@ package com.tortetra.gamebox.phone.activity;
 
 import android.util.Log;
 
+import com.tencent.open.HttpStatusException;
+import com.tencent.open.NetworkUnavailableException;
+import com.tencent.tauth.IRequestListener;
+
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
@@ -10,7 +14,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LoginRequestListener implements com.tencent.tauth.b {
+final class LoginRequestListener implements IRequestListener {
     final LoginActivity activity;
     private String account;
     private Boolean authAllowed;
@@ -24,12 +28,12 @@ final class LoginRequestListener implements com.tencent.tauth.b {
     }
 
     @Override
-    public final void a(JSONObject json) {
+    public final void onComplete(JSONObject json) {
         System.out.println("IRequestListener.onComplete: " + json.toString());
         try {
             if (json.getInt("ret") == 100030 && authAllowed) {
                 System.out.println("need Auth -- ");
-                activity.tencent.b(activity, account, new LoginAuthListener(activity));
+                activity.tencent.reAuth(activity, account, new LoginAuthListener(activity));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -42,44 +46,44 @@ final class LoginRequestListener implements com.tencent.tauth.b {
     }
 
     @Override
-    public final void a(Exception e, Object o) {
+    public final void onUnknowException(Exception e, Object o) {
         if (!(e == null || o == null)) {
             Log.i("LoginActivity", "onUnknowException:" + e.getMessage() + o.toString());
         }
     }
 
     @Override
-    public final void a(MalformedURLException malformedURLException, Object o) {
+    public final void onMalformedURLException(MalformedURLException malformedURLException, Object o) {
         Log.i("LoginActivity", "onMalformedURLException:" + malformedURLException.getMessage() + o.toString());
     }
 
     @Override
-    public final void a(IOException ioException, Object o) {
+    public final void onIOException(IOException ioException, Object o) {
         Log.i("LoginActivity", "onIOException:" + ioException.getMessage() + o.toString());
     }
 
     @Override
-    public final void a(com.tencent.open.c httpStatusException, Object o) {
+    public final void onHttpStatusException(HttpStatusException httpStatusException, Object o) {
         Log.i("LoginActivity", "onHttpStatusException:" + httpStatusException.getMessage() + o.toString());
     }
 
     @Override
-    public final void a(SocketTimeoutException socketTimeoutException, Object o) {
+    public final void onSocketTimeoutException(SocketTimeoutException socketTimeoutException, Object o) {
         Log.i("LoginActivity", "onSocketTimeoutException:" + socketTimeoutException.getMessage() + o.toString());
     }
 
     @Override
-    public final void a(ConnectTimeoutException connectTimeoutException, Object o) {
+    public final void onConnectTimeoutException(ConnectTimeoutException connectTimeoutException, Object o) {
         Log.i("LoginActivity", "onConnectTimeoutException:" + connectTimeoutException.getMessage() + o.toString());
     }
 
     @Override
-    public final void a(com.tencent.open.f networkUnavailableException, Object o) {
+    public final void onNetworkUnavailableException(NetworkUnavailableException networkUnavailableException, Object o) {
         Log.i("LoginActivity", "onNetworkUnavailableException:" + networkUnavailableException.getMessage() + o.toString());
     }
 
     @Override
-    public final void a(JSONException jsonException, Object o) {
+    public final void onJSONException(JSONException jsonException, Object o) {
         Log.i("LoginActivity", "onJSONException:" + jsonException.getMessage() + o.toString());
     }
 }
