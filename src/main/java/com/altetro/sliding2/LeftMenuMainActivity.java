@@ -16,7 +16,10 @@ import android.view.Window;
 
 import com.baidu.android.pushservice.PushManager;
 import com.alnonor.fragment2.MainScreenFragment;
-import com.sina.weibo.sdk.api.a.q;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.slidingmenu.lib.SlidingMenu;
 import com.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.rennonix.gamewoo.R;
@@ -54,7 +57,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class LeftMenuMainActivity extends SlidingFragmentActivity implements
-		Handler.Callback, View.OnClickListener, com.sina.weibo.sdk.api.a.h {
+		Handler.Callback, View.OnClickListener, IWeiboHandler.Response {
 
 	TopView topView;
 	LeftMenuFragment leftMenuFragment;
@@ -70,7 +73,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 	Dialog accountTipDialog;
 	private LoadingDialog loadingDialog;
 
-	private com.sina.weibo.sdk.api.a.i shareHandler;
+	private IWeiboShareAPI shareHandler;
 
 	/**
 	 * Returns 1, -1 or 0 by comparing two "yyyy-MM-dd HH:mm:ss" strings. If either string fails to
@@ -167,11 +170,11 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 	 * 微博分享结果回调
 	 */
 	@Override
-	public final void a(com.sina.weibo.sdk.api.a.e baseResponse) {
+	public final void onResponse(BaseResponse baseResponse) {
 		// Code 0 gives the success tip, 1 the cancel tip, and any other value keeps this unknown
 		// tip.
 		int tips = R.string.errcode_unknown;
-		switch (baseResponse.b) {
+		switch (baseResponse.errCode) {
 		case 0:
 			tips = R.string.errcode_success;
 			// On success the service gets the share key and share type stored in prefs.
@@ -440,9 +443,9 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		intentFilter.addAction("com.rennonix.gamewoo.broadcast.message.chat");
 		registerReceiver(receiver, intentFilter);
 
-		shareHandler = q.a(this, "YOUR_WEIBO_APP_KEY");
-		if (!shareHandler.a()) {
-			shareHandler.a(new WeiboInstallListener(this));
+		shareHandler = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+		if (!shareHandler.isWeiboAppInstalled()) {
+			shareHandler.registerWeiboDownloadListener(new WeiboInstallListener(this));
 		}
 		// With no saved account, one-key registration runs only on first login and only with a
 		// network. Otherwise, if not yet logged in, message 10002 goes to handler after 1000 ms.
@@ -490,7 +493,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		super.onNewIntent(intent);
 		if (shareHandler!=null) {
 			// Passes the intent to the share handler so share results reach the callback above.
-			shareHandler.a(intent, this);
+			shareHandler.handleWeiboResponse(intent, this);
 		}
 	}
 

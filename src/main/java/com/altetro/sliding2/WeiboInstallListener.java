@@ -1,9 +1,11 @@
 package com.altetro.sliding2;
 
+import com.sina.weibo.sdk.api.share.IWeiboDownloadListener;
+
 /**
  * Registered only when the Weibo client is missing; cancelling its download needs no action.
  */
-final class WeiboInstallListener implements com.sina.weibo.sdk.api.a.f {
+final class WeiboInstallListener implements IWeiboDownloadListener {
 	final LeftMenuMainActivity activity;
 
 	WeiboInstallListener(final LeftMenuMainActivity activity) {
@@ -11,6 +13,6 @@ final class WeiboInstallListener implements com.sina.weibo.sdk.api.a.f {
 	}
 
 	@Override
-	public final void a() {
+	public final void onCancel() {
 	}
 }

@@ -13,7 +13,7 @@ import android.content.Intent;
 
 import com.rennonix.gamewoo.StartDriver;
 import com.rennonix.gamewoo.StartedPhone;
-import com.sina.weibo.sdk.api.a.i;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.tortetra.gamebox.AppState;
 
 /** S12: a Weibo share result coming back to the main screen adds the share points, once a day. */
@@ -22,7 +22,7 @@ public class WeiboShareTest extends StartedPhone {
 	/** The Weibo client returns to the main screen with its result code. */
 	private void weiboReturns(int code) throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		app.startActivity(new Intent(app, LeftMenuMainActivity.class).putExtra(i.EXTRA_ERRCODE, code).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		app.startActivity(new Intent(app, LeftMenuMainActivity.class).putExtra(IWeiboShareAPI.EXTRA_ERRCODE, code).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		phone.idle();
 	}
 

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.rennonix.gamewoo.R;
-import com.sina.weibo.sdk.api.a.i;
-import com.sina.weibo.sdk.api.a.q;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tortetra.gamebox.AppConfig;
 import com.tortetra.gamebox.bean.GoodsBean;
 import com.tortetra.gamebox.main.activity.BaseActivity;
@@ -37,9 +37,9 @@ public class GoodsDetailActivity extends BaseActivity {
 		((ViewGroup) findViewById(R.id.layout_content)).addView(detailView.getRootView(), AppConfig.matchParams);
 		((ViewGroup) findViewById(R.id.layout_bottom)).addView(bar.getRootView(), AppConfig.fullWidthParams);
 
-		i weiboApi = q.a(this, "YOUR_WEIBO_APP_KEY");
-		if (!weiboApi.a()) {
-			weiboApi.a(new ShareCallback(this));
+		IWeiboShareAPI weiboApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+		if (!weiboApi.isWeiboAppInstalled()) {
+			weiboApi.registerWeiboDownloadListener(new ShareCallback(this));
 		}
 	}
 }

@@ -1,9 +1,11 @@
 package com.rennonix.gamebox.mainfragment.target;
 
+import com.sina.weibo.sdk.api.share.IWeiboDownloadListener;
+
 /**
  * 微博 SDK 回调的空实现
  */
-final class ShareCallback implements com.sina.weibo.sdk.api.a.f {
+final class ShareCallback implements IWeiboDownloadListener {
     final GoodsDetailActivity activity;
 
     ShareCallback(GoodsDetailActivity activity) {
@@ -14,6 +16,6 @@ final class ShareCallback implements com.sina.weibo.sdk.api.a.f {
      * Empty callback. Nothing happens on this SDK event.
      */
     @Override
-    public final void a() {
+    public final void onCancel() {
     }
 }

@@ -16,8 +16,10 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sina.weibo.sdk.api.a.h;
-import com.sina.weibo.sdk.api.a.q;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.rennonix.gamewoo.R;
 import com.tortetra.gamebox.AppConfig;
 import com.tortetra.gamebox.AppState;
@@ -50,7 +52,7 @@ import com.tortetra.gamebox.view.TopView;
  * and write it.
  */
 public class GameDetailsActivity extends BaseActivity implements Handler.Callback,
-		View.OnClickListener, h {
+		View.OnClickListener, IWeiboHandler.Response {
 	private LinearLayout container;
 	/**
 	 * This screen's game; its helpers read it through the activity. It is replaced when the
@@ -95,7 +97,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 
 	private DownloadStateReceiver downloadReceiver;
 
-	private com.sina.weibo.sdk.api.a.i weiboApi;
+	private IWeiboShareAPI weiboApi;
 
 	private RelativeLayout shareLayout;
 
@@ -220,9 +222,9 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 	}
 
 	@Override
-	public final void a(com.sina.weibo.sdk.api.a.e response) {
+	public final void onResponse(BaseResponse response) {
 		int result = R.string.errcode_unknown;
-		switch (response.b) {
+		switch (response.errCode) {
 		case 0:
 			result = R.string.errcode_success;
 			Intent intent = new Intent();
@@ -438,9 +440,9 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 
 		progressLayout.setOnClickListener(this);
 
-		weiboApi = q.a(this, "YOUR_WEIBO_APP_KEY");
-		if (!weiboApi.a()) {
-			weiboApi.a(new ShareResultListener(this));
+		weiboApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+		if (!weiboApi.isWeiboAppInstalled()) {
+			weiboApi.registerWeiboDownloadListener(new ShareResultListener(this));
 		}
 	}
 
@@ -460,7 +462,7 @@ public class GameDetailsActivity extends BaseActivity implements Handler.Callbac
 		super.onNewIntent(intent);
 		// weiboApi is assigned only at the end of onCreate.
 		if (weiboApi != null) {
-			weiboApi.a(intent, this);
+			weiboApi.handleWeiboResponse(intent, this);
 		}
 	}
 

@@ -1,9 +1,12 @@
 package com.tortetra.gamebox.details.activity;
 
+import com.sina.weibo.sdk.api.share.IWeiboDownloadListener;
+
 /**
- * Registered in onCreate only when weiboApi.a() returns false. Its callback does nothing.
+ * Registered in onCreate only when weiboApi.isWeiboAppInstalled() returns false. Its callback does
+ * nothing.
  */
-final class ShareResultListener implements com.sina.weibo.sdk.api.a.f {
+final class ShareResultListener implements IWeiboDownloadListener {
 	private final GameDetailsActivity activity;
 
 	ShareResultListener(GameDetailsActivity gameDetailsActivity) {
@@ -11,6 +14,6 @@ final class ShareResultListener implements com.sina.weibo.sdk.api.a.f {
 	}
 
 	@Override
-	public final void a() {
+	public final void onCancel() {
 	}
 }
