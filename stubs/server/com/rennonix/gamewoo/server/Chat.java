@@ -52,8 +52,8 @@ final class Chat {
 	private void accept() {
 		while (!server.isClosed()) {
 			try {
-				Socket s = server.accept();
-				Thread t = new Thread(() -> serve(s), "chat-client");
+				Socket client = server.accept();
+				Thread t = new Thread(() -> serve(client), "chat-client");
 				t.setDaemon(true);
 				t.start();
 			} catch (IOException e) {
@@ -65,20 +65,20 @@ final class Chat {
 	private void serve(Socket socket) {
 		String account = null;
 		ObjectOutputStream out = null;
-		try (Socket s = socket) {
-			out = new ObjectOutputStream(s.getOutputStream());
+		try (socket) {
+			out = new ObjectOutputStream(socket.getOutputStream());
 			out.flush();
-			ObjectInputStream in = new ObjectInputStream(s.getInputStream());
+			ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
 			while (true) {
-				TranObject<?> t = (TranObject<?>) in.readObject();
-				TranObjectType type = t.getType();
+				TranObject<?> received = (TranObject<?>) in.readObject();
+				TranObjectType type = received.getType();
 				if (type == TranObjectType.LOGIN) {
-					PlayerBean p = (PlayerBean) t.getObject();
-					if (!state.passwordMatches(p.accountNum, p.password)) return;
-					account = p.accountNum;
+					PlayerBean player = (PlayerBean) received.getObject();
+					if (!state.passwordMatches(player.accountNum, player.password)) return;
+					account = player.accountNum;
 					online.put(account, out);
 					TranObject<PlayerBean> ok = new TranObject<PlayerBean>(TranObjectType.SUCCESS);
-					ok.setObject(p);
+					ok.setObject(player);
 					send(out, ok);
 				} else if (account == null || type == TranObjectType.LOGOUT) {
 					return;
@@ -92,11 +92,11 @@ final class Chat {
 					reply.setObject(list);
 					send(out, reply);
 				} else if (type == TranObjectType.MESSAGE) {
-					MessageBean m = (MessageBean) t.getObject();
-					ObjectOutputStream to = online.get(m.receiver);
-					if (to == null || !send(to, t)) {
+					MessageBean message = (MessageBean) received.getObject();
+					ObjectOutputStream to = online.get(message.receiver);
+					if (to == null || !send(to, received)) {
 						synchronized (offline) {
-							offline.computeIfAbsent(m.receiver, k -> new ArrayList<>()).add(m);
+							offline.computeIfAbsent(message.receiver, k -> new ArrayList<>()).add(message);
 						}
 					}
 				}
@@ -108,11 +108,11 @@ final class Chat {
 		}
 	}
 
-	private static boolean send(ObjectOutputStream out, TranObject<?> t) {
+	private static boolean send(ObjectOutputStream out, TranObject<?> message) {
 		synchronized (out) {
 			try {
 				out.reset();
-				out.writeObject(t);
+				out.writeObject(message);
 				out.flush();
 				return true;
 			} catch (IOException e) {

@@ -13,10 +13,14 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -33,7 +37,7 @@ public final class GameBoxServer {
 	private final Chat chat;
 	final State state;
 	/** The remote methods called, in order: the back end's log of what the app sent. */
-	public final java.util.List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+	public final List<String> calls = new CopyOnWriteArrayList<>();
 
 	private GameBoxServer(HttpServer http, Chat chat, State state) {
 		this.http = http;
@@ -47,7 +51,7 @@ public final class GameBoxServer {
 
 	/** Starts a stopped server again on its ports, with the state it had. */
 	public GameBoxServer restart() {
-		return start(java.net.URI.create(state.base).getPort(), chatPort(), state);
+		return start(URI.create(state.base).getPort(), chatPort(), state);
 	}
 
 	private static GameBoxServer start(int httpPort, int chatPort, State kept) {
@@ -80,7 +84,7 @@ public final class GameBoxServer {
 	public void stop() {
 		http.stop(0);
 		chat.close();
-		((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+		((ExecutorService) http.getExecutor()).shutdownNow();
 	}
 
 	/** What the back end's operators do: publish a new system notice. */
@@ -89,8 +93,8 @@ public final class GameBoxServer {
 	}
 
 	public static void main(String[] args) {
-		GameBoxServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089, args.length > 1 ? Integer.parseInt(args[1]) : 8090);
-		System.out.println("game box server: " + s.baseUrl() + ", chat port " + s.chatPort());
+		GameBoxServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089, args.length > 1 ? Integer.parseInt(args[1]) : 8090);
+		System.out.println("game box server: " + server.baseUrl() + ", chat port " + server.chatPort());
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
@@ -113,16 +117,16 @@ public final class GameBoxServer {
 	private void soap(HttpExchange ex) throws IOException {
 		String method = "?";
 		try {
-			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-			f.setNamespaceAware(true);
-			Element body = (Element) f.newDocumentBuilder().parse(ex.getRequestBody())
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setNamespaceAware(true);
+			Element body = (Element) factory.newDocumentBuilder().parse(ex.getRequestBody())
 					.getElementsByTagNameNS("*", "Body").item(0);
 			Element call = firstElement(body.getFirstChild());
 			method = call.getLocalName();
 			calls.add(method);
 			Map<String, String> params = new LinkedHashMap<>();
-			for (Element p = firstElement(call.getFirstChild()); p != null; p = firstElement(p.getNextSibling())) {
-				params.putIfAbsent(p.getLocalName(), p.getTextContent());
+			for (Element param = firstElement(call.getFirstChild()); param != null; param = firstElement(param.getNextSibling())) {
+				params.putIfAbsent(param.getLocalName(), param.getTextContent());
 			}
 			Object result = state.call(method, params);
 			String text = result instanceof String ? (String) result : Json.write(result);
@@ -135,9 +139,9 @@ public final class GameBoxServer {
 		}
 	}
 
-	private static Element firstElement(Node n) {
-		while (n != null && n.getNodeType() != Node.ELEMENT_NODE) n = n.getNextSibling();
-		return (Element) n;
+	private static Element firstElement(Node node) {
+		while (node != null && node.getNodeType() != Node.ELEMENT_NODE) node = node.getNextSibling();
+		return (Element) node;
 	}
 
 	private static void envelope(HttpExchange ex, int code, String inner) throws IOException {
@@ -160,13 +164,13 @@ public final class GameBoxServer {
 		ex.getResponseHeaders().set("Accept-Ranges", "bytes");
 		String type = name.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
 		String range = ex.getRequestHeaders().getFirst("Range");
-		Matcher m = range == null ? null : RANGE.matcher(range);
-		if (m == null || !m.matches()) {
+		Matcher matcher = range == null ? null : RANGE.matcher(range);
+		if (matcher == null || !matcher.matches()) {
 			send(ex, 200, type, data);
 			return;
 		}
-		int from = Integer.parseInt(m.group(1));
-		int to = m.group(2).isEmpty() ? data.length - 1 : Math.min(Integer.parseInt(m.group(2)), data.length - 1);
+		int from = Integer.parseInt(matcher.group(1));
+		int to = matcher.group(2).isEmpty() ? data.length - 1 : Math.min(Integer.parseInt(matcher.group(2)), data.length - 1);
 		if (from > to) {
 			ex.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
 			send(ex, 416, type, new byte[0]);
@@ -192,11 +196,11 @@ public final class GameBoxServer {
 	/** An APK-sized file of bytes fixed by its name, or a small one-colour PNG; null for other names. */
 	static byte[] fileBytes(String name) throws IOException {
 		if (name.endsWith(".apk")) {
-			byte[] b = new byte[200 * 1024];
-			new Random(name.hashCode()).nextBytes(b);
-			b[0] = 'P';
-			b[1] = 'K';
-			return b;
+			byte[] apk = new byte[200 * 1024];
+			new Random(name.hashCode()).nextBytes(apk);
+			apk[0] = 'P';
+			apk[1] = 'K';
+			return apk;
 		}
 		if (!name.endsWith(".png") && !name.endsWith(".jpg")) return null;
 		BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
@@ -213,8 +217,8 @@ public final class GameBoxServer {
 		if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
 		ex.sendResponseHeaders(code, head || body.length == 0 ? -1 : body.length);
 		if (!head) {
-			try (OutputStream o = ex.getResponseBody()) {
-				new ByteArrayInputStream(body).transferTo(o);
+			try (OutputStream out = ex.getResponseBody()) {
+				new ByteArrayInputStream(body).transferTo(out);
 			}
 		}
 	}

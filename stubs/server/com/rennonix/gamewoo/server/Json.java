@@ -7,11 +7,11 @@ import java.util.List;
 import java.util.Map;
 
 final class Json {
-	private final String s;
-	private int i;
+	private final String text;
+	private int pos;
 
-	private Json(String s) {
-		this.s = s;
+	private Json(String text) {
+		this.text = text;
 	}
 
 	/** Objects become LinkedHashMap, arrays ArrayList, numbers Long or Double. */
@@ -62,56 +62,56 @@ final class Json {
 
 	private Object value() {
 		skip();
-		char c = s.charAt(i);
+		char c = text.charAt(pos);
 		if (c == '{') {
 			Map<String, Object> m = new LinkedHashMap<>();
-			i++;
-			for (skip(); s.charAt(i) != '}'; skip()) {
+			pos++;
+			for (skip(); text.charAt(pos) != '}'; skip()) {
 				String k = (String) value();
 				skip();
-				i++; // ':'
+				pos++; // ':'
 				m.put(k, value());
 				skip();
-				if (s.charAt(i) == ',') i++;
+				if (text.charAt(pos) == ',') pos++;
 			}
-			i++;
+			pos++;
 			return m;
 		}
 		if (c == '[') {
 			List<Object> l = new ArrayList<>();
-			i++;
-			for (skip(); s.charAt(i) != ']'; skip()) {
+			pos++;
+			for (skip(); text.charAt(pos) != ']'; skip()) {
 				l.add(value());
 				skip();
-				if (s.charAt(i) == ',') i++;
+				if (text.charAt(pos) == ',') pos++;
 			}
-			i++;
+			pos++;
 			return l;
 		}
 		if (c == '"') {
 			StringBuilder b = new StringBuilder();
-			for (i++; (c = s.charAt(i++)) != '"';) {
+			for (pos++; (c = text.charAt(pos++)) != '"';) {
 				if (c == '\\') {
-					c = s.charAt(i++);
+					c = text.charAt(pos++);
 					if (c == 'n') c = '\n';
 					else if (c == 'u') {
-						c = (char) Integer.parseInt(s.substring(i, i + 4), 16);
-						i += 4;
+						c = (char) Integer.parseInt(text.substring(pos, pos + 4), 16);
+						pos += 4;
 					}
 				}
 				b.append(c);
 			}
 			return b.toString();
 		}
-		int start = i;
-		while (i < s.length() && ",}] \n\r\t".indexOf(s.charAt(i)) < 0) i++;
-		String t = s.substring(start, i);
-		if (t.equals("true") || t.equals("false")) return Boolean.valueOf(t);
-		if (t.equals("null")) return null;
-		return t.contains(".") ? (Object) Double.valueOf(t) : (Object) Long.valueOf(t);
+		int start = pos;
+		while (pos < text.length() && ",}] \n\r\t".indexOf(text.charAt(pos)) < 0) pos++;
+		String token = text.substring(start, pos);
+		if (token.equals("true") || token.equals("false")) return Boolean.valueOf(token);
+		if (token.equals("null")) return null;
+		return token.contains(".") ? (Object) Double.valueOf(token) : Long.valueOf(token);
 	}
 
 	private void skip() {
-		while (Character.isWhitespace(s.charAt(i))) i++;
+		while (Character.isWhitespace(text.charAt(pos))) pos++;
 	}
 }

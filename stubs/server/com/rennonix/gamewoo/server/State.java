@@ -69,7 +69,7 @@ final class State {
 			List<Object> pics = new ArrayList<>();
 			for (int i = 1; i <= 2; i++) pics.add(map("url", file("goods" + id + "_" + i + ".png")));
 			g.put("pictures", Json.write(map("pics", pics)));
-			g.put("price", n(g, "score") * 1.0);
+			g.put("price", intOf(g, "score") * 1.0);
 			g.put("selectCount", 0);
 		}
 		for (Map<String, Object> t : tasks) t.put("Banner", file("task" + t.get("Id") + ".png"));
@@ -102,21 +102,21 @@ final class State {
 
 	/** Answers one remote call; a thrown exception becomes a SOAP fault. */
 	synchronized Object call(String method, Map<String, String> p) {
-		String acc = s(p, "accountNum");
+		String acc = param(p, "accountNum");
 		switch (method) {
 		// accounts and friends
 		case "Login":
-			if (!passwordMatches(acc, s(p, "password"))) throw new IllegalArgumentException("账号或密码错误");
+			if (!passwordMatches(acc, param(p, "password"))) throw new IllegalArgumentException("账号或密码错误");
 			return response(true, "登录成功");
 		case "Register":
-			return register(acc, s(p, "password"));
+			return register(acc, param(p, "password"));
 		case "OneKeyRegister": {
-			String a;
-			do a = "gw" + random(DIGITS, 7); while (players.containsKey(a));
+			String account;
+			do account = "gw" + random(DIGITS, 7); while (players.containsKey(account));
 			String pw = random(LETTERS, 3) + random(DIGITS, 5);
-			newPlayer(a, pw);
+			newPlayer(account, pw);
 			Map<String, Object> r = response(true, "注册成功");
-			r.put("accountNum", a);
+			r.put("accountNum", account);
 			r.put("password", pw);
 			return r;
 		}
@@ -126,7 +126,7 @@ final class State {
 			Map<String, Object> pl = player(acc);
 			byte[] jpeg;
 			try {
-				jpeg = Base64.getMimeDecoder().decode(s(p, "avatar"));
+				jpeg = Base64.getMimeDecoder().decode(param(p, "avatar"));
 			} catch (IllegalArgumentException e) {
 				return response(false, "图片格式错误");
 			}
@@ -138,108 +138,108 @@ final class State {
 		}
 		case "AddFriend": {
 			player(acc);
-			String f = s(p, "friendNum");
-			if (!players.containsKey(f)) return response(false, "该账号不存在");
-			if (f.equals(acc)) return response(false, "不能添加自己为好友");
-			boolean added = friends.computeIfAbsent(acc, k -> new LinkedHashSet<>()).add(f);
+			String friend = param(p, "friendNum");
+			if (!players.containsKey(friend)) return response(false, "该账号不存在");
+			if (friend.equals(acc)) return response(false, "不能添加自己为好友");
+			boolean added = friends.computeIfAbsent(acc, k -> new LinkedHashSet<>()).add(friend);
 			return response(added, added ? "添加好友成功" : "已经是好友了");
 		}
 		case "DeleteFriend": {
-			boolean removed = friends.getOrDefault(acc, Collections.emptySet()).remove(s(p, "friendNum"));
+			boolean removed = friends.getOrDefault(acc, Collections.emptySet()).remove(param(p, "friendNum"));
 			return response(removed, removed ? "删除好友成功" : "对方不是您的好友");
 		}
 		case "IsFriend":
-			return response(friends.getOrDefault(acc, Collections.emptySet()).contains(s(p, "friendNum")), "");
+			return response(friends.getOrDefault(acc, Collections.emptySet()).contains(param(p, "friendNum")), "");
 		case "GetNearbyPlayers": {
-			double x = Double.parseDouble(s(p, "x")), y = Double.parseDouble(s(p, "y"));
+			double x = Double.parseDouble(param(p, "x")), y = Double.parseDouble(param(p, "y"));
 			if (players.containsKey(acc)) {
 				players.get(acc).put("x", x);
 				players.get(acc).put("y", y);
 			}
 			List<Map<String, Object>> near = new ArrayList<>();
 			for (Map<String, Object> pl : players.values()) {
-				if (!pl.get("accountNum").equals(acc) && (d(pl, "x") != 0 || d(pl, "y") != 0)) {
+				if (!pl.get("accountNum").equals(acc) && (doubleOf(pl, "x") != 0 || doubleOf(pl, "y") != 0)) {
 					Map<String, Object> c = pub(pl);
 					c.remove("password");
 					near.add(c);
 				}
 			}
-			near.sort(Comparator.comparingDouble(pl -> Math.hypot(d(pl, "x") - x, d(pl, "y") - y)));
+			near.sort(Comparator.comparingDouble(pl -> Math.hypot(doubleOf(pl, "x") - x, doubleOf(pl, "y") - y)));
 			return map("person", near);
 		}
 		// games, apps, comments
 		case "GetSoftInfo": {
 			Map<String, Object> soft = (Map<String, Object>) seed.get("soft");
-			if (!soft.get("packageName").equals(s(p, "packageName"))) throw new IllegalArgumentException("no such app");
+			if (!soft.get("packageName").equals(param(p, "packageName"))) throw new IllegalArgumentException("no such app");
 			return soft;
 		}
 		case "GetGameList": {
-			int type = i(p, "typeId");
-			String key = s(p, "keyword");
-			return map("games", page(select(games, g -> (type == 0 ? key.length() > 0 || n(g, "type") == 1 : n(g, "gameType") == type)
+			int type = intParam(p, "typeId");
+			String key = param(p, "keyword");
+			return map("games", page(select(games, g -> (type == 0 ? key.length() > 0 || intOf(g, "type") == 1 : intOf(g, "gameType") == type)
 					&& ((String) g.get("name")).contains(key)), p));
 		}
 		case "GetAppList":
-			return map("apps", page(select(games, g -> n(g, "type") != 1), p));
+			return map("apps", page(select(games, g -> intOf(g, "type") != 1), p));
 		case "GetGameInfo":
-			return game(s(p, "packageName"));
+			return game(param(p, "packageName"));
 		case "GetGamePhotos": {
-			String pkg = s(p, "packageName");
+			String pkg = param(p, "packageName");
 			game(pkg);
 			List<Object> photos = new ArrayList<>();
-			int count = n((Map<String, Object>) seed.get("photos"), pkg);
+			int count = intOf((Map<String, Object>) seed.get("photos"), pkg);
 			for (int k = 1; k <= count; k++) photos.add(map("packageName", pkg, "photoPath", file(pkg + "_" + k + ".png")));
 			return map("photos", photos);
 		}
 		case "GetComments": {
-			List<Map<String, Object>> found = select(comments, c -> c.get("#pkg").equals(s(p, "packageName")) && n(c, "#parent") == i(p, "parentId"));
+			List<Map<String, Object>> found = select(comments, c -> c.get("#pkg").equals(param(p, "packageName")) && intOf(c, "#parent") == intParam(p, "parentId"));
 			Collections.reverse(found);
 			List<Map<String, Object>> out = new ArrayList<>();
 			for (Map<String, Object> c : page(found, p)) {
 				Map<String, Object> o = pub(c);
 				Map<String, Object> author = players.get(c.get("accountNum"));
 				o.put("logo", author == null ? "" : author.get("logo"));
-				o.put("replyCount", select(comments, r -> n(r, "#parent") == n(c, "id")).size());
+				o.put("replyCount", select(comments, r -> intOf(r, "#parent") == intOf(c, "id")).size());
 				out.add(o);
 			}
 			return map("comments", out);
 		}
 		case "PostComment": {
 			if (!players.containsKey(acc)) return response(false, "请先登录");
-			String pkg = s(p, "packageName");
-			int parent = i(p, "parentId");
+			String pkg = param(p, "packageName");
+			int parent = intParam(p, "parentId");
 			game(pkg);
-			if (s(p, "content").trim().isEmpty()) return response(false, "评论内容不能为空");
-			if (parent != 0 && select(comments, c -> n(c, "id") == parent && c.get("#pkg").equals(pkg)).isEmpty()) {
+			if (param(p, "content").trim().isEmpty()) return response(false, "评论内容不能为空");
+			if (parent != 0 && select(comments, c -> intOf(c, "id") == parent && c.get("#pkg").equals(pkg)).isEmpty()) {
 				return response(false, "该评论不存在");
 			}
 			comments.add(map("id", comments.size() + 1, "#pkg", pkg, "#parent", parent, "accountNum", acc,
-					"nickName", players.get(acc).get("nickName"), "content", s(p, "content"), "tempTime", now(), "machine", ""));
+					"nickName", players.get(acc).get("nickName"), "content", param(p, "content"), "tempTime", now(), "machine", ""));
 			return response(true, parent == 0 ? "评论成功" : "回复成功");
 		}
 		case "AddDownloadRecord": {
-			Map<String, Object> g = game(s(p, "packageName"));
-			g.put("downLoadCount", n(g, "downLoadCount") + 1);
-			advanceTasks(acc, s(p, "packageName"), 1, 1);
+			Map<String, Object> g = game(param(p, "packageName"));
+			g.put("downLoadCount", intOf(g, "downLoadCount") + 1);
+			advanceTasks(acc, param(p, "packageName"), 1, 1);
 			// the game's points are paid once, for the install
 			return response(true, "下载已记录");
 		}
 		case "AddInstallRecord": {
-			advanceTasks(acc, s(p, "packageName"), 1, 2);
-			Map<String, Object> g = game(s(p, "packageName"));
-			return reward(acc, "install#" + g.get("packageName"), n(g, "score"), "安装奖励");
+			advanceTasks(acc, param(p, "packageName"), 1, 2);
+			Map<String, Object> g = game(param(p, "packageName"));
+			return reward(acc, "install#" + g.get("packageName"), intOf(g, "score"), "安装奖励");
 		}
 		case "ListenPartner":
-			return reward(acc, "partner#" + s(p, "partnerId") + "#" + s(p, "packageName"), n(seed, "installScore"), "合作应用安装奖励");
+			return reward(acc, "partner#" + param(p, "partnerId") + "#" + param(p, "packageName"), intOf(seed, "installScore"), "合作应用安装奖励");
 		case "SendOneShare":
 			advanceTasks(acc, "", 2, 2);
-			return reward(acc, "share#" + s(p, "type") + "#" + s(p, "key") + "#" + LocalDate.now(), n(seed, "shareScore"), "分享奖励");
+			return reward(acc, "share#" + param(p, "type") + "#" + param(p, "key") + "#" + LocalDate.now(), intOf(seed, "shareScore"), "分享奖励");
 		case "GetSignScoreByMachine": {
 			Map<String, Object> pl = player(acc);
-			String machine = s(p, "machineCode").isEmpty() ? acc : s(p, "machineCode");
+			String machine = param(p, "machineCode").isEmpty() ? acc : param(p, "machineCode");
 			if (!rewarded.add("sign#" + machine + "#" + LocalDate.now())) return "0";
-			int score = n(seed, "signScore");
-			pl.put("score", n(pl, "score") + score);
+			int score = intOf(seed, "signScore");
+			pl.put("score", intOf(pl, "score") + score);
 			return String.valueOf(score);
 		}
 		// tasks
@@ -249,7 +249,7 @@ final class State {
 			return map("tasks", out);
 		}
 		case "GetTaskDetail": {
-			Map<String, Object> t = task(i(p, "taskId")), o = taskInfo(t);
+			Map<String, Object> t = task(intParam(p, "taskId")), o = taskInfo(t);
 			o.put("game", t.get("#pkg").equals("") ? null : game((String) t.get("#pkg")));
 			return o;
 		}
@@ -258,12 +258,12 @@ final class State {
 			Collections.reverse(mine);
 			List<Map<String, Object>> out = new ArrayList<>();
 			for (Map<String, Object> r : page(mine, p)) {
-				Map<String, Object> o = pub(task(n(r, "Id")));
+				Map<String, Object> o = pub(task(intOf(r, "Id")));
 				o.remove("Condition");
 				o.remove("Finishes");
 				o.remove("Copies");
 				o.remove("Banner");
-				String pkg = (String) task(n(r, "Id")).get("#pkg");
+				String pkg = (String) task(intOf(r, "Id")).get("#pkg");
 				o.put("Icon", pkg.isEmpty() ? file("task" + r.get("Id") + ".png") : file(pkg + ".png"));
 				o.putAll(pub(r));
 				out.add(o);
@@ -272,49 +272,49 @@ final class State {
 		}
 		case "GetTaskReward": {
 			Map<String, Object> pl = player(acc);
-			int id = i(p, "taskId");
-			List<Map<String, Object>> r = select(taskRecords, t -> t.get("#acc").equals(acc) && n(t, "Id") == id && n(t, "UserTaskStatus") == 2);
-			int score = r.isEmpty() ? 0 : n(task(id), "Score");
+			int id = intParam(p, "taskId");
+			List<Map<String, Object>> r = select(taskRecords, t -> t.get("#acc").equals(acc) && intOf(t, "Id") == id && intOf(t, "UserTaskStatus") == 2);
+			int score = r.isEmpty() ? 0 : intOf(task(id), "Score");
 			Map<String, Object> res = response(!r.isEmpty(), r.isEmpty() ? "该任务奖励不可领取" : "领取成功，获得" + score + "哦币");
 			if (!r.isEmpty()) {
 				r.get(0).put("UserTaskStatus", 4);
-				pl.put("score", n(pl, "score") + score);
+				pl.put("score", intOf(pl, "score") + score);
 			}
 			res.put("score", score);
 			return res;
 		}
 		// shop
 		case "GetShopTypes":
-			return map("types", select(shopTypes, t -> n(t, "parentId") == i(p, "parentId")));
+			return map("types", select(shopTypes, t -> intOf(t, "parentId") == intParam(p, "parentId")));
 		case "GetGoodsList": {
-			int type = i(p, "typeId"), sort = i(p, "sortType");
-			List<Map<String, Object>> found = select(goods, g -> type == 0 || n(g, "#type") == type);
-			Comparator<Map<String, Object>> by = sort == 3 ? Comparator.comparingInt(g -> n(g, "score"))
-					: sort == 2 ? Comparator.comparingInt(g -> -n(g, "score"))
-					: sort == 0 ? Comparator.comparingInt(g -> -n(g, "#hot"))
+			int type = intParam(p, "typeId"), sort = intParam(p, "sortType");
+			List<Map<String, Object>> found = select(goods, g -> type == 0 || intOf(g, "#type") == type);
+			Comparator<Map<String, Object>> by = sort == 3 ? Comparator.comparingInt(g -> intOf(g, "score"))
+					: sort == 2 ? Comparator.comparingInt(g -> -intOf(g, "score"))
+					: sort == 0 ? Comparator.comparingInt(g -> -intOf(g, "#hot"))
 					: Comparator.comparing(g -> (String) g.get("_createTime"), Comparator.reverseOrder());
 			found.sort(by);
 			return map("goods", pubAll(page(found, p)));
 		}
 		case "GetGoodsDetail":
-			return pub(goods(i(p, "id")));
+			return pub(goods(intParam(p, "id")));
 		case "IsCollected":
-			return String.valueOf(collected.getOrDefault(acc, Collections.emptySet()).contains(i(p, "goodsId")));
+			return String.valueOf(collected.getOrDefault(acc, Collections.emptySet()).contains(intParam(p, "goodsId")));
 		case "CollectGoods": {
 			player(acc);
 			Set<Integer> mine = collected.computeIfAbsent(acc, k -> new LinkedHashSet<>());
-			int id = n(goods(i(p, "goodsId")), "id");
-			if (Boolean.parseBoolean(s(p, "collect"))) {
+			int id = intOf(goods(intParam(p, "goodsId")), "id");
+			if (Boolean.parseBoolean(param(p, "collect"))) {
 				return mine.add(id) ? response(true, "收藏成功") : response(false, "已经收藏过了");
 			}
 			return mine.remove(id) ? response(true, "已取消收藏") : response(false, "尚未收藏该商品");
 		}
 		case "ExchangeGoods":
-			return exchange(player(acc), goods(i(p, "goodsId")), i(p, "count"), s(p, "info"));
+			return exchange(player(acc), goods(intParam(p, "goodsId")), intParam(p, "count"), param(p, "info"));
 		case "GetExchangeCount":
-			return String.valueOf(select(orders, o -> n(o, "#goods") == i(p, "goodsId")).stream().map(o -> o.get("#acc")).distinct().count());
+			return String.valueOf(select(orders, o -> intOf(o, "#goods") == intParam(p, "goodsId")).stream().map(o -> o.get("#acc")).distinct().count());
 		case "GetExchangeRecords": {
-			List<Map<String, Object>> found = select(orders, o -> n(o, "#goods") == i(p, "goodsId"));
+			List<Map<String, Object>> found = select(orders, o -> intOf(o, "#goods") == intParam(p, "goodsId"));
 			Collections.reverse(found);
 			List<Object> out = new ArrayList<>();
 			for (Map<String, Object> o : page(found, p)) out.add(map("accountNum", o.get("#acc"), "_createTime", o.get("_createTime")));
@@ -326,12 +326,12 @@ final class State {
 			return map("goods", pubAll(page(out, p)));
 		}
 		case "GetExchangeOrderCount":
-			return String.valueOf(myOrders(acc, i(p, "state")).size());
+			return String.valueOf(myOrders(acc, intParam(p, "state")).size());
 		case "GetExchangeOrders": {
 			List<Map<String, Object>> out = new ArrayList<>();
-			for (Map<String, Object> o : page(myOrders(acc, i(p, "state")), p)) {
-				Map<String, Object> g = pub(goods(n(o, "#goods")));
-				g.put("score", n(o, "#count") * n(g, "score"));
+			for (Map<String, Object> o : page(myOrders(acc, intParam(p, "state")), p)) {
+				Map<String, Object> g = pub(goods(intOf(o, "#goods")));
+				g.put("score", intOf(o, "#count") * intOf(g, "score"));
 				g.put("selectCount", o.get("#count"));
 				g.put("_createTime", o.get("_createTime"));
 				out.add(g);
@@ -341,16 +341,16 @@ final class State {
 		// notices
 		case "GetSystemNotices": {
 			List<Map<String, Object>> found = new ArrayList<>(notices);
-			found.sort(Comparator.comparingInt(no -> -n(no, "id")));
+			found.sort(Comparator.comparingInt(no -> -intOf(no, "id")));
 			List<Map<String, Object>> out = new ArrayList<>();
 			for (Map<String, Object> no : page(found, p)) {
 				out.add(map("id", no.get("id"), "level", no.get("level"), "sort", no.get("sort"), "createTime", no.get("createTime"),
-						"title", no.get("title"), "isNew", n(no, "id") > i(p, "currentId")));
+						"title", no.get("title"), "isNew", intOf(no, "id") > intParam(p, "currentId")));
 			}
 			return map("notices", out);
 		}
 		case "GetNoticeDetailsById": {
-			List<Map<String, Object>> found = select(notices, no -> n(no, "id") == i(p, "id"));
+			List<Map<String, Object>> found = select(notices, no -> intOf(no, "id") == intParam(p, "id"));
 			if (found.isEmpty()) throw new IllegalArgumentException("no such notice");
 			return found.get(0);
 		}
@@ -358,25 +358,25 @@ final class State {
 		case "GetServerUrl":
 			return base + "/GameBoxService.asmx";
 		case "GetShareContent": {
-			List<Map<String, Object>> g = select(games, x -> x.get("packageName").equals(s(p, "type")));
+			List<Map<String, Object>> g = select(games, x -> x.get("packageName").equals(param(p, "type")));
 			return g.isEmpty() ? (String) seed.get("shareApp") : "我在游戏盒玩《%s》，快来一起玩吧！";
 		}
 		case "GetShareAppContent":
 			return (String) seed.get("shareApp");
 		case "GetShortUrl":
-			return shortUrl(i(p, "type"), s(p, "key"));
+			return shortUrl(intParam(p, "type"), param(p, "key"));
 		case "GetCustomService":
 			return (String) seed.get("contact");
 		case "IsMachineLimit":
-			return String.valueOf(((List<Object>) seed.get("limitedMachines")).contains(s(p, "machineCode")));
+			return String.valueOf(((List<Object>) seed.get("limitedMachines")).contains(param(p, "machineCode")));
 		case "GetRechargeActiveItems":
 			return Json.write(seed.get("rechargeItems"));
 		case "GetLoginAdvert":
-			return (String) Collections.max(games, Comparator.comparingInt(g -> n(g, "downLoadCount"))).get("advertPicture");
+			return (String) Collections.max(games, Comparator.comparingInt(g -> intOf(g, "downLoadCount"))).get("advertPicture");
 		case "GetFeedbacksByMachine": {
 			List<Object> out = new ArrayList<>();
 			for (Map<String, String> r : records) {
-				if (r.get("method").equals("AddFeedback") && r.get("mechine").equals(s(p, "machineCode"))) {
+				if (r.get("method").equals("AddFeedback") && r.get("mechine").equals(param(p, "machineCode"))) {
 					out.add(map("content", r.get("content"), "createTime", r.get("time")));
 				}
 			}
@@ -384,7 +384,7 @@ final class State {
 		}
 		case "AddFeedback":
 		case "AddBusinessCooperation":
-			if (s(p, "content").trim().isEmpty() || method.startsWith("AddB") && s(p, "name").trim().isEmpty()) return "false";
+			if (param(p, "content").trim().isEmpty() || method.startsWith("AddB") && param(p, "name").trim().isEmpty()) return "false";
 			record(method, p);
 			return "true";
 		case "EntryBox":
@@ -419,14 +419,14 @@ final class State {
 	}
 
 	private Map<String, Object> exchange(Map<String, Object> pl, Map<String, Object> g, int count, String info) {
-		int cost = n(g, "score") * count;
+		int cost = intOf(g, "score") * count;
 		if (!(Boolean) g.get("allowClick")) return response(false, "该商品暂未开放兑换");
 		if (count < 1) return response(false, "兑换数量至少为1");
-		if (n(g, "inventory") < count) return response(false, "库存不足");
-		if (n(pl, "score") < cost) return response(false, "哦币不足，还差" + (cost - n(pl, "score")) + "哦币");
-		pl.put("score", n(pl, "score") - cost);
-		g.put("inventory", n(g, "inventory") - count);
-		g.put("#hot", n(g, "#hot") + count);
+		if (intOf(g, "inventory") < count) return response(false, "库存不足");
+		if (intOf(pl, "score") < cost) return response(false, "哦币不足，还差" + (cost - intOf(pl, "score")) + "哦币");
+		pl.put("score", intOf(pl, "score") - cost);
+		g.put("inventory", intOf(g, "inventory") - count);
+		g.put("#hot", intOf(g, "#hot") + count);
 		// virtual goods (cards, codes) go out at once; real goods wait for shipping
 		orders.add(map("#acc", pl.get("accountNum"), "#goods", g.get("id"), "#count", count, "#info", info,
 				"#state", (Boolean) g.get("isVisual") ? 1 : 0, "_createTime", now()));
@@ -443,7 +443,7 @@ final class State {
 			res = response(false, "已经奖励过了");
 		} else {
 			score = points;
-			players.get(acc).put("score", n(players.get(acc), "score") + score);
+			players.get(acc).put("score", intOf(players.get(acc), "score") + score);
 			res = response(true, label + score + "哦币");
 		}
 		res.put("score", score);
@@ -453,12 +453,12 @@ final class State {
 	/** Moves the account's records of the tasks of this type and package to status (1 checking, 2 claimable); a finished one stays. */
 	private void advanceTasks(String acc, String pkg, int type, int status) {
 		if (!players.containsKey(acc)) return;
-		for (Map<String, Object> t : select(tasks, x -> n(x, "Type") == type && x.get("#pkg").equals(pkg))) {
-			List<Map<String, Object>> r = select(taskRecords, x -> x.get("#acc").equals(acc) && n(x, "Id") == n(t, "Id"));
+		for (Map<String, Object> t : select(tasks, x -> intOf(x, "Type") == type && x.get("#pkg").equals(pkg))) {
+			List<Map<String, Object>> r = select(taskRecords, x -> x.get("#acc").equals(acc) && intOf(x, "Id") == intOf(t, "Id"));
 			if (r.isEmpty()) {
 				taskRecords.add(map("#acc", acc, "Id", t.get("Id"), "UserTaskCreateTime", now().replace(' ', 'T'),
 						"UserTaskStatus", status, "CheckTime", t.get("#checkTime")));
-			} else if (n(r.get(0), "UserTaskStatus") == 3 || n(r.get(0), "UserTaskStatus") < status) {
+			} else if (intOf(r.get(0), "UserTaskStatus") == 3 || intOf(r.get(0), "UserTaskStatus") < status) {
 				r.get(0).put("UserTaskStatus", status);
 			}
 		}
@@ -466,7 +466,7 @@ final class State {
 
 	private Map<String, Object> taskInfo(Map<String, Object> t) {
 		Map<String, Object> o = pub(t);
-		o.put("Finishes", select(taskRecords, r -> n(r, "Id") == n(t, "Id")).size());
+		o.put("Finishes", select(taskRecords, r -> intOf(r, "Id") == intOf(t, "Id")).size());
 		return o;
 	}
 
@@ -482,17 +482,17 @@ final class State {
 	}
 
 	private Map<String, Object> goods(int id) {
-		for (Map<String, Object> g : goods) if (n(g, "id") == id) return g;
+		for (Map<String, Object> g : goods) if (intOf(g, "id") == id) return g;
 		throw new IllegalArgumentException("no such goods: " + id);
 	}
 
 	private Map<String, Object> task(int id) {
-		for (Map<String, Object> t : tasks) if (n(t, "Id") == id) return t;
+		for (Map<String, Object> t : tasks) if (intOf(t, "Id") == id) return t;
 		throw new IllegalArgumentException("no such task: " + id);
 	}
 
 	private List<Map<String, Object>> myOrders(String acc, int state) {
-		List<Map<String, Object>> mine = select(orders, o -> o.get("#acc").equals(acc) && n(o, "#state") == state);
+		List<Map<String, Object>> mine = select(orders, o -> o.get("#acc").equals(acc) && intOf(o, "#state") == state);
 		Collections.reverse(mine);
 		return mine;
 	}
@@ -523,7 +523,7 @@ final class State {
 	}
 
 	private static <T> List<T> page(List<T> all, Map<String, String> p) {
-		int size = i(p, "pageSize"), from = (i(p, "pageIndex") - 1) * size;
+		int size = intParam(p, "pageSize"), from = (intParam(p, "pageIndex") - 1) * size;
 		return from < 0 || from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
 	}
 
@@ -560,21 +560,21 @@ final class State {
 		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 	}
 
-	private static String s(Map<String, String> p, String k) {
+	private static String param(Map<String, String> p, String k) {
 		String v = p.get(k);
 		return v == null ? "" : v;
 	}
 
-	private static int i(Map<String, String> p, String k) {
-		return s(p, k).isEmpty() ? 0 : Integer.parseInt(s(p, k).trim());
+	private static int intParam(Map<String, String> p, String k) {
+		return param(p, k).isEmpty() ? 0 : Integer.parseInt(param(p, k).trim());
 	}
 
-	private static int n(Map<String, Object> m, String k) {
+	private static int intOf(Map<String, Object> m, String k) {
 		Object v = m.get(k);
 		return v == null ? 0 : ((Number) v).intValue();
 	}
 
-	private static double d(Map<String, Object> m, String k) {
+	private static double doubleOf(Map<String, Object> m, String k) {
 		return ((Number) m.get(k)).doubleValue();
 	}
 }
