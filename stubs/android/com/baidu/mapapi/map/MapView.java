@@ -117,16 +117,16 @@ public class MapView extends View {
 			overlay.draw(canvas, this);
 		}
 		if (zoomControls) {
-			float s = zoomBoxSize();
-			float l = getWidth() - s * 1.25f;
-			float t = getHeight() - s * 2.25f;
+			float box = zoomBoxSize();
+			float left = getWidth() - box * 1.25f;
+			float top = getHeight() - box * 2.25f;
 			paint.setColor(Color.WHITE);
-			canvas.drawRect(l, t, l + s, t + 2 * s, paint);
+			canvas.drawRect(left, top, left + box, top + 2 * box, paint);
 			paint.setColor(Color.DKGRAY);
-			paint.setTextSize(s * 0.6f);
+			paint.setTextSize(box * 0.6f);
 			paint.setTextAlign(Paint.Align.CENTER);
-			canvas.drawText("+", l + s / 2, t + s * 0.7f, paint);
-			canvas.drawText("-", l + s / 2, t + s * 1.7f, paint);
+			canvas.drawText("+", left + box / 2, top + box * 0.7f, paint);
+			canvas.drawText("-", left + box / 2, top + box * 1.7f, paint);
 		}
 	}
 
@@ -161,11 +161,11 @@ public class MapView extends View {
 	}
 
 	private void tap(float x, float y) {
-		float s = zoomBoxSize();
-		float l = getWidth() - s * 1.25f;
-		float t = getHeight() - s * 2.25f;
-		if (zoomControls && x >= l && x < l + s && y >= t && y < t + 2 * s) {
-			setZoomLevel(y < t + s ? zoom + 1 : zoom - 1);
+		float box = zoomBoxSize();
+		float left = getWidth() - box * 1.25f;
+		float top = getHeight() - box * 2.25f;
+		if (zoomControls && x >= left && x < left + box && y >= top && y < top + 2 * box) {
+			setZoomLevel(y < top + box ? zoom + 1 : zoom - 1);
 			return;
 		}
 		if (!clickEnabled) {
