@@ -1,6 +1,9 @@
 // Stand-in for the Tencent QQ connect SDK (not on Maven Central): IRequestListener.
 package com.tencent.tauth;
 
+import com.tencent.open.HttpStatusException;
+import com.tencent.open.NetworkUnavailableException;
+
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
@@ -8,9 +11,6 @@ import java.net.SocketTimeoutException;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import com.tencent.open.HttpStatusException;
-import com.tencent.open.NetworkUnavailableException;
 
 public interface IRequestListener {
 	void onComplete(JSONObject response);
