@@ -16,9 +16,12 @@ import android.view.Window;
 
 import com.baidu.android.pushservice.PushManager;
 import com.alnonor.fragment2.MainScreenFragment;
-import com.sina.weibo.sdk.api.a.q;
-import com.slidingmenu.lib.app2.SlidingFragmentActivity;
-import com.slidingmenu.lib2.SlidingMenu;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.slidingmenu.lib.SlidingMenu;
+import com.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.rennonix.gamewoo.R;
 import com.tortetra.gamebox.AppConfig;
 import com.tortetra.gamebox.AppState;
@@ -54,7 +57,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class LeftMenuMainActivity extends SlidingFragmentActivity implements
-		Handler.Callback, View.OnClickListener, com.sina.weibo.sdk.api.a.h {
+		Handler.Callback, View.OnClickListener, IWeiboHandler.Response {
 
 	TopView topView;
 	LeftMenuFragment leftMenuFragment;
@@ -70,7 +73,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 	Dialog accountTipDialog;
 	private LoadingDialog loadingDialog;
 
-	private com.sina.weibo.sdk.api.a.i shareHandler;
+	private IWeiboShareAPI shareHandler;
 
 	/**
 	 * Returns 1, -1 or 0 by comparing two "yyyy-MM-dd HH:mm:ss" strings. If either string fails to
@@ -167,11 +170,11 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 	 * 微博分享结果回调
 	 */
 	@Override
-	public final void a(com.sina.weibo.sdk.api.a.e baseResponse) {
+	public final void onResponse(BaseResponse baseResponse) {
 		// Code 0 gives the success tip, 1 the cancel tip, and any other value keeps this unknown
 		// tip.
 		int tips = R.string.errcode_unknown;
-		switch (baseResponse.b) {
+		switch (baseResponse.errCode) {
 		case 0:
 			tips = R.string.errcode_success;
 			// On success the service gets the share key and share type stored in prefs.
@@ -336,7 +339,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 
 	@Override
 	public void onClick(View v) {
-		d();
+		toggle();
 	}
 
 	@Override
@@ -393,27 +396,27 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		transaction.replace(R.id.content, mainScreenFragment);
 		transaction.commit();
 
-		SlidingMenu menu = c();
-		menu.d(25);
+		SlidingMenu menu = getSlidingMenu();
+		menu.setShadowWidth(25);
 
-		menu.c(R.drawable.slidingmenu_shadow);
+		menu.setShadowDrawable(R.drawable.slidingmenu_shadow);
 
 		// Scales 102 px at a 720 px width, e.g. 1080 gives 1080*102/720 = 153. When no width is
 		// stored (0 or less), 180 dp is used instead.
 		int width = PrefsUtil.getCount("screen_width");
 		if (width > 0) {
 			// 根据分辨率计算返回
-			menu.a((int) (width * 102 / 720.0f));
+			menu.setBehindOffset((int) (width * 102 / 720.0f));
 		} else {
-			menu.a(BroadcastUtil.dip2px(180.0f));
+			menu.setBehindOffset(BroadcastUtil.dip2px(180.0f));
 		}
 
-		menu.a(1.0f);
-		menu.c(true);
-		menu.b(1.0f);
-		menu.b(1);
-		menu.a(new MenuOpenListener(this));
-		menu.a(new MenuCloseListener(this));
+		menu.setBehindScrollScale(1.0f);
+		menu.setFadeEnabled(true);
+		menu.setFadeDegree(1.0f);
+		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+		menu.setOnOpenListener(new MenuOpenListener(this));
+		menu.setOnCloseListener(new MenuCloseListener(this));
 
 		a(new BackExitListener(this));
 
@@ -440,9 +443,9 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		intentFilter.addAction("com.rennonix.gamewoo.broadcast.message.chat");
 		registerReceiver(receiver, intentFilter);
 
-		shareHandler = q.a(this, "YOUR_WEIBO_APP_KEY");
-		if (!shareHandler.a()) {
-			shareHandler.a(new WeiboInstallListener(this));
+		shareHandler = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+		if (!shareHandler.isWeiboAppInstalled()) {
+			shareHandler.registerWeiboDownloadListener(new WeiboInstallListener(this));
 		}
 		// With no saved account, one-key registration runs only on first login and only with a
 		// network. Otherwise, if not yet logged in, message 10002 goes to handler after 1000 ms.
@@ -490,7 +493,7 @@ public class LeftMenuMainActivity extends SlidingFragmentActivity implements
 		super.onNewIntent(intent);
 		if (shareHandler!=null) {
 			// Passes the intent to the share handler so share results reach the callback above.
-			shareHandler.a(intent, this);
+			shareHandler.handleWeiboResponse(intent, this);
 		}
 	}
 
