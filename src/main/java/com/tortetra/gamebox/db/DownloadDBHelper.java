@@ -26,207 +26,207 @@ public final class DownloadDBHelper
    * The createtime column is always stamped with the current time, so any createTime on the bean
    * is ignored and a read back shows the time of the last save, e.g. "2024-05-01 13:07:42".
    */
-  private static ContentValues toContentValues(DownloadInfoBean paramDownloadInfoBean)
+  private static ContentValues toContentValues(DownloadInfoBean downloadInfo)
   {
-    ContentValues localContentValues = new ContentValues();
-    localContentValues.put("createtime", DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
-    localContentValues.put("packageName", paramDownloadInfoBean.packageName);
-    localContentValues.put("state", Integer.valueOf(paramDownloadInfoBean.state));
-    localContentValues.put("name", paramDownloadInfoBean.name);
-    localContentValues.put("compelete_size", Integer.valueOf(paramDownloadInfoBean.compeleteSize));
-    localContentValues.put("end_pos", Integer.valueOf(paramDownloadInfoBean.endPos));
-    localContentValues.put("start_pos", Integer.valueOf(paramDownloadInfoBean.startPos));
-    localContentValues.put("thread_id", Integer.valueOf(paramDownloadInfoBean.threadId));
-    localContentValues.put("url", paramDownloadInfoBean.url);
-    localContentValues.put("versionCode", Integer.valueOf(paramDownloadInfoBean.versionCode));
-    return localContentValues;
+    ContentValues values = new ContentValues();
+    values.put("createtime", DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
+    values.put("packageName", downloadInfo.packageName);
+    values.put("state", Integer.valueOf(downloadInfo.state));
+    values.put("name", downloadInfo.name);
+    values.put("compelete_size", Integer.valueOf(downloadInfo.compeleteSize));
+    values.put("end_pos", Integer.valueOf(downloadInfo.endPos));
+    values.put("start_pos", Integer.valueOf(downloadInfo.startPos));
+    values.put("thread_id", Integer.valueOf(downloadInfo.threadId));
+    values.put("url", downloadInfo.url);
+    values.put("versionCode", Integer.valueOf(downloadInfo.versionCode));
+    return values;
   }
 
   public final synchronized List<GameInfoBean> queryDownloading()
   {
-    List localList = new ArrayList();
+    List list = new ArrayList();
     GameLog.logMessage("DownloadDBHelper selectDownLoading sql:" + "select * from game where packageName in (select distinct packageName from download where state=? or state=?)");
-    SQLiteDatabase localSQLiteDatabase = null;
-    Cursor localCursor = null;
+    SQLiteDatabase db = null;
+    Cursor cursor = null;
     try
     {
-      localSQLiteDatabase = getWritableDatabase();
+      db = getWritableDatabase();
       // Matches games with a download row in state 0 or 3. The game table can hold several rows
       // for one package, so the loop keeps only the first per packageName; the scan is quadratic
       // in the result size.
-      localCursor = localSQLiteDatabase.rawQuery("select * from game where packageName in (select distinct packageName from download where state=? or state=?)", new String[] { String.valueOf(0), String.valueOf(3) });
-      while (localCursor.moveToNext())
+      cursor = db.rawQuery("select * from game where packageName in (select distinct packageName from download where state=? or state=?)", new String[] { String.valueOf(0), String.valueOf(3) });
+      while (cursor.moveToNext())
       {
-        GameInfoBean localGameInfoBean = GameInfoDbHelper.fromCursor(localCursor);
-        Iterator localIterator = localList.iterator();
+        GameInfoBean game = GameInfoDbHelper.fromCursor(cursor);
+        Iterator iterator = list.iterator();
         // skip games whose package is already in the list
-        boolean bool = false;
-        while (localIterator.hasNext())
+        boolean found = false;
+        while (iterator.hasNext())
         {
-          if (localGameInfoBean.packageName.equals(((GameInfoBean)localIterator.next()).packageName))
+          if (game.packageName.equals(((GameInfoBean)iterator.next()).packageName))
           {
-            bool = true;
+            found = true;
             break;
           }
         }
-        if (!bool)
-          localList.add(localGameInfoBean);
+        if (!found)
+          list.add(game);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
-      if (localCursor != null)
-        localCursor.close();
-      if (localSQLiteDatabase != null)
-        localSQLiteDatabase.close();
+      if (cursor != null)
+        cursor.close();
+      if (db != null)
+        db.close();
     }
-    GameLog.logMessage("DownloadDBHelper selectDownLoading:" + localList);
-    return localList;
+    GameLog.logMessage("DownloadDBHelper selectDownLoading:" + list);
+    return list;
   }
 
   public final synchronized List<GameInfoBean> queryByState(int state)
   {
-    List localList = new ArrayList();
+    List list = new ArrayList();
     GameLog.logMessage("DownloadDBHelper query sql:" + "select distinct * from game where packageName in (select distinct packageName from download where state=?)");
-    SQLiteDatabase localSQLiteDatabase = null;
-    Cursor localCursor = null;
+    SQLiteDatabase db = null;
+    Cursor cursor = null;
     try
     {
-      localSQLiteDatabase = getWritableDatabase();
+      db = getWritableDatabase();
       // "distinct *" only drops rows that match in every column, so the loop below still removes
       // rows that share a packageName and keeps the first one.
-      localCursor = localSQLiteDatabase.rawQuery("select distinct * from game where packageName in (select distinct packageName from download where state=?)", new String[] { String.valueOf(state) });
-      while (localCursor.moveToNext())
+      cursor = db.rawQuery("select distinct * from game where packageName in (select distinct packageName from download where state=?)", new String[] { String.valueOf(state) });
+      while (cursor.moveToNext())
       {
-        GameInfoBean localGameInfoBean = GameInfoDbHelper.fromCursor(localCursor);
-        Iterator localIterator = localList.iterator();
+        GameInfoBean game = GameInfoDbHelper.fromCursor(cursor);
+        Iterator iterator = list.iterator();
         // skip games whose package is already in the list
-        boolean bool = false;
-        while (localIterator.hasNext())
+        boolean found = false;
+        while (iterator.hasNext())
         {
-          if (localGameInfoBean.packageName.equals(((GameInfoBean)localIterator.next()).packageName))
+          if (game.packageName.equals(((GameInfoBean)iterator.next()).packageName))
           {
-            bool = true;
+            found = true;
             break;
           }
         }
-        if (!bool)
+        if (!found)
         {
           // infoType comes from the install check and the queried state: installed with state 1
           // gives 4, installed with any other state gives 1, and not installed gives 0.
-          if (BroadcastUtil.isInstalled(localGameInfoBean.packageName))
+          if (BroadcastUtil.isInstalled(game.packageName))
           {
             if (state == 1) {
-              localGameInfoBean.infoType = 4;
+              game.infoType = 4;
             } else {
-              localGameInfoBean.infoType = 1;
+              game.infoType = 1;
             }
           }
           else {
-            localGameInfoBean.infoType = 0;
+            game.infoType = 0;
           }
-          localList.add(localGameInfoBean);
+          list.add(game);
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
-      if (localCursor != null)
-        localCursor.close();
-      if (localSQLiteDatabase != null)
-        localSQLiteDatabase.close();
+      if (cursor != null)
+        cursor.close();
+      if (db != null)
+        db.close();
     }
-    GameLog.logMessage("DownloadDBHelper query:" + localList);
-    return localList;
+    GameLog.logMessage("DownloadDBHelper query:" + list);
+    return list;
   }
 
-  public final synchronized boolean saveDownloadInfo(DownloadInfoBean paramDownloadInfoBean)
+  public final synchronized boolean saveDownloadInfo(DownloadInfoBean downloadInfo)
   {
-    SQLiteDatabase localSQLiteDatabase = null;
+    SQLiteDatabase db = null;
     try
     {
-      localSQLiteDatabase = getWritableDatabase();
+      db = getWritableDatabase();
       // The delete and insert share one transaction, so an exception from either leaves the old
       // rows in place. Afterwards the package has at most one download row.
-      localSQLiteDatabase.beginTransaction();
-      localSQLiteDatabase.delete("download", "packageName=?", new String[] { paramDownloadInfoBean.packageName });
-      localSQLiteDatabase.insert("download", null, DownloadDBHelper.toContentValues(paramDownloadInfoBean));
-      localSQLiteDatabase.setTransactionSuccessful();
+      db.beginTransaction();
+      db.delete("download", "packageName=?", new String[] { downloadInfo.packageName });
+      db.insert("download", null, DownloadDBHelper.toContentValues(downloadInfo));
+      db.setTransactionSuccessful();
       return true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return false;
     }
     finally
     {
-      if (localSQLiteDatabase != null)
+      if (db != null)
       {
         // endTransaction has to run before close; it commits only if setTransactionSuccessful was
         // reached and rolls back otherwise, including on the early return from catch.
-        localSQLiteDatabase.endTransaction();
-        localSQLiteDatabase.close();
+        db.endTransaction();
+        db.close();
       }
     }
   }
 
-  public final synchronized boolean deleteByGame(GameInfoBean paramGameInfoBean)
+  public final synchronized boolean deleteByGame(GameInfoBean game)
   {
-    SQLiteDatabase localSQLiteDatabase = null;
+    SQLiteDatabase db = null;
     try
     {
-      localSQLiteDatabase = getWritableDatabase();
+      db = getWritableDatabase();
       // Removes every download row for the package. It returns true even when no row matched.
-      localSQLiteDatabase.delete("download", "packageName=?", new String[] { paramGameInfoBean.packageName });
+      db.delete("download", "packageName=?", new String[] { game.packageName });
       return true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return false;
     }
     finally
     {
-      if (localSQLiteDatabase != null)
-        localSQLiteDatabase.close();
+      if (db != null)
+        db.close();
     }
   }
 
-  public final synchronized boolean hasGameState(GameInfoBean paramGameInfoBean, int state)
+  public final synchronized boolean hasGameState(GameInfoBean game, int state)
   {
-    SQLiteDatabase localSQLiteDatabase = null;
-    Cursor localCursor = null;
+    SQLiteDatabase db = null;
+    Cursor cursor = null;
     try
     {
-      localSQLiteDatabase = getWritableDatabase();
-      localCursor = localSQLiteDatabase.rawQuery("select * from download where packageName=? and state=?", new String[] { paramGameInfoBean.packageName, String.valueOf(state) });
-      int i = localCursor.getCount();
+      db = getWritableDatabase();
+      cursor = db.rawQuery("select * from download where packageName=? and state=?", new String[] { game.packageName, String.valueOf(state) });
+      int i = cursor.getCount();
       // True when at least one row matches both package and state; a failed query reports false.
       boolean bool = true;
       if (i <= 0)
         bool = false;
       return bool;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return false;
     }
     finally
     {
-      if (localCursor != null)
-        localCursor.close();
-      if (localSQLiteDatabase != null)
-        localSQLiteDatabase.close();
+      if (cursor != null)
+        cursor.close();
+      if (db != null)
+        db.close();
     }
   }
 
@@ -235,28 +235,28 @@ public final class DownloadDBHelper
    */
   public final synchronized boolean hasPackage(String packageName)
   {
-    SQLiteDatabase localSQLiteDatabase = null;
-    Cursor localCursor = null;
+    SQLiteDatabase db = null;
+    Cursor cursor = null;
     int i = 0;
     try
     {
-      localSQLiteDatabase = getReadableDatabase();
+      db = getReadableDatabase();
       // count(*) always yields exactly one row, so moveToFirst cannot leave the cursor empty here.
-      localCursor = localSQLiteDatabase.rawQuery("select count(*)  from download where packageName=?", new String[] { packageName });
-      localCursor.moveToFirst();
-      i = localCursor.getInt(0);
+      cursor = db.rawQuery("select count(*)  from download where packageName=?", new String[] { packageName });
+      cursor.moveToFirst();
+      i = cursor.getInt(0);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       i = 0;
     }
     finally
     {
-      if (localCursor != null)
-        localCursor.close();
-      if (localSQLiteDatabase != null)
-        localSQLiteDatabase.close();
+      if (cursor != null)
+        cursor.close();
+      if (db != null)
+        db.close();
     }
     boolean bool = true;
     if (i != 0)
@@ -266,173 +266,173 @@ public final class DownloadDBHelper
 
   public final synchronized boolean saveAllDownloadInfo(List<DownloadInfoBean> downloadInfos)
   {
-    SQLiteDatabase localSQLiteDatabase = null;
+    SQLiteDatabase db = null;
     try
     {
-      localSQLiteDatabase = getWritableDatabase();
-      localSQLiteDatabase.beginTransaction();
-      Iterator localIterator = downloadInfos.iterator();
-      while (localIterator.hasNext()){
-        DownloadInfoBean localDownloadInfoBean = (DownloadInfoBean)localIterator.next();
+      db = getWritableDatabase();
+      db.beginTransaction();
+      Iterator iterator = downloadInfos.iterator();
+      while (iterator.hasNext()){
+        DownloadInfoBean info = (DownloadInfoBean)iterator.next();
         // Rows are replaced per package inside one transaction, so a failure part way rolls back
         // the whole list. If the list names a package twice, the later entry wins because its
         // delete removes the earlier insert. An empty list commits nothing and still returns true.
-        localSQLiteDatabase.delete("download", "packageName=?", new String[] { localDownloadInfoBean.packageName });
-        localSQLiteDatabase.insert("download", null, DownloadDBHelper.toContentValues(localDownloadInfoBean));
+        db.delete("download", "packageName=?", new String[] { info.packageName });
+        db.insert("download", null, DownloadDBHelper.toContentValues(info));
       }
-      localSQLiteDatabase.setTransactionSuccessful();
+      db.setTransactionSuccessful();
       return true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return false;
     }
     finally
     {
-      if (localSQLiteDatabase != null)
+      if (db != null)
       {
-        localSQLiteDatabase.endTransaction();
-        localSQLiteDatabase.close();
+        db.endTransaction();
+        db.close();
       }
     }
   }
 
   public final synchronized String queryAllPackageNames()
   {
-    StringBuilder localStringBuilder = new StringBuilder();
+    StringBuilder builder = new StringBuilder();
     GameLog.logMessage("DownloadDBHelper query sql:" + "select packageName from download");
-    SQLiteDatabase localSQLiteDatabase = null;
-    Cursor localCursor = null;
+    SQLiteDatabase db = null;
+    Cursor cursor = null;
     try
     {
-      localSQLiteDatabase = getWritableDatabase();
-      localCursor = localSQLiteDatabase.rawQuery("select packageName from download", null);
-      while (localCursor.moveToNext()) {
+      db = getWritableDatabase();
+      cursor = db.rawQuery("select packageName from download", null);
+      while (cursor.moveToNext()) {
         // Each name is followed by a comma, e.g. "a.b,c.d,". There is no dedup, and no rows or a
         // failed query give "".
-        localStringBuilder.append(localCursor.getString(0)).append(",");
+        builder.append(cursor.getString(0)).append(",");
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
-      if (localCursor != null)
-        localCursor.close();
-      if (localSQLiteDatabase != null)
-        localSQLiteDatabase.close();
+      if (cursor != null)
+        cursor.close();
+      if (db != null)
+        db.close();
     }
-    GameLog.logMessage("DownloadDBHelper queryAllPackageNames:" + localStringBuilder.toString());
-    return localStringBuilder.toString();
+    GameLog.logMessage("DownloadDBHelper queryAllPackageNames:" + builder.toString());
+    return builder.toString();
   }
 
   public final synchronized List<DownloadInfoBean> queryDownloadInfos(String packageName)
   {
-    ArrayList<DownloadInfoBean> localArrayList = new ArrayList<DownloadInfoBean>();
-    SQLiteDatabase localSQLiteDatabase = null;
-    Cursor localCursor = null;
+    ArrayList<DownloadInfoBean> list = new ArrayList<DownloadInfoBean>();
+    SQLiteDatabase db = null;
+    Cursor cursor = null;
     try
     {
-      localSQLiteDatabase = getReadableDatabase();
-      localCursor = localSQLiteDatabase.rawQuery("select * from download where packageName=?", new String[] { packageName });
-      while (localCursor.moveToNext())
+      db = getReadableDatabase();
+      cursor = db.rawQuery("select * from download where packageName=?", new String[] { packageName });
+      while (cursor.moveToNext())
       {
-        DownloadInfoBean localDownloadInfoBean = new DownloadInfoBean();
-        int i = localCursor.getColumnIndex("compelete_size");
+        DownloadInfoBean info = new DownloadInfoBean();
+        int i = cursor.getColumnIndex("compelete_size");
         // getColumnIndex returns -1 for an absent column, so that field keeps the bean's default
         // instead of throwing.
         if (i >= 0)
-          localDownloadInfoBean.compeleteSize = localCursor.getInt(i);
-        i = localCursor.getColumnIndex("createtime");
+          info.compeleteSize = cursor.getInt(i);
+        i = cursor.getColumnIndex("createtime");
         if (i >= 0)
-          localDownloadInfoBean.createTime = localCursor.getString(i);
-        i = localCursor.getColumnIndex("end_pos");
+          info.createTime = cursor.getString(i);
+        i = cursor.getColumnIndex("end_pos");
         if (i >= 0)
-          localDownloadInfoBean.endPos = localCursor.getInt(i);
-        i = localCursor.getColumnIndex("name");
+          info.endPos = cursor.getInt(i);
+        i = cursor.getColumnIndex("name");
         if (i >= 0)
-          localDownloadInfoBean.name = localCursor.getString(i);
-        i = localCursor.getColumnIndex("packageName");
+          info.name = cursor.getString(i);
+        i = cursor.getColumnIndex("packageName");
         if (i >= 0)
-          localDownloadInfoBean.packageName = localCursor.getString(i);
-        i = localCursor.getColumnIndex("start_pos");
+          info.packageName = cursor.getString(i);
+        i = cursor.getColumnIndex("start_pos");
         if (i >= 0)
-          localDownloadInfoBean.startPos = localCursor.getInt(i);
-        i = localCursor.getColumnIndex("state");
+          info.startPos = cursor.getInt(i);
+        i = cursor.getColumnIndex("state");
         if (i >= 0)
-          localDownloadInfoBean.state = localCursor.getInt(i);
-        i = localCursor.getColumnIndex("thread_id");
+          info.state = cursor.getInt(i);
+        i = cursor.getColumnIndex("thread_id");
         if (i >= 0)
-          localDownloadInfoBean.threadId = localCursor.getInt(i);
-        i = localCursor.getColumnIndex("url");
+          info.threadId = cursor.getInt(i);
+        i = cursor.getColumnIndex("url");
         if (i >= 0)
-          localDownloadInfoBean.url = localCursor.getString(i);
-        i = localCursor.getColumnIndex("versionCode");
+          info.url = cursor.getString(i);
+        i = cursor.getColumnIndex("versionCode");
         if (i >= 0)
-          localDownloadInfoBean.versionCode = localCursor.getInt(i);
-        localArrayList.add(localDownloadInfoBean);
+          info.versionCode = cursor.getInt(i);
+        list.add(info);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
-      if (localCursor != null)
-        localCursor.close();
-      if (localSQLiteDatabase != null)
-        localSQLiteDatabase.close();
+      if (cursor != null)
+        cursor.close();
+      if (db != null)
+        db.close();
     }
-    return localArrayList;
+    return list;
   }
 
-  public final synchronized boolean replaceGameState(GameInfoBean paramGameInfoBean, int state)
+  public final synchronized boolean replaceGameState(GameInfoBean game, int state)
   {
-    SQLiteDatabase localSQLiteDatabase = null;
+    SQLiteDatabase db = null;
     try
     {
-      localSQLiteDatabase = getWritableDatabase();
-      localSQLiteDatabase.beginTransaction();
+      db = getWritableDatabase();
+      db.beginTransaction();
       // A row of this version of the game only gets the new state, so a paused download keeps its
       // progress. Otherwise any row for the package is replaced with a fresh one: positions, size and
       // thread_id are reset to 0, and the url is taken from the game's downloadUrl.
-      ContentValues localStateValues = new ContentValues();
-      localStateValues.put("state", Integer.valueOf(state));
-      boolean kept = localSQLiteDatabase.update("download", localStateValues, "packageName=? and versionCode=?",
-          new String[] { paramGameInfoBean.packageName, String.valueOf(paramGameInfoBean.versionCode) }) > 0;
+      ContentValues stateValues = new ContentValues();
+      stateValues.put("state", Integer.valueOf(state));
+      boolean kept = db.update("download", stateValues, "packageName=? and versionCode=?",
+          new String[] { game.packageName, String.valueOf(game.versionCode) }) > 0;
       if (!kept)
-        localSQLiteDatabase.delete("download", "packageName=?", new String[] { paramGameInfoBean.packageName });
-      ContentValues localContentValues = new ContentValues();
-      localContentValues.put("createtime", DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
-      localContentValues.put("packageName", paramGameInfoBean.packageName);
-      localContentValues.put("state", Integer.valueOf(state));
-      localContentValues.put("name", paramGameInfoBean.name);
-      localContentValues.put("compelete_size", Integer.valueOf(0));
-      localContentValues.put("end_pos", Integer.valueOf(0));
-      localContentValues.put("start_pos", Integer.valueOf(0));
-      localContentValues.put("thread_id", Integer.valueOf(0));
-      localContentValues.put("url", paramGameInfoBean.downloadUrl);
-      localContentValues.put("versionCode", Integer.valueOf(paramGameInfoBean.versionCode));
+        db.delete("download", "packageName=?", new String[] { game.packageName });
+      ContentValues values = new ContentValues();
+      values.put("createtime", DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
+      values.put("packageName", game.packageName);
+      values.put("state", Integer.valueOf(state));
+      values.put("name", game.name);
+      values.put("compelete_size", Integer.valueOf(0));
+      values.put("end_pos", Integer.valueOf(0));
+      values.put("start_pos", Integer.valueOf(0));
+      values.put("thread_id", Integer.valueOf(0));
+      values.put("url", game.downloadUrl);
+      values.put("versionCode", Integer.valueOf(game.versionCode));
       if (!kept)
-        localSQLiteDatabase.insert("download", null, localContentValues);
-      localSQLiteDatabase.setTransactionSuccessful();
+        db.insert("download", null, values);
+      db.setTransactionSuccessful();
       return true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return false;
     }
     finally
     {
-      if (localSQLiteDatabase != null)
+      if (db != null)
       {
-        localSQLiteDatabase.endTransaction();
-        localSQLiteDatabase.close();
+        db.endTransaction();
+        db.close();
       }
     }
   }
@@ -444,28 +444,28 @@ public final class DownloadDBHelper
   public final synchronized int queryMaxThreadId()
   {
     int i = 0;
-    SQLiteDatabase localSQLiteDatabase = null;
-    Cursor localCursor = null;
+    SQLiteDatabase db = null;
+    Cursor cursor = null;
     try
     {
-      localSQLiteDatabase = getReadableDatabase();
-      localCursor = localSQLiteDatabase.rawQuery("select MAX(thread_id)  from download", null);
-      if (localCursor.getCount() > 0)
+      db = getReadableDatabase();
+      cursor = db.rawQuery("select MAX(thread_id)  from download", null);
+      if (cursor.getCount() > 0)
       {
-        localCursor.moveToFirst();
-        i = localCursor.getInt(0);
+        cursor.moveToFirst();
+        i = cursor.getInt(0);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
-      if (localCursor != null)
-        localCursor.close();
-      if (localSQLiteDatabase != null)
-        localSQLiteDatabase.close();
+      if (cursor != null)
+        cursor.close();
+      if (db != null)
+        db.close();
     }
     return i;
   }
@@ -476,14 +476,14 @@ public final class DownloadDBHelper
     {
       // getReadableDatabase normally returns the writable database, which is why the delete works
       // through it.
-      SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
-      localSQLiteDatabase.delete("download", "packageName=?", new String[] { packageName });
-      localSQLiteDatabase.close();
+      SQLiteDatabase db = getReadableDatabase();
+      db.delete("download", "packageName=?", new String[] { packageName });
+      db.close();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
