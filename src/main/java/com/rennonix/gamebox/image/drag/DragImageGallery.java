@@ -65,8 +65,8 @@ public final class DragImageGallery {
      */
     private void initViews() {
         //获取当前activity实例下rootview可用区域
-        Rect localRect = new Rect();
-        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
+        Rect frame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 
         LayoutInflater inflater = AppState.layoutInflater;
         pageViews = new ArrayList<View>();

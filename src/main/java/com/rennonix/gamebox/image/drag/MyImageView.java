@@ -54,15 +54,15 @@ public class MyImageView extends ImageView {
     final void centerImage() {
         if (this.bitmap != null) {
 
-            Matrix localMatrix = new Matrix();
-            localMatrix.set(this.imageMatrix);
+            Matrix matrix = new Matrix();
+            matrix.set(this.imageMatrix);
 
-            RectF localRectF = new RectF(0.0F, 0.0F, this.bitmap.getWidth(),
+            RectF bounds = new RectF(0.0F, 0.0F, this.bitmap.getWidth(),
                     this.bitmap.getHeight());
-            localMatrix.mapRect(localRectF);
+            matrix.mapRect(bounds);
 
-            float height = localRectF.height();
-            float width = localRectF.width();
+            float height = bounds.height();
+            float width = bounds.width();
 
             int screenHeight = this.displayMetrics.heightPixels;
             int screenWidth = this.displayMetrics.widthPixels;
@@ -70,20 +70,20 @@ public class MyImageView extends ImageView {
             float deltaY = 0;
 
             if (height < screenHeight) {
-                deltaY = (screenHeight - height) / 2.0f - localRectF.top;
-            } else if (localRectF.top > 0.0F) {
-                deltaY = -localRectF.top;
-            } else if (localRectF.bottom < screenHeight) {
-                deltaY = screenHeight - localRectF.bottom;
+                deltaY = (screenHeight - height) / 2.0f - bounds.top;
+            } else if (bounds.top > 0.0F) {
+                deltaY = -bounds.top;
+            } else if (bounds.bottom < screenHeight) {
+                deltaY = screenHeight - bounds.bottom;
             }
 
             float deltaX = 0;
             if (width < screenWidth) {
-                deltaX = (screenWidth - width) / 2.0f - localRectF.left;
-            } else if (localRectF.left > 0.0F) {
-                deltaX = -localRectF.left;
-            } else if (localRectF.right < screenWidth) {
-                deltaX = screenWidth - localRectF.right;
+                deltaX = (screenWidth - width) / 2.0f - bounds.left;
+            } else if (bounds.left > 0.0F) {
+                deltaX = -bounds.left;
+            } else if (bounds.right < screenWidth) {
+                deltaX = screenWidth - bounds.right;
             }
 
             this.imageMatrix.postTranslate(deltaX, deltaY);
@@ -96,9 +96,9 @@ public class MyImageView extends ImageView {
 
         // Runs from both constructors and again after each setImageBitmap, so it picks up whatever
         // bitmap is set at that time. With no bitmap, only the matrix and listeners are applied.
-        BitmapDrawable localBitmapDrawable = (BitmapDrawable) getDrawable();
-        if (localBitmapDrawable != null) {
-            this.bitmap = localBitmapDrawable.getBitmap();
+        BitmapDrawable drawable = (BitmapDrawable) getDrawable();
+        if (drawable != null) {
+            this.bitmap = drawable.getBitmap();
         }
 
         setScaleType(ScaleType.MATRIX);
